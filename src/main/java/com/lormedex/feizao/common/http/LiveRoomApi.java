@@ -1,0 +1,221 @@
+package com.lormedex.feizao.common.http;
+
+import android.text.TextUtils;
+
+import cn.lormedex.feizao.framework.net.NetUrls;
+
+import com.lormedex.feizao.common.http.bean.ConfigInfo;
+import com.lormedex.feizao.common.http.request.ListRequest;
+import com.lormedex.feizao.common.http.request.PageRequest;
+import com.lormedex.feizao.home.model.BannerData;
+import com.lormedex.feizao.library.util.StringUtils;
+import com.lormedex.feizao.model.AnchorBean;
+
+import io.reactivex.functions.Function;
+import io.reactivex.z;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import tv.guojiang.core.network.NetworkClient;
+import tv.guojiang.core.network.request.NetworkRequest;
+import tv.guojiang.core.network.response.ListResponse;
+import tv.guojiang.core.network.response.ListResponseParser;
+import tv.guojiang.core.network.response.ObjectResponseParser;
+import tv.guojiang.core.network.response.RawResponseParser;
+import tv.guojiang.core.network.response.ResponseData;
+import tv.guojiang.core.rx.SchedulerTransformer;
+
+/**
+ * 直播间相关接口
+ */
+
+public class LiveRoomApi {
+
+    /**
+     * 首页板块获取
+     */
+    public z<List<BannerData>> getHomeSections() {
+
+        // The request is built inside call(), so NetUrls.getUrl runs each time call() is invoked,
+        // not when getHomeSections() itself is called.
+        return z.c(new Callable<NetworkRequest>() {
+            @Override
+            public NetworkRequest call() throws Exception {
+                NetworkRequest request = new NetworkRequest();
+                request.url = NetUrls.getUrl(NetUrls.URL_HOME_SECTIONS);
+                return request;
+            }
+        }).j(SectionsMapper.create(NetworkClient.getInstance())).a(new ListResponseParser(BannerData.class))
+                .p(new Function<ListResponse, List<BannerData>>() {
+                    @Override
+                    public List<BannerData> apply(ListResponse data) throws Exception {
+                        // Only the list field of the parsed ListResponse is passed on; any other
+                        // fields of the response are dropped.
+                        return data.list;
+                    }
+                }).a(new SchedulerTransformer()).c(new UrlLoggingObserver(NetUrls.URL_HOME_SECTIONS));
+    }
+
+    /**
+     * 发现首页列表获取
+     */
+    public z<List<AnchorBean>> getLocationAnchors(final int page, final String type, final int status, final int limit) {
+
+        // The logging observer below gets the URL_ANCHOR_LIST constant, not the built URL, so its
+        // log lines do not show page, status or type.
+        return z.c(new Callable<NetworkRequest>() {
+            @Override
+            public NetworkRequest call() throws Exception {
+                NetworkRequest request = new NetworkRequest();
+                // Example: page 2, status 1, type "hot", limit 20 gives base +
+                // "?page=2&status=1&type=hot&limit=20"; page and status are always sent.
+                String url = NetUrls.getUrl(NetUrls.URL_ANCHOR_LIST) + "?page=" + page + "&status=" + status;
+                // A null or empty type leaves out the type parameter entirely.
+                if (!TextUtils.isEmpty(type)) {
+                    url += "&type=" + type;
+                }
+                // A limit of zero or below sends no limit parameter.
+                if (limit > 0) {
+                    url += "&limit=" + limit;
+                }
+                request.url = url;
+                return request;
+            }
+        }).j(AnchorListMapper.create(NetworkClient.getInstance())).a(new ListResponseParser(AnchorBean.class))
+                .p(new Function<ListResponse, List<AnchorBean>>() {
+                    @Override
+                    public List<AnchorBean> apply(ListResponse data) throws Exception {
+                        return data.list;
+                    }
+                }).a(new SchedulerTransformer()).c(new UrlLoggingObserver(NetUrls.URL_ANCHOR_LIST));
+    }
+
+    /**
+     *  自定义配置和充值配置
+     */
+    public z<ConfigInfo> getConfig() {
+        // This builds a plain NetworkRequest because ConfigMapper casts to NetworkRequest; the
+        // parsed data field is then cast to ConfigInfo.
+        return z.c(new Callable<NetworkRequest>() {
+            @Override
+            public NetworkRequest call() throws Exception {
+                NetworkRequest request = new NetworkRequest();
+                request.url = NetUrls.getUrl(NetUrls.URL_CONFIG);
+                return request;
+            }
+        }).j(ConfigMapper.create(NetworkClient.getInstance())).a(new ObjectResponseParser(ConfigInfo.class))
+                .p(data -> (ConfigInfo) data.data)
+                .a(new SchedulerTransformer()).c(new UrlLoggingObserver(NetUrls.URL_CONFIG));
+    }
+
+    /**
+     * 自定义配置和充值配置 v2版本
+     */
+    public z<ConfigInfo> getConfigV2() {
+        // This must return a PageRequest, since ConfigV2Mapper casts to that type; it uses the
+        // same URL key as getConfig() but fixes page at 1.
+        return z.c(new Callable<PageRequest>() {
+            @Override
+            public PageRequest call() throws Exception {
+                PageRequest request = new PageRequest();
+                request.url = NetUrls.getUrl(NetUrls.URL_CONFIG);
+                request.page = 1;
+                return request;
+            }
+        }).j(ConfigV2Mapper.create(NetworkClient.getInstance())).a(new ObjectResponseParser(ConfigInfo.class))
+                .p(data -> (ConfigInfo) data.data)
+                .a(new SchedulerTransformer()).c(new UrlLoggingObserver(NetUrls.URL_CONFIG));
+    }
+
+    /**
+     * 首页的推荐
+     */
+    public z<List<AnchorBean>> getRecommendAnchors() {
+        return z.c(new Callable<NetworkRequest>() {
+            @Override
+            public NetworkRequest call() throws Exception {
+                NetworkRequest request = new NetworkRequest();
+                request.url = NetUrls.getUrl(NetUrls.URL_RECOMMEND_ANCHORS);
+                return request;
+            }
+        }).j(RecommendMapper.create(NetworkClient.getInstance())).a(new ListResponseParser(AnchorBean.class))
+                .p(new Function<ListResponse, List<AnchorBean>>() {
+                    @Override
+                    public List<AnchorBean> apply(ListResponse data) throws Exception {
+                        return data.list;
+                    }
+                }).a(new SchedulerTransformer()).c(new UrlLoggingObserver(NetUrls.URL_RECOMMEND_ANCHORS));
+    }
+
+    /**
+     * 获取用户信息
+     */
+    public z<ResponseData> getUserInfos(final List<String> userIds) {
+        // No list-extraction step follows, so callers get the ResponseData as parsed, not a typed
+        // list of users.
+        return z.c(new Callable<ListRequest>() {
+            @Override
+            public ListRequest call() throws Exception {
+                ListRequest request = new ListRequest();
+                request.url = NetUrls.getUrl(NetUrls.URL_USER_INFOS);
+                // All user ids travel as one string from StringUtils.listToString; this must be a
+                // ListRequest for UserInfoMapper's cast.
+                request.ids = StringUtils.listToString(userIds);
+                return request;
+            }
+        }).j(UserInfoMapper.create(NetworkClient.getInstance())).a(new RawResponseParser())
+                .a(new SchedulerTransformer()).c(new UrlLoggingObserver(NetUrls.URL_USER_INFOS));
+    }
+
+    /**
+     * 分类直播间列表
+     */
+    public z<List<AnchorBean>> getTagAnchors(final int page, final String tagId, final int limit) {
+        return z.c(new Callable<NetworkRequest>() {
+            @Override
+            public NetworkRequest call() throws Exception {
+                NetworkRequest request = new NetworkRequest();
+                // tagId is parsed as a float and truncated, so "3" and "3.9" both send tagId=3;
+                // null throws NullPointerException and non-numeric text throws
+                // NumberFormatException inside call().
+                int tag =  Float.valueOf(tagId).intValue();
+                String url = NetUrls.getUrl(NetUrls.URL_TAG_ANCHORS) + "?page=" + page + "&tagId=" + tag;
+                if (limit > 0) {
+                    url += "&limit=" + limit;
+                }
+                request.url = url;
+                return request;
+            }
+        }).j(TagAnchorMapper.create(NetworkClient.getInstance())).a(new ListResponseParser(AnchorBean.class))
+                .p(new Function<ListResponse, List<AnchorBean>>() {
+                    @Override
+                    public List<AnchorBean> apply(ListResponse data) throws Exception {
+                        return data.list;
+                    }
+                }).a(new SchedulerTransformer()).c(new UrlLoggingObserver(NetUrls.URL_TAG_ANCHORS));
+    }
+
+    /**
+     * 地理位置
+     */
+    public z<List<AnchorBean>> getAnchorsByStatus(final int page, final String location) {
+        return z.c(new Callable<NetworkRequest>() {
+            @Override
+            public NetworkRequest call() throws Exception {
+                NetworkRequest request = new NetworkRequest();
+                // Unlike the other list methods, this one has no limit parameter.
+                String url = NetUrls.getUrl(NetUrls.URL_LOCATION_ANCHORS) + "?page=" + page + "&location=" + location;
+                request.url = url;
+                return request;
+            }
+        }).j(LocationAnchorMapper.create(NetworkClient.getInstance())).a(new ListResponseParser(AnchorBean.class))
+                .p(new Function<ListResponse, List<AnchorBean>>() {
+                    @Override
+                    public List<AnchorBean> apply(ListResponse data) throws Exception {
+                        return data.list;
+                    }
+                }).a(new SchedulerTransformer()).c(new UrlLoggingObserver(NetUrls.URL_LOCATION_ANCHORS));
+    }
+
+}

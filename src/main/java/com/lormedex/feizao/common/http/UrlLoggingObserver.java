@@ -1,0 +1,43 @@
+package com.lormedex.feizao.common.http;
+
+import com.e.logger.j;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 文件描述：输出URL日志的观察者
+ */
+
+public class UrlLoggingObserver <T> implements Observer<T> {
+
+    private String url;
+
+    public UrlLoggingObserver(String url) {
+        this.url = url;
+    }
+
+    /**
+     * The url is used only in log text; onSubscribe and onComplete do nothing, so subscription and
+     * completion are never logged.
+     */
+    @Override
+    public void onSubscribe(Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(T value) {
+        j.a((Object) ("success -> url : " + url));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        j.a(e.getCause(), "error -> url : " + url);
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,343 @@
+package com.lormedex.feizao.fragments;
+
+import android.arch.lifecycle.Lifecycle;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lormedex.feizao.R;
+import com.lormedex.feizao.app.util.ActivityRouter;
+import com.lormedex.feizao.app.util.DialogUtil;
+import com.lormedex.feizao.adapters.AnchorListAdapter;
+import com.lormedex.feizao.base.BaseFragment;
+import com.lormedex.feizao.common.stats.EventTracker;
+import com.lormedex.feizao.common.http.LiveRoomApi;
+import com.lormedex.feizao.listener.BackHotListener;
+import com.lormedex.feizao.library.util.Logger;
+import com.lormedex.feizao.model.AnchorBean;
+import com.lormedex.feizao.ui.ListFooterLoadView;
+import com.lormedex.feizao.ui.LoadingProgress;
+import com.lormedex.feizao.ui.LoadingProgressEmptyJump;
+import com.lormedex.feizao.ui.PullRefreshListView;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.sytadex.lib.network.ApiObserver;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 直播页的关注主播
+ */
+public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment implements
+        View.OnClickListener, AdapterView.OnItemClickListener {
+    private TextView backHotButton;
+    private PullRefreshListView listView;
+    private TextView emptyMsgView;
+    private BackHotListener backHotListener;
+    private LoadingProgressEmptyJump progressView;
+    // 主播列表
+    private AnchorListAdapter adapter;
+    // 刷新or加载
+    private boolean refreshing = true;
+    // 当前加载的页码
+    private int page = 0;
+    private ListFooterLoadView footerView;
+
+    private LiveRoomApi anchorApi;
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_live_focus;
+    }
+
+    @Override
+    protected void initMembers() {
+        bindViews(mRootView, mInflater);
+    }
+
+    @Override
+    protected void initWidgets() {
+    }
+
+    @Override
+    protected void setEventsListeners() {
+        backHotButton.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        anchorApi = new LiveRoomApi();
+        reload(false);
+    }
+
+    @Override
+    protected void onTabSelected() {
+        super.onTabSelected();
+        // 列表为空时加载
+        if (adapter != null && adapter.isEmpty()) {
+            reload(false);
+        }
+    }
+
+    private void bindViews(View rootView, final LayoutInflater inflater) {
+        backHotButton = (TextView) rootView.findViewById(R.id.live_new_btn_back_hot);
+        emptyMsgView = (TextView) rootView.findViewById(R.id.live_empty_msg);
+        setupListView(rootView, inflater);
+    }
+
+    /**
+     * 列表
+     *
+     * @param rootView rootView
+     * @param inflater inflater
+     */
+    private void setupListView(View rootView, final LayoutInflater inflater) {
+        // 初始化listView
+        listView = (PullRefreshListView) rootView.findViewById(R.id.author_listview);
+        // 去除顶部空白
+        listView.setTopHeadHeight(0);
+        // Footer height is 15 scaled by density / 1.5 and truncated to int; at density 3.0 that
+        // gives 30 px.
+        listView.setBottomFooterHeight((int) (15 * getResources().getDisplayMetrics().density / 1.5F));
+        listView.setOnItemClickListener(this);
+
+        // 初始化Adapter
+        adapter = new AnchorListAdapter(mActivity);
+        adapter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The row's tag must be a Map holding String values under "id" and "name", or the
+                // casts here fail.
+                Map tag = (Map) v.getTag();
+                ActivityRouter.openAnchorProfile(mActivity, (String) tag.get("id"), (String) tag.get("name"));
+            }
+        });
+
+        // 设置拉动刷新任务
+        listView.setTask(new Runnable() {
+            @Override
+            public void run() {
+                EventTracker.getInstance().track("refreshInFollowPageOfIndex");
+                // Existing rows stay visible until the response replaces them; only the progress
+                // retry clears them first.
+                reload(false);
+            }
+        });
+
+        // 设置刷新状态View
+        View view1 = inflater.inflate(R.layout.a_common_list_header_hint, null);
+        view1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources()
+                .getDimensionPixelSize(R.dimen.list_hintview_height)));
+        listView.setPullnReleaseHintView(view1);
+        listView.setHeaderBackgroudColor(getResources().getColor(R.color.app_background));
+
+        // 底部footerView信息初始化
+        footerView = (ListFooterLoadView) inflater.inflate(R.layout.a_common_list_footer_loader_view, null);
+        footerView.hide();
+        footerView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ListFooterLoadView footerView = (ListFooterLoadView) v;
+                int status = footerView.getStatus();
+                // Only footer statuses 2 and 3 respond to a tap; the retry continues from the
+                // current page instead of starting over.
+                switch (status) {
+                    case 2:
+                    case 3:
+                        // 转化为加载状态
+                        footerView.showLoading();
+                        // 加载更多
+                        refreshing = false;
+                        loadPage(page);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        listView.addFooterView(footerView);
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // 把数据空点击页面排除出去
+                if (totalItemCount > (listView.getHeaderViewsCount() + listView.getFooterViewsCount())) {
+                    // 更新数据加载footer状态
+                    if (footerView.getParent() == listView) {
+                        // 加载更多需要处理加载中状态
+                        if (footerView.getStatus() == 0
+                                && listView.getFirstVisiblePosition() > listView.getHeaderViewsCount()) {
+                            footerView.showLoading();
+                            Logger.debug(TAG, "滚动加载更多");
+                            // 加载更多
+                            refreshing = false;
+                            loadPage(page);
+                        }
+                    } else {
+                        // With the footer detached, leftover status 2 or 3 is hidden.
+                        if ((footerView.getStatus() == 2)
+                                || (footerView.getStatus() == 3)) {
+                            footerView.hide();
+                        }
+                    }
+                }
+            }
+        });
+        // progress初始化
+        progressView = (LoadingProgressEmptyJump) rootView.findViewById(R.id.progress);
+        progressView.showLoading(getResources().getString(R.string.a_progress_loading));
+        // 重新加载
+        progressView.setProgressClickListener(new LoadingProgress.OnProgressClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+
+            @Override
+            public void onReload(View v) {
+                progressView.showLoading(mActivity.getResources().getString(R.string.a_progress_loading));
+                // 加载数据
+                reload(true);
+            }
+        });
+        // The progress view replaces the list only while the adapter is empty, so later showEmpty
+        // and showFailed calls show only in that state.
+        listView.setEmptyView(progressView);
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * 刷新
+     */
+    public void reload(boolean emptyReload) {
+        // 页码初始化
+        page = 0;
+        // Clearing first empties the list so the progress view takes over while the request runs.
+        if (emptyReload) {
+            // 清空数据先
+            adapter.clearData();
+            adapter.notifyDataSetChanged();
+        }
+        // 刷新类型
+        refreshing = true;
+        // 重新加载
+        loadPage(page);
+    }
+
+    private void loadPage(int page) {
+        // Requests ten anchors from the page passed in, counting from 0. The subscription is
+        // disposed at ON_DESTROY, so no callback touches views after the fragment is destroyed.
+        anchorApi.getAnchorsByStatus(page, null, 10, 0)
+                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+                        Lifecycle.Event.ON_DESTROY)))
+                .a(new ApiObserver() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleAnchors((List<AnchorBean>) o);
+                    }
+
+                    public void handleAnchors(List<AnchorBean> anchors) {
+                        // 页码+1
+                        LiveFocusFragment.this.page ++;
+                        // 刷新
+                        if (refreshing) {
+                            listView.onRefreshComplete();
+                            adapter.clearData();
+                            adapter.addData(anchors);
+                        } else {
+                            // 加载更多
+                            if (anchors.isEmpty()) {
+                                footerView.showNoMore();
+                            } else if (LiveFocusFragment.this.page == 1) {
+                                footerView.hide();
+                                adapter.clearData();
+                                adapter.addData(anchors);
+                            } else {
+                                footerView.hide();
+                                adapter.addData(anchors);
+                            }
+                        }
+                        // Runs after every success; it appears only if the list is still empty.
+                        progressView.showEmpty(null, 1);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        listView.onRefreshComplete();
+                        // With no rows, the full-screen failed state offers a reload. Otherwise
+                        // the rows stay, and the footer shows failed while page is unchanged, so a
+                        // retry asks for the same page again.
+                        if (adapter.isEmpty()) {
+                            String text = mActivity.getString(R.string.a_loading_failed);
+                            progressView.showFailed(text, 0);
+                        } else {
+                            DialogUtil.showMessage(mActivity, R.string.a_tips_net_error);
+                            progressView.hide();
+                            footerView.showFailed();
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.live_new_btn_back_hot:
+                // No listener may be set, in which case the tap does nothing.
+                if (backHotListener != null) {
+                    backHotListener.onBackHot();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onTabClickAgain() {
+        // A tab tap can arrive before the views are bound.
+        if (listView != null) {
+            listView.startRefresh();
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Rows under the headers give negative adapter positions and are skipped.
+        if (position - listView.getHeaderViewsCount() >= 0) {
+            try {
+                // 点击事件
+                EventTracker.getInstance().track("clickBbroadcasterSImgInFollowTab");
+                AnchorBean anchorBean = (AnchorBean) adapter.getItem(position - listView.getHeaderViewsCount());
+                Map<String, String> param = new HashMap<String, String>();
+                param.put("rid", anchorBean.rid + "");
+                ActivityRouter.openLiveRoom((Context) mActivity, param);
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+            }
+
+        }
+    }
+
+    public void setBackHotListener(BackHotListener backHotListener) {
+        this.backHotListener = backHotListener;
+    }
+}

@@ -1,0 +1,28 @@
+package com.lormedex.feizao.social.api;
+
+import com.lormedex.feizao.social.model.http.request.SocialAuthorRequest;
+
+import io.reactivex.functions.Function;
+
+import tv.guojiang.core.network.NetworkClient;
+
+/**
+ * Casts to SocialAuthorRequest, so SocialApi.setAuth must emit that type or a subclass, or a
+ * ClassCastException follows.
+ */
+final class AuthMapper implements Function {
+    private final NetworkClient client;
+
+    private AuthMapper(NetworkClient client) {
+        this.client = client;
+    }
+
+    static Function create(NetworkClient client) {
+        return new AuthMapper(client);
+    }
+
+    @Override
+    public Object apply(Object networkRequest) {
+        return this.client.execute((SocialAuthorRequest) networkRequest);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lormedex.feizao.social.api;
+
+import com.lormedex.feizao.social.model.http.request.SocialOperatorRequest;
+
+import io.reactivex.functions.Function;
+
+import tv.guojiang.core.network.NetworkClient;
+
+/**
+ * Casts each incoming request to SocialOperatorRequest before execute, so any other type fails
+ * with ClassCastException.
+ */
+final class CanChatMapper implements Function {
+    private final NetworkClient client;
+
+    private CanChatMapper(NetworkClient client) {
+        this.client = client;
+    }
+
+    static Function create(NetworkClient client) {
+        return new CanChatMapper(client);
+    }
+
+    @Override
+    public Object apply(Object networkRequest) {
+        return this.client.execute((SocialOperatorRequest) networkRequest);
+    }
+}

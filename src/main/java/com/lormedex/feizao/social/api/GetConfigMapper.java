@@ -1,0 +1,26 @@
+package com.lormedex.feizao.social.api;
+
+import io.reactivex.functions.Function;
+
+import tv.guojiang.core.network.NetworkClient;
+import tv.guojiang.core.network.request.NetworkRequest;
+
+/**
+ * Casts to NetworkRequest, so a request of that type or any subclass can pass through.
+ */
+final class GetConfigMapper implements Function {
+    private final NetworkClient client;
+
+    private GetConfigMapper(NetworkClient client) {
+        this.client = client;
+    }
+
+    static Function create(NetworkClient client) {
+        return new GetConfigMapper(client);
+    }
+
+    @Override
+    public Object apply(Object networkRequest) {
+        return this.client.execute((NetworkRequest) networkRequest);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lormedex.feizao.user.api;
+
+import com.lormedex.feizao.user.api.request.AlbumListRequest;
+
+import io.reactivex.functions.Function;
+import tv.guojiang.core.network.NetworkClient;
+
+/**
+ * Accepts only AlbumListRequest inputs; anything else throws ClassCastException before
+ * client.execute is reached.
+ */
+final class FollowRequestForwarder implements Function {
+
+    private final NetworkClient client;
+
+    private FollowRequestForwarder(NetworkClient client) {
+        this.client = client;
+    }
+
+    static Function create(NetworkClient client) {
+        return new FollowRequestForwarder(client);
+    }
+
+    @Override
+    public Object apply(Object request) {
+        return client.execute((AlbumListRequest) request);
+    }
+}

@@ -2,8 +2,6 @@ package com.c.filter;
 
 import android.graphics.Bitmap;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.FileOutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -61,7 +59,7 @@ public class BitmapProcessor {
             // Before applyFilter has run, result is null here and the exception is only printed.
             result.compress(Bitmap.CompressFormat.PNG, 90, ostream);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

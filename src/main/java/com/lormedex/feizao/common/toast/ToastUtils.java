@@ -37,9 +37,8 @@ public class ToastUtils {
 		if (isMainThread()) {
 			ensureToast();
 			toast.setText(msg);
-			// Only positive values are applied. Toast.LENGTH_SHORT is 0, so a short request keeps
-			// the duration left by the last call, e.g. LENGTH_LONG after showLong.
-			if(duration > 0){
+			// Toast.LENGTH_SHORT is 0, so zero is applied too.
+			if(duration >= 0){
 				toast.setDuration(duration);
 			}
 			toast.show();
@@ -50,7 +49,7 @@ public class ToastUtils {
 		if (isMainThread()) {
 			ensureToast();
 			toast.setText(resId);
-			if(duration > 0){
+			if(duration >= 0){
 				toast.setDuration(duration);
 			}
 			toast.show();

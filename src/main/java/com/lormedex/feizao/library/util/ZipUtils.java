@@ -196,7 +196,7 @@ public class ZipUtils {
                 }
             } else {
                 file = new File(zipEntryName);
-                Logger.d("xxx", "file path" + file.getPath() + "," + file.getAbsolutePath());
+                Logger.debug("xxx", "file path" + file.getPath() + "," + file.getAbsolutePath());
                 if(containsFiles) {
                     fileNames.add(file);
                 }

@@ -1,0 +1,6 @@
+package tv.guojiang.core.message;
+
+public interface MessageListener {
+
+    void onMessageReceive(MessageInfo messageInfo);
+}

@@ -20,11 +20,9 @@ public final class j {
      * 打开磁盘日志：在 logDir 里追加 logs_N.csv，文件超过 maxFileSize 就换下一个
      */
     public static synchronized void initDiskLog(@NonNull String logDir, int maxFileSize) {
-        if (disk == null) {
-            HandlerThread thread = new HandlerThread("DiskLog");
-            thread.start();
-            disk = new HandlerLogger(new HandlerLogger.FileLogHandler(thread.getLooper(), logDir, maxFileSize));
-        }
+        HandlerThread thread = new HandlerThread("DiskLog");
+        thread.start();
+        disk = new HandlerLogger(new HandlerLogger.FileLogHandler(thread.getLooper(), logDir, maxFileSize));
     }
 
     public static void log(int priority, @Nullable String tag, @NonNull String msg, boolean toDisk) {

@@ -37,7 +37,7 @@ public class BannerData {
   public Map<String, String> toMap() {
 
     Map<String, String> map = new HashMap<>();
-    map.put("ptypeic", type);
+    map.put("type", type);
     map.put("pic", pic);
     map.put("title", title);
     map.put("url", url);

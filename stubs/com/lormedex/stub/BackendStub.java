@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.URLConnection;
@@ -31,6 +32,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -41,6 +44,9 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import okhttp3.HttpUrl;
 import okhttp3.Response;
@@ -87,6 +93,7 @@ public final class BackendStub {
     private final List<Request> requests = new ArrayList<>();
     private final Map<String, List<String>> framesIn = new LinkedHashMap<>();
     private final Map<String, List<WebSocket>> sockets = new LinkedHashMap<>();
+    private boolean https;
 
     public BackendStub(File dataDir) {
         this.dataDir = dataDir.getAbsoluteFile();
@@ -114,6 +121,27 @@ public final class BackendStub {
         return this;
     }
 
+    /**
+     * Serves over TLS (https, wss) with the self-signed certificate of backend-tls.p12 (password
+     * changeit, for localhost and 127.0.0.1), which a run trusts through javax.net.ssl.trustStore.
+     * Call before start.
+     */
+    public BackendStub https() throws IOException {
+        try (InputStream in = BackendStub.class.getResourceAsStream("/backend-tls.p12")) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, "changeit".toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, "changeit".toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+            server.useHttps(tls.getSocketFactory(), false);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        https = true;
+        return this;
+    }
+
     public void stop() throws IOException {
         server.shutdown();
     }
@@ -129,7 +157,7 @@ public final class BackendStub {
 
     /** "http://127.0.0.1:port/" (the websocket base is the same with ws://). */
     public String url() {
-        return "http://" + hostPort() + "/";
+        return (https ? "https://" : "http://") + hostPort() + "/";
     }
 
     public File dataDir() {
@@ -429,7 +457,7 @@ public final class BackendStub {
             System.exit(2);
         }
         final BackendStub stub = new BackendStub(new File(args[0]));
-        stub.start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        stub.https().start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {
             try {
                 stub.stop();

@@ -36,6 +36,6 @@ public class AppUrls {
 
     /** The web host (HostConfig.host, read at each call) before the path. */
     public static String getFullUrl(String path) {
-        return "http://" + HostConfig.host + path;
+        return "https://" + HostConfig.host + path;
     }
 }

@@ -23,7 +23,7 @@ public class Backend extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         folder.create();
-        stub = new BackendStub(folder.getRoot()).start();
+        stub = new BackendStub(folder.getRoot()).https().start();
         HostConfig.host = stub.hostPort();
     }
 

@@ -145,9 +145,9 @@ public class NetUrls {
     public static final String SEND_PRIVATE_MESSAGE = "/iM/sendPrivateMsg";
 
     /**
-     * The full url of an API path: "http://" and the configured host before it.
+     * The full url of an API path: "https://" and the configured host before it.
      */
     public static String buildUrl(String path) {
-        return "http://" + HostConfig.host + path;
+        return "https://" + HostConfig.host + path;
     }
 }

@@ -49,6 +49,13 @@ public class ServerApiTest {
     }
 
     @Test
+    public void serverAddressComesOverHttps() throws Exception {
+        backend.ok("/app/getAddr", "{\"http_domain_lists\":[\"a.example\",\"b.example\"]}");
+
+        assertEquals("b.example", Backend.await(api.fetchServerAddress().test()).values().get(0).http_domain_lists.get(1));
+    }
+
+    @Test
     public void configsInfoAndEffectAreFetched() throws Exception {
         backend.ok("/app/getLevelConfig", "{}");
         backend.ok("/app/getMedalConfig", "{\"imageBase\":\"http://img/\"}");

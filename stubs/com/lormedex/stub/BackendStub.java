@@ -198,6 +198,21 @@ public final class BackendStub {
         return n;
     }
 
+    /** Closes every open websocket of path with code (e.g. 1001 going away); returns how many. */
+    public int close(String path, int code) {
+        List<WebSocket> open;
+        synchronized (sockets) {
+            open = new ArrayList<>(sockets.getOrDefault(path, Collections.<WebSocket>emptyList()));
+        }
+        int n = 0;
+        for (WebSocket ws : open) {
+            if (ws.close(code, "stand-in")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** The requests received so far, in order. */
     public List<Request> requests() {
         synchronized (requests) {

@@ -1,5 +1,6 @@
 package com.lormedex.feizao;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -13,10 +14,15 @@ public class FeizaoApp extends Application {
     /** The application, as the context that code outside an activity uses. */
     public static FeizaoApp appContext;
 
+    /** Activities started and not yet stopped (0 while the app is in the background). */
+    public static int activityCount;
+
     @Override
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        activityCount = 0;
+        registerActivityLifecycleCallbacks(new ActivityCounter());
         if (BuildConfig.ENABLE_LOG) {
             j.initDiskLog(new File(getFilesDir(), "logs").getPath(), 512 * 1024);
         }
@@ -32,6 +38,39 @@ public class FeizaoApp extends Application {
             return metaData == null ? null : metaData.get(key);
         } catch (PackageManager.NameNotFoundException e) {
             return null;
+        }
+    }
+
+    /** Counts the started activities into activityCount. */
+    private static class ActivityCounter implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            activityCount++;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            activityCount--;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
         }
     }
 }

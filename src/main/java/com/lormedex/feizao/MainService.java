@@ -24,7 +24,7 @@ public class MainService extends Service implements MessageListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.d(TAG,"onCreate ----- ");
+        Logger.debug(TAG,"onCreate ----- ");
         // Keep this paired with the unregister in onDestroy, or the stopped service keeps
         // receiving "onChatMatch" messages.
         MessageBusManager.getInstance().register("onChatMatch",this);
@@ -49,7 +49,7 @@ public class MainService extends Service implements MessageListener {
      */
     @Override
     public void onMessageReceive(MessageInfo messageInfo) {
-        Logger.d(TAG,"onMessageReceive  messageInfo ----- " + messageInfo.key);
+        Logger.debug(TAG,"onMessageReceive  messageInfo ----- " + messageInfo.key);
         // With at least one activity counted, the match opens VoiceChatActivity directly;
         // otherwise only its chatId goes to VoiceChatHelper.
         if(FeizaoApp.activityCount > 0){

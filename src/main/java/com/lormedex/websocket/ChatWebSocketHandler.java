@@ -39,7 +39,7 @@ public class ChatWebSocketHandler extends PushEvents {
     @Override
     public void handleResponse(String message) {
         super.handleResponse(message);
-        Logger.d(TAG, "mGPushWSHandler -- dispatchMessage ---- msg : " + message);
+        Logger.debug(TAG, "mGPushWSHandler -- dispatchMessage ---- msg : " + message);
         Result result = parseResult(message);
         // Any nonzero errno is posted as a plain Result before cmd is checked, so typed parsing
         // only sees successful replies.

@@ -33,11 +33,10 @@ import com.lormedex.feizao.library.util.ActivityUtils;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.model.LiveBossEffectBean;
 import com.lormedex.feizao.tasks.DownloadEffectService;
-import com.lormedex.feizao.ui.router.ActivityRouter;
+import com.lormedex.feizao.app.router.ActivityRouter;
 import com.sytadex.lib.network.ApiHelper;
 import com.sytadex.lib.network.ApiObserver;
 import com.sytadex.lib.network.MiniApiObserver;
-import com.tools.logger.LogPrinter;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -115,9 +114,9 @@ public class WelcomeActivity extends BaseFragmentActivity {
             String bgPicUrl = AppConfig.getInstance().androidLaunghPic;
             hasWelcomeImage = !TextUtils.isEmpty(bgPicUrl);
             //加载广告图片
-            ImageLoader.getInstance().loadImage(FeizaoApp.a, welcomeImage, bgPicUrl, 0, 0);
+            ImageLoader.getInstance().loadImage(FeizaoApp.appContext, welcomeImage, bgPicUrl, 0, 0);
         }
-        LogPrinter.d("图像：" + AppConfig.getInstance().androidLaunghPic);
+        Logger.debug(logTag, "图像：" + AppConfig.getInstance().androidLaunghPic);
         //开始倒计时
         startCountdown(hasWelcomeImage);
     }
@@ -143,7 +142,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
      */
     private void verifySignature() {
         String sign = ActivityUtils.getSignMd5(mActivity.getApplicationContext()).toLowerCase();
-        Logger.i(logTag, "sign md5:" + sign);
+        Logger.info(logTag, "sign md5:" + sign);
         // Compares the lowercased MD5 of the signing certificate with a fixed value. On a mismatch
         // it shows a tip and closes the activity.
         if (!"f17c3b8d76440f8889dbea0c33fe1ef3".equals(sign)) {
@@ -161,7 +160,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LogPrinter.e("跳过");
+                Logger.debug(logTag, "跳过");
                 // Cancelling the timer keeps onFinish from opening the next page a second time.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -207,8 +206,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
         // Without a PHPSESSID cookie, a request is made first, and analytics start only once it
         // succeeds. On failure sessionReady stays false.
         if (TextUtils.isEmpty(PHPSESSID)) {
-            apiClient.fetchTaskInfo().c(Schedulers.b())
-                    .e(new ApiObserver() {
+            apiClient.fetchTaskInfo().subscribeOn(Schedulers.io())
+                    .subscribe(new ApiObserver() {
                         @Override
                         public void onNext(Object o) {
                             handleResponse((ResponseData) o);
@@ -241,7 +240,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
      * 下载老板特效
      */
     private void downloadBossEffects() {
-        apiClient.fetchBossEffect().e(new ApiObserver() {
+        apiClient.fetchBossEffect().subscribe(new ApiObserver() {
 
             @Override
             public void onNext(Object o) {
@@ -268,32 +267,32 @@ public class WelcomeActivity extends BaseFragmentActivity {
     }
 
     private void reportRegistrationId() {
-        String registrationID = JPushInterface.getRegistrationID(FeizaoApp.a);
-        Logger.d(logTag, "registerId --------- " + registrationID);
+        String registrationID = JPushInterface.getRegistrationID(FeizaoApp.appContext);
+        Logger.debug(logTag, "registerId --------- " + registrationID);
         //上传到服务器
-        apiClient.registerJpush(registrationID).e(new MiniApiObserver(false));
+        apiClient.registerJpush(registrationID).subscribe(new MiniApiObserver(false));
     }
 
     private void initAnalytics() {
-        apiClient.uploadDeviceKeys().e(new MiniApiObserver(false));
+        apiClient.uploadDeviceKeys().subscribe(new MiniApiObserver(false));
         reportRegistrationId();
 
         try {
             // A failed init is only printed. onEvent below is still called and its result
             // uploaded.
-            FMAgent.init(FeizaoApp.a, "production");
+            FMAgent.init(FeizaoApp.appContext, "production");
         } catch (FMException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         String blackBox = FMAgent.onEvent(mActivity);
-        apiClient.uploadEncryptedParam(blackBox).e(new MiniApiObserver(false));
+        apiClient.uploadEncryptedParam(blackBox).subscribe(new MiniApiObserver(false));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(logTag);
-        MobclickAgent.b(this);
+        MobclickAgent.onPageStart(logTag);
+        MobclickAgent.onResume(this);
         // Paired with JPushInterface.onPause in onPause.
         JPushInterface.onResume(this);
     }
@@ -301,8 +300,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(logTag);
-        MobclickAgent.a(this);
+        MobclickAgent.onPageEnd(logTag);
+        MobclickAgent.onPause(this);
         JPushInterface.onPause(this);
     }
 
@@ -336,7 +335,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                LogPrinter.v("倒计时：" + millisUntilFinished);
+                Logger.verbose(logTag, "倒计时：" + millisUntilFinished);
             }
 
             @Override
@@ -348,7 +347,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
     }
 
     private void gotoMainPage() {
-        LogPrinter.i("进入主页");
+        Logger.info(logTag, "进入主页");
         // Logged-out users go to login, which is passed the current sessionReady. Logged-in users
         // go straight to the main page.
         if (!AppLocalConfig.getInstance().isLogged) {
@@ -371,8 +370,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
 
             final String domain = domains.get(index);
             apiClient.fetchServerAddress()
-                    .c(Schedulers.b())
-                    .e(new ApiObserver() {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(new ApiObserver() {
                         @Override
                         public void onNext(Object o) {
                             handleAddressInfo((AddressInfo) o);
@@ -405,8 +404,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
     }
 
     public void loadAppConfig() {
-        apiClient.fetchAppConfig().a(AndroidSchedulers.mainThread())
-                .e(new ApiObserver() {
+        apiClient.fetchAppConfig().observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleAppConfig((AppConfig) o);
@@ -451,7 +450,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 
     private void loadMedalConfig(final String version) {
         apiClient.fetchMedalConfig()
-                .e(new ApiObserver() {
+                .subscribe(new ApiObserver() {
 
                     @Override
                     public void onNext(Object o) {
@@ -466,7 +465,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
     }
 
     private void loadLevelConfig(String levelVersion) {
-        apiClient.fetchLevelConfig(levelVersion).e(new MiniApiObserver(false));
+        apiClient.fetchLevelConfig(levelVersion).subscribe(new MiniApiObserver(false));
     }
 
 }

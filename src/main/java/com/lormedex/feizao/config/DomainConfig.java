@@ -21,6 +21,11 @@ public class DomainConfig {
 
     public String safeWebDomain;
 
+    /** The push socket's address (GPushManager.connect), from the address reply; null until known. */
+    public String gpush_ip;
+
+    public String gpush_port;
+
     private DomainConfig() {
     }
 
@@ -34,12 +39,21 @@ public class DomainConfig {
         return instance;
     }
 
-    /** Keeps the domain list of the server's address reply; a reply without one keeps the old list. */
+    /**
+     * Keeps the domain list and the push address of the server's address reply; a reply without
+     * one keeps the old one.
+     */
     public synchronized void parseFromJson(AddressInfo addressInfo) {
-        if (addressInfo == null || addressInfo.http_domain_lists == null) {
+        if (addressInfo == null) {
             return;
         }
-        http_domain_lists = GsonHelper.toJson(addressInfo.http_domain_lists);
+        if (addressInfo.gpush_ip != null) {
+            gpush_ip = addressInfo.gpush_ip;
+            gpush_port = addressInfo.gpush_port;
+        }
+        if (addressInfo.http_domain_lists != null) {
+            http_domain_lists = GsonHelper.toJson(addressInfo.http_domain_lists);
+        }
         ConfigStore.save(KEY, this);
     }
 

@@ -2,11 +2,10 @@ package com.lormedex.feizao.tasks;
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.core.logger.AppLog;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.library.util.CacheDirs;
 import com.lormedex.feizao.library.util.Logger;
@@ -53,7 +52,7 @@ public class DownloadEffectService extends IntentService {
      * Resolved once when the class loads. Every zip and unpack path is built from it and checked
      * against it.
      */
-    public final static String EFFECT_DIR = CacheDirs.getDir(FeizaoApp.context, "BossEffectCore/");
+    public final static String EFFECT_DIR = CacheDirs.getDir(FeizaoApp.appContext, "BossEffectCore/");
 
     /**
      * Updated for every intent that passes the path check, even when nothing is downloaded.
@@ -65,7 +64,7 @@ public class DownloadEffectService extends IntentService {
     }
 
     @Override
-    protected void onHandleIntent(@af Intent intent) {
+    protected void onHandleIntent(@Nullable Intent intent) {
         if (intent == null) {
             return;
         }
@@ -87,7 +86,7 @@ public class DownloadEffectService extends IntentService {
         if (zip.exists() && effect.md5.equals(CacheDirs.fileMd5(zipPath))) {
 
             // 解压目录不存在或为空时需要重新解压
-            if (!effectFile.exists() || effectFile.length() == 0) {
+            if (!effectFile.exists() || effectFile.list() == null || effectFile.list().length == 0) {
                 Logger.log(SERVICE_NAME, "md5 are the same , but need to unzip", true);
                 unzipEffect(zipPath, effect.name);
             } else {
@@ -123,15 +122,15 @@ public class DownloadEffectService extends IntentService {
     }
 
     private void downloadEffect(String url, String zipPath, final String name) {
-        AppLog.d(" ready to download boss effect file ,url\uff1a" + url + "   \nlocal zip path \uff1a" + zipPath);
+        Logger.debug(SERVICE_NAME, " ready to download boss effect file ,url\uff1a" + url + "   \nlocal zip path \uff1a" + zipPath);
         // Copied into a local so a later intent that changes expectedMd5 cannot alter this
         // download's check.
         final String md5 = expectedMd5;
         Observable.just(url)
                 .flatMap(s -> NetworkClient.getInstance().download(s, new File(zipPath)))
                 .doOnNext(file -> {
-                    AppLog.d("download boss effect file success !!!");
-                    AppLog.i(file.getAbsolutePath());
+                    Logger.debug(SERVICE_NAME, "download boss effect file success !!!");
+                    Logger.info(SERVICE_NAME, file.getAbsolutePath());
                     // A mismatch throws, which sends the stream to doOnError and onError: the zip
                     // is deleted and nothing is unpacked.
                     if (md5 == null || !md5.equals(CacheDirs.fileMd5(file.getAbsolutePath()))) {
@@ -151,7 +150,7 @@ public class DownloadEffectService extends IntentService {
 
                     @Override
                     public void onNext(File zip) {
-                        AppLog.d("Unzip boss file success ");
+                        Logger.debug(SERVICE_NAME, "Unzip boss file success ");
                         // Runs only after the md5 check and unzip both succeeded.
                         LiveBaseActivity.refreshBossEffect();
                     }
@@ -160,7 +159,7 @@ public class DownloadEffectService extends IntentService {
                     public void onError(Throwable e) {
                         // Cleared so the next intent can retry the download.
                         downloading = false;
-                        AppLog.e(e.getMessage(), e);
+                        Logger.logError(SERVICE_NAME, e.getMessage(), e);
                         Log.e("Orin", e.getMessage(), e);
                     }
 

@@ -51,6 +51,7 @@ public class NetUrls {
     public static final String URL_UPDATE_USER_INFO_FORM = "/user/updateUserInfoForm";
     public static final String URL_SYNC_USER_INFO = "/user/syncUserInfo";
     public static final String UPDATE_BACKGROUND = "/user/updateBackground";
+    public static final String CHECK_USER_STATUS = "/user/checkUserStatus";
     public static final String UPLOAD_PICTURE = "/user/uploadPicture";
     public static final String QUERY_ITEMS = "/user/queryItems";
     public static final String QUERY_GOODS = "/user/queryGoods";

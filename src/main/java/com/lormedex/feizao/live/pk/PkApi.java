@@ -39,7 +39,7 @@ public class PkApi extends BaseApi {
         // type 2 为拒绝，1 为接受
         params.put("type", isAccept ? "1" : "2");
         // Only the entries put into params above are sent.
-        request.requestParams.putAll(params);
+        request.params.putAll(params);
         sendRequest(context, request);
     }
 
@@ -54,7 +54,7 @@ public class PkApi extends BaseApi {
                 NetUrls.buildUrl("/pk/endPk"));
         Map<String, String> params = new HashMap<>();
         params.put("pkId", pkId);
-        request.requestParams.putAll(params);
+        request.params.putAll(params);
         sendRequest(context, request);
     }
 
@@ -69,7 +69,7 @@ public class PkApi extends BaseApi {
                 NetUrls.buildUrl("/pk/useCard"));
         Map<String, String> params = new HashMap<>();
         params.put("pkId", pkId);
-        request.requestParams.putAll(params);
+        request.params.putAll(params);
         sendRequest(context, request);
     }
 
@@ -82,7 +82,7 @@ public class PkApi extends BaseApi {
                 new JsonResponseCallback<>(callback, LiveGetPKStateBean.class),
                 NetUrls.buildUrl("/pk/pkStatus"));
         // The room id goes in as given, without checks.
-        request.requestParams.put("rid",rid);
+        request.params.put("rid",rid);
         sendRequest(context,request);
     }
 

@@ -2,6 +2,7 @@ package com.lormedex.feizao.social.api;
 
 import com.lormedex.feizao.social.model.http.request.SocialAuthorRequest;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import tv.guojiang.core.network.NetworkClient;
@@ -10,19 +11,19 @@ import tv.guojiang.core.network.NetworkClient;
  * Casts to SocialAuthorRequest, so SocialApi.setAuth must emit that type or a subclass, or a
  * ClassCastException follows.
  */
-final class AuthMapper implements Function {
+final class AuthMapper implements Function<Object, Observable<String>> {
     private final NetworkClient client;
 
     private AuthMapper(NetworkClient client) {
         this.client = client;
     }
 
-    static Function create(NetworkClient client) {
+    static Function<Object, Observable<String>> create(NetworkClient client) {
         return new AuthMapper(client);
     }
 
     @Override
-    public Object apply(Object networkRequest) {
+    public Observable<String> apply(Object networkRequest) {
         return this.client.execute((SocialAuthorRequest) networkRequest);
     }
 }

@@ -32,7 +32,7 @@ public class LegacySocialApi extends BaseApi {
      * a plain HttpResult.
      */
     public static void sendGreet(Context context, String toUid, ResponseCallback responseCallback) {
-        String url = NetUrls.getUrl("/iM/sendGreetMsg");
+        String url = NetUrls.buildUrl("/iM/sendGreetMsg");
         Map<String, String> params = new HashMap<>();
         params.put("toUid", toUid);
         HttpRequest request = new ApiRequest(new JsonResponseCallback<>(responseCallback, HttpResult.class), url);
@@ -43,7 +43,7 @@ public class LegacySocialApi extends BaseApi {
     @Deprecated
     public static void getSocialConfig(Context context, ResponseCallback responseCallback) {
         // Takes no parameters. The response is parsed into GetSocialConfig.
-        String url = NetUrls.getUrl("/social/getConfig");
+        String url = NetUrls.buildUrl("/social/getConfig");
         sendRequest(context, new ApiRequest(new JsonResponseCallback<>(responseCallback, GetSocialConfig.class), url));
     }
 
@@ -52,7 +52,7 @@ public class LegacySocialApi extends BaseApi {
      * request.
      */
     public static void editInfo(Context context, String sex, String birthday, String headPic, ResponseCallback responseCallback) {
-        String url = NetUrls.getUrl("/social/editinfo");
+        String url = NetUrls.buildUrl("/social/editinfo");
         Map<String, String> params = new HashMap<>();
         if (!TextUtils.isEmpty(sex)) {
             params.put("sex", sex);
@@ -71,7 +71,7 @@ public class LegacySocialApi extends BaseApi {
 
     @Deprecated
     public static void setAuth(Context context, boolean isAuth, ResponseCallback responseCallback) {
-        String url = NetUrls.getUrl("/social/auth");
+        String url = NetUrls.buildUrl("/social/auth");
         Map<String, String> params = new HashMap<>();
         // true is sent as "1", false as "0".
         params.put("auth", isAuth ? "1" : "0");
@@ -82,12 +82,12 @@ public class LegacySocialApi extends BaseApi {
 
     public static void getRecommendUsers(Context context, ResponseCallback responseCallback) {
         // The recommended-user list comes from the /social/authinfo path.
-        String url = NetUrls.getUrl("/social/authinfo");
+        String url = NetUrls.buildUrl("/social/authinfo");
         sendRequest(context, new ApiRequest(new JsonResponseCallback<>(responseCallback, GetRecommendUsers.class), url));
     }
 
     public static void editTags(Context context, String signature, String interestTag, String characterTag, String idealType, ResponseCallback responseCallback) {
-        String url = NetUrls.getUrl("/social/edittag");
+        String url = NetUrls.buildUrl("/social/edittag");
         Map<String, String> params = new HashMap<>();
         // signature and partner use a null check, so an empty string is still sent. The two tag
         // fields use isEmpty, so empty tag strings are dropped.
@@ -109,7 +109,7 @@ public class LegacySocialApi extends BaseApi {
     }
 
     public static void getNearbyUsers(Context context, double latitude, double longitude, int page, int pageSize, ResponseCallback responseCallback) {
-        String url = NetUrls.getUrl("/social/getUsersByLocation");
+        String url = NetUrls.buildUrl("/social/getUsersByLocation");
         Map<String, String> params = new HashMap<>();
         // String concatenation uses Double.toString, so 31.25 becomes "31.25" but 0.0005 becomes
         // "5.0E-4" in scientific notation.
@@ -123,7 +123,7 @@ public class LegacySocialApi extends BaseApi {
     }
 
     public static void getTags(Context context, boolean isInterest, int page, int pageSize, ResponseCallback responseCallback) {
-        String url = NetUrls.getUrl("/social/taginfo");
+        String url = NetUrls.buildUrl("/social/taginfo");
         Map<String, String> params = new HashMap<>();
         // isInterest true sends type "1", false sends "0".
         params.put("type", isInterest ? "1" : "0");
@@ -135,7 +135,7 @@ public class LegacySocialApi extends BaseApi {
     }
 
     public static void deleteAllTags(Context context, boolean isInterest, ResponseCallback responseCallback) {
-        String url = NetUrls.getUrl("/social/deleteFullTag");
+        String url = NetUrls.buildUrl("/social/deleteFullTag");
         Map<String, String> params = new HashMap<>();
         // These values match the "interest" and "character" keys that editTags writes.
         params.put("tagType", isInterest ? "interest" : "character");
@@ -145,7 +145,7 @@ public class LegacySocialApi extends BaseApi {
     }
 
     public static void canChat(Context context, String uid, ResponseCallback responseCallback) {
-        String url = NetUrls.getUrl("/social/canChat");
+        String url = NetUrls.buildUrl("/social/canChat");
         Map<String, String> params = new HashMap<>();
         // A null uid omits toUid entirely, but an empty string is still sent.
         if (uid != null) {

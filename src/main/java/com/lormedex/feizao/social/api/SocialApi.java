@@ -22,7 +22,7 @@ import com.lormedex.feizao.social.model.http.request.SocialOperatorRequest;
 import com.lormedex.feizao.social.model.http.request.SocialSaveUserInfoRequest;
 
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -32,8 +32,8 @@ import tv.guojiang.core.network.request.NetworkRequest;
 import tv.guojiang.core.network.response.ListResponseTransformer;
 import tv.guojiang.core.network.response.ObjectResponseTransformer;
 import tv.guojiang.core.network.response.ResponseData;
-import tv.guojiang.core.network.response.ResponseDataTransformer;
-import tv.guojiang.core.transformer.ThreadTransformer;
+import tv.guojiang.core.network.response.ResponseTransformer;
+import tv.guojiang.core.rx.SchedulerTransformer;
 
 /**
  * 社交
@@ -57,115 +57,115 @@ public class SocialApi {
     /**
      * 1. 获取社交配置
      */
-    public z<SocialConfig> getConfig() {
-        // The path given to NetUrls.getUrl is repeated in UrlLoggingObserver. The cast on
+    public Observable<SocialConfig> getConfig() {
+        // The path given to NetUrls.buildUrl is repeated in UrlLoggingObserver. The cast on
         // response.data must name the class given to ObjectResponseTransformer. Change each pair
         // together.
-        return z.c(
+        return Observable.fromCallable(
                 () -> {
                     // A bare NetworkRequest carries only the URL, which matches the NetworkRequest
                     // cast in GetConfigMapper.
                     NetworkRequest request = new NetworkRequest();
-                    request.url = NetUrls.getUrl("/social/getConfig");
+                    request.url = NetUrls.buildUrl("/social/getConfig");
                     return request;
                 }
         )
-                .j(GetConfigMapper.create(NetworkClient.getInstance()))
-                .a(new ObjectResponseTransformer(SocialConfig.class))
-                .p(response -> (SocialConfig) response.data)
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver("/social/getConfig"));
+                .flatMap(GetConfigMapper.create(NetworkClient.getInstance()))
+                .compose(new ObjectResponseTransformer<>(SocialConfig.class))
+                .map(response -> (SocialConfig) response.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/social/getConfig"));
     }
 
     /**
      * 2. 获取附近的人
      */
-    public z<List<NearbyUser>> getNearbyUsers(int pager, int pagerSize, double latitude, double longitude) {
+    public Observable<List<NearbyUser>> getNearbyUsers(int pager, int pagerSize, double latitude, double longitude) {
         // Takes paging first and coordinates last, the reverse of LegacySocialApi.getNearbyUsers.
-        return z.c(
+        return Observable.fromCallable(
                 () -> {
                     GetNearByUsersRequest request = new GetNearByUsersRequest();
-                    request.url = NetUrls.getUrl("/social/getUsersByLocation");
+                    request.url = NetUrls.buildUrl("/social/getUsersByLocation");
                     request.pager = pager;
                     request.pagerSize = pagerSize;
                     request.latitude = latitude;
                     request.longitude = longitude;
                     return request;
                 })
-                .j(NearbyUsersMapper.create(NetworkClient.getInstance()))
-                .a(new ListResponseTransformer(NearbyUser.class))
-                .p(response -> response.data)
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver("/social/getUsersByLocation"));
+                .flatMap(NearbyUsersMapper.create(NetworkClient.getInstance()))
+                .compose(new ListResponseTransformer<>(NearbyUser.class))
+                .map(response -> response.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/social/getUsersByLocation"));
     }
 
     /**
      * 3. 打招呼
      */
-    public z<ResponseData> sendGreet(String uid) {
-        return z.c(
+    public Observable<ResponseData> sendGreet(String uid) {
+        return Observable.fromCallable(
                 () -> {
                     // SendGreetMapper casts to SocialOperatorRequest, so this must stay that type.
                     SocialOperatorRequest request = new SocialOperatorRequest();
-                    request.url = NetUrls.getUrl("/iM/sendGreetMsg");
+                    request.url = NetUrls.buildUrl("/iM/sendGreetMsg");
                     // uid is copied as given, null included.
                     request.toUid = uid;
                     return request;
                 })
-                .j(SendGreetMapper.create(NetworkClient.getInstance()))
-                .a(new ResponseDataTransformer())
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver("/iM/sendGreetMsg"));
+                .flatMap(SendGreetMapper.create(NetworkClient.getInstance()))
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/iM/sendGreetMsg"));
     }
 
     /**
      * 4. 获取私信权限
      */
-    public z<ChatResult> canChat(String uid) {
-        return z.c(
+    public Observable<ChatResult> canChat(String uid) {
+        return Observable.fromCallable(
                 () -> {
                     // CanChatMapper casts to SocialOperatorRequest, so this must stay that type.
                     SocialOperatorRequest request = new SocialOperatorRequest();
-                    request.url = NetUrls.getUrl("/social/canChat");
+                    request.url = NetUrls.buildUrl("/social/canChat");
                     request.toUid = uid;
                     return request;
                 })
-                .j(CanChatMapper.create(NetworkClient.getInstance()))
-                .a(new ObjectResponseTransformer(ChatResult.class))
-                .p(response -> (ChatResult) response.data)
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver("/social/canChat"));
+                .flatMap(CanChatMapper.create(NetworkClient.getInstance()))
+                .compose(new ObjectResponseTransformer<>(ChatResult.class))
+                .map(response -> (ChatResult) response.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/social/canChat"));
     }
 
     /**
      * 5. 获取标签列表
      */
-    public z<List<Tag>> getTags(boolean isPersonality, int pager, int pagerSize) {
-        return z.c(
+    public Observable<List<Tag>> getTags(boolean isPersonality, int pager, int pagerSize) {
+        return Observable.fromCallable(
                 () -> {
                     GetUserTagsRequest request = new GetUserTagsRequest();
-                    request.url = NetUrls.getUrl("/social/taginfo");
+                    request.url = NetUrls.buildUrl("/social/taginfo");
                     // true becomes type 1, false becomes 0.
                     request.type = isPersonality ? 1 : 0;
                     request.pager = pager;
                     request.pagerSize = pagerSize;
                     return request;
                 })
-                .j(TagInfoMapper.create(NetworkClient.getInstance()))
-                .a(new ListResponseTransformer(Tag.class))
-                .p(response -> response.data)
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver("/social/taginfo"));
+                .flatMap(TagInfoMapper.create(NetworkClient.getInstance()))
+                .compose(new ListResponseTransformer<>(Tag.class))
+                .map(response -> response.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/social/taginfo"));
     }
 
     /**
      * 6. 编辑签名，标签和理想型
      */
-    public z<SocialEditResult> editTags(String signature, String hobby, String personality, String idealType) {
-        return z.c(
+    public Observable<SocialEditResult> editTags(String signature, String hobby, String personality, String idealType) {
+        return Observable.fromCallable(
                 () -> {
                     SocialSaveUserInfoRequest request = new SocialSaveUserInfoRequest();
-                    request.url = NetUrls.getUrl("/social/edittag");
+                    request.url = NetUrls.buildUrl("/social/edittag");
                     // Parameter and field names differ: signature goes to bio, hobby to
                     // interestTags, personality to personalityTags.
                     request.bio = signature;
@@ -174,33 +174,33 @@ public class SocialApi {
                     request.idealType = idealType;
                     return request;
                 })
-                .j(
+                .flatMap(
                         EditTagMapper.create(NetworkClient.getInstance())
                 )
-                .a(new ObjectResponseTransformer(SocialEditResult.class))
-                .p(response -> (SocialEditResult) response.data)
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver("/social/edittag"));
+                .compose(new ObjectResponseTransformer<>(SocialEditResult.class))
+                .map(response -> (SocialEditResult) response.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/social/edittag"));
     }
 
     /**
      * 7. 删除所有标签
      */
-    public z<SocialEditResult> deleteAllTags(boolean isInterest) {
-        return z.c(
+    public Observable<SocialEditResult> deleteAllTags(boolean isInterest) {
+        return Observable.fromCallable(
                 () -> {
                     DeleteAllTagsRequest request = new DeleteAllTagsRequest();
-                    request.url = NetUrls.getUrl("/social/deleteFullTag");
+                    request.url = NetUrls.buildUrl("/social/deleteFullTag");
                     // Uses the same "interest" and "character" strings as
                     // LegacySocialApi.deleteAllTags.
                     request.tagType = isInterest ? "interest" : "character";
                     return request;
                 })
-                .j(DeleteTagsMapper.create(NetworkClient.getInstance()))
-                .a(new ObjectResponseTransformer(SocialEditResult.class))
-                .p(response -> (SocialEditResult) response.data)
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver("/social/deleteFullTag"));
+                .flatMap(DeleteTagsMapper.create(NetworkClient.getInstance()))
+                .compose(new ObjectResponseTransformer<>(SocialEditResult.class))
+                .map(response -> (SocialEditResult) response.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/social/deleteFullTag"));
     }
 
     /**
@@ -208,13 +208,13 @@ public class SocialApi {
      *
      * @param filePath  文件路径
      */
-    public z<ResponseData> sendPrivateMessage(String type, String toUid, String message, String filePath) {
+    public Observable<ResponseData> sendPrivateMessage(String type, String toUid, String message, String filePath) {
         // type and message pass through unchanged. The endpoint comes from
         // NetUrls.SEND_PRIVATE_MESSAGE, which is used both for the request and the log.
-        return z.c(
+        return Observable.fromCallable(
                 () -> {
                     SendPrivateMessage request = new SendPrivateMessage();
-                    request.url = NetUrls.getUrl(NetUrls.SEND_PRIVATE_MESSAGE);
+                    request.url = NetUrls.buildUrl(NetUrls.SEND_PRIVATE_MESSAGE);
                     request.type = type;
                     request.toUid = toUid;
                     request.message = message;
@@ -223,22 +223,22 @@ public class SocialApi {
                     request.pic = filePath == null ? null : new File(filePath);
                     return request;
                 })
-                .j(PrivateMessageMapper.create(NetworkClient.getInstance()))
-                .a(new ResponseDataTransformer())
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver(NetUrls.SEND_PRIVATE_MESSAGE));
+                .flatMap(PrivateMessageMapper.create(NetworkClient.getInstance()))
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.SEND_PRIVATE_MESSAGE));
     }
 
     /**
      * 9. 修改个人信息
      */
-    public z<ResponseData> editInfo(String sex, String birthday, File headPic) {
+    public Observable<ResponseData> editInfo(String sex, String birthday, File headPic) {
         // Values are assigned as-is, nulls included. Unlike LegacySocialApi.editInfo, nothing here
         // drops empty fields.
-        return z.c(
+        return Observable.fromCallable(
                 () -> {
                     SocialEditInfoRequest request = new SocialEditInfoRequest();
-                    request.url = NetUrls.getUrl("/social/editinfo");
+                    request.url = NetUrls.buildUrl("/social/editinfo");
                     request.sex = sex;
                     request.birthday = birthday;
                     // headPic is a File here, while LegacySocialApi.editInfo sends head_pic as a
@@ -246,90 +246,90 @@ public class SocialApi {
                     request.headPic = headPic;
                     return request;
                 })
-                .j(EditInfoMapper.create(NetworkClient.getInstance()))
-                .a(new ResponseDataTransformer())
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver("/social/editinfo"));
+                .flatMap(EditInfoMapper.create(NetworkClient.getInstance()))
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/social/editinfo"));
     }
 
     /**
      * 10. 开启私信访客权限
      */
-    public z<ResponseData> setAuth(boolean isAuth) {
-        return z.c(
+    public Observable<ResponseData> setAuth(boolean isAuth) {
+        return Observable.fromCallable(
                 () -> {
                     // AuthMapper casts to SocialAuthorRequest, so this must stay that type.
                     SocialAuthorRequest request = new SocialAuthorRequest();
-                    request.url = NetUrls.getUrl("/social/auth");
+                    request.url = NetUrls.buildUrl("/social/auth");
                     // true becomes 1, false becomes 0, as in LegacySocialApi.setAuth.
                     request.auth = isAuth ? 1 : 0;
                     return request;
                 })
-                .j(AuthMapper.create(NetworkClient.getInstance()))
-                .a(new ResponseDataTransformer())
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver("/social/auth"));
+                .flatMap(AuthMapper.create(NetworkClient.getInstance()))
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/social/auth"));
     }
 
     /**
      * 11. 获取推荐用户列表
      */
-    public z<List<RecommendUser>> getRecommendUsers() {
-        return z.c(
+    public Observable<List<RecommendUser>> getRecommendUsers() {
+        return Observable.fromCallable(
                 () -> {
                     NetworkRequest request = new NetworkRequest();
                     // Uses the same /social/authinfo path as LegacySocialApi.getRecommendUsers.
                     // The body is parsed as a list of RecommendUser.
-                    request.url = NetUrls.getUrl("/social/authinfo");
+                    request.url = NetUrls.buildUrl("/social/authinfo");
                     return request;
                 })
-                .j(AuthInfoMapper.create(NetworkClient.getInstance()))
-                .a(new ListResponseTransformer(RecommendUser.class))
-                .p(response -> response.data)
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver("/social/authinfo"));
+                .flatMap(AuthInfoMapper.create(NetworkClient.getInstance()))
+                .compose(new ListResponseTransformer<>(RecommendUser.class))
+                .map(response -> response.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/social/authinfo"));
     }
 
     /**
      * 12. 获取IM列表
      */
-    public z<IMMessageList> getMessageList() {
+    public Observable<IMMessageList> getMessageList() {
         // The endpoint comes from NetUrls.IM_MESSAGE_LIST, which is used for both the request and
         // the log.
-        return z.c(
+        return Observable.fromCallable(
                 () -> {
                     NetworkRequest request = new NetworkRequest();
-                    request.url = NetUrls.getUrl(NetUrls.IM_MESSAGE_LIST);
+                    request.url = NetUrls.buildUrl(NetUrls.IM_MESSAGE_LIST);
                     return request;
                 })
-                .j(MessageListMapper.create(NetworkClient.getInstance()))
-                .a(new ObjectResponseTransformer(IMMessageList.class))
-                .p(response -> (IMMessageList) response.data)
-                .a(new ThreadTransformer())
-                .c(new UrlLoggingObserver(NetUrls.IM_MESSAGE_LIST));
+                .flatMap(MessageListMapper.create(NetworkClient.getInstance()))
+                .compose(new ObjectResponseTransformer<>(IMMessageList.class))
+                .map(response -> (IMMessageList) response.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.IM_MESSAGE_LIST));
     }
 
     /**
      * 13. 获取IM用户信息
      */
-    public z<Object> getMessageUserInfo(List<String> uids) {
-        // Unlike the other methods, this chain has no ThreadTransformer and places the Schedulers
+    public Observable<Object> getMessageUserInfo(List<String> uids) {
+        // Unlike the other methods, this chain has no SchedulerTransformer and places the Schedulers
         // step before the mapper. data stays untyped because it is parsed with Object.class.
-        return z.c(
+        return Observable.fromCallable(
                 () -> {
                     IMMessageUserInfoRequest request = new IMMessageUserInfoRequest();
-                    request.url = NetUrls.getUrl(NetUrls.IM_USER_INFO);
+                    request.url = NetUrls.buildUrl(NetUrls.IM_USER_INFO);
                     // StringUtils.listToString joins the uid list into one string, and the
                     // separator is defined there.
                     request.uids = StringUtils.listToString(uids);
                     return request;
                 })
-                .a(
-                        Schedulers.b()
+                .observeOn(
+                        Schedulers.io()
                 )
-                .j(MessageUserInfoMapper.create(NetworkClient.getInstance()))
-                .a(new ObjectResponseTransformer(Object.class))
-                .p(response -> response.data)
-                .c(new UrlLoggingObserver(NetUrls.IM_USER_INFO));
+                .flatMap(MessageUserInfoMapper.create(NetworkClient.getInstance()))
+                .compose(new ObjectResponseTransformer<>(Object.class))
+                .map(response -> response.data)
+                .doOnEach(new UrlLoggingObserver(NetUrls.IM_USER_INFO));
     }
 }

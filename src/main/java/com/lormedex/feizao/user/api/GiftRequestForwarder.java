@@ -23,6 +23,6 @@ final class GiftRequestForwarder implements Function {
 
     @Override
     public Object apply(Object request) {
-        return client.submit((GiftRequest) request);
+        return client.execute((GiftRequest) request);
     }
 }

@@ -23,6 +23,6 @@ final class ProfileRequestForwarder implements Function {
 
     @Override
     public Object apply(Object request) {
-        return client.submit((AlbumUploadRequest) request);
+        return client.execute((AlbumUploadRequest) request);
     }
 }

@@ -3,6 +3,7 @@ package com.lormedex.feizao.user.api;
 import cn.lormedex.feizao.framework.net.NetUrls;
 
 import com.lormedex.feizao.FeizaoApp;
+import com.lormedex.feizao.common.GsonHelper;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.http.UrlLoggingObserver;
 import com.lormedex.feizao.config.UserInfoConfig;
@@ -38,7 +39,7 @@ import com.lormedex.feizao.user.model.QQPrepaidData;
 import com.lormedex.feizao.user.model.UserBean;
 import com.lormedex.feizao.user.model.WechatPrepaidData;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -52,7 +53,6 @@ import tv.guojiang.core.network.response.ResponseData;
 import tv.guojiang.core.network.response.ResponseTransformer;
 import tv.guojiang.core.rx.SchedulerTransformer;
 import tv.guojiang.core.util.ContextHolder;
-import tv.guojiang.core.util.JsonUtils;
 
 /**
  * User related network requests.
@@ -66,9 +66,9 @@ public class UserApi {
      * attached last. Keep the constant given to buildUrl and the one given to UrlLoggingObserver
      * the same, or the log names a different endpoint from the one called.
      */
-    public z<ResponseData> reportLocation(final double lat, final double lng) {
-        return z
-                .c(new Callable<LocationRequest>() {
+    public Observable<ResponseData> reportLocation(final double lat, final double lng) {
+        return Observable
+                .fromCallable(new Callable<LocationRequest>() {
                     @Override
                     public LocationRequest call() throws Exception {
                         LocationRequest request = new LocationRequest();
@@ -81,10 +81,10 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_REPORT_LOCATION));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_REPORT_LOCATION));
     }
 
     /**
@@ -93,8 +93,8 @@ public class UserApi {
      * below, the class given to ObjectResponseTransformer must match the cast in the next step, or
      * that cast throws ClassCastException at runtime.
      */
-    public z<UserInfoConfig> getUserInfoConfig() {
-        return z.c(new Callable<NetworkRequest>() {
+    public Observable<UserInfoConfig> getUserInfoConfig() {
+        return Observable.fromCallable(new Callable<NetworkRequest>() {
             @Override
             public NetworkRequest call() throws Exception {
                 NetworkRequest request = new NetworkRequest();
@@ -102,21 +102,21 @@ public class UserApi {
                 return request;
             }
         })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(UserInfoConfig.class))
-                .p(responseData -> (UserInfoConfig) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .g(info -> UserInfoConfig.getInstance().updateFromInfo(info))
-                .c(new UrlLoggingObserver(NetUrls.URL_USER_INFO_CONFIG));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(UserInfoConfig.class))
+                .map(responseData -> (UserInfoConfig) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnNext(info -> UserInfoConfig.getInstance().updateFromInfo(info))
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_USER_INFO_CONFIG));
     }
 
     /**
      * The uid goes into the query string, and each Person reply is also written to the local
      * database through DatabaseHelper.savePersonInfo.
      */
-    public z<Person> getPersonInfo(final String uid) {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<Person> getPersonInfo(final String uid) {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         NetworkRequest request = new NetworkRequest();
@@ -128,10 +128,10 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(Person.class))
-                .p(responseData -> (Person) responseData.data)
-                .g(person -> {
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(Person.class))
+                .map(responseData -> (Person) responseData.data)
+                .doOnNext(person -> {
                     // Only these eight fields are copied into the cached PersonInfo, and any other
                     // Person field is not stored. getRoomUserInfo repeats this exact copy, so a
                     // newly cached field has to be added in both places.
@@ -146,17 +146,17 @@ public class UserApi {
                     info.setVerified(person.verified);
                     DatabaseHelper.savePersonInfo(ContextHolder.getContext(), info);
                 })
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_PERSON_INFO));
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_PERSON_INFO));
     }
 
     /**
      * The parameter name is attentionUid, while removeAttention uses removeAttentionUid. Each
      * endpoint expects its own name, so the two must not be unified.
      */
-    public z<ResponseData> addAttention(final String uid) {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<ResponseData> addAttention(final String uid) {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         NetworkRequest request = new NetworkRequest();
@@ -164,15 +164,15 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_ADD_ATTENTION));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_ADD_ATTENTION));
     }
 
-    public z<ResponseData> removeAttention(final String uid) {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<ResponseData> removeAttention(final String uid) {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         String requestUrl = NetUrls.buildUrl(NetUrls.URL_REMOVE_ATTENTION) + "?removeAttentionUid=" + uid;
@@ -181,10 +181,10 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_REMOVE_ATTENTION));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_REMOVE_ATTENTION));
     }
 
 
@@ -192,9 +192,9 @@ public class UserApi {
      * The search text is sent under the parameter name uid, not keyword. searchModerators is the
      * call that sends a keyword parameter.
      */
-    public z<List<ModeratorBean>> getModeratorList(final int page, final String keyword) {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<List<ModeratorBean>> getModeratorList(final int page, final String keyword) {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         // Example: page 2 and keyword "abc" give "?page=2&uid=abc". An int page
@@ -206,17 +206,17 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ListResponseTransformer<>(ModeratorBean.class))
-                .p(responseData -> responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_MODERATOR_LIST));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ListResponseTransformer<>(ModeratorBean.class))
+                .map(responseData -> responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_MODERATOR_LIST));
     }
 
 
-    public z<List<UserBean>> getUserList(final int page, final String keyword) {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<List<UserBean>> getUserList(final int page, final String keyword) {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         // Same layout as getModeratorList: page 2 and keyword "abc" yield
@@ -227,15 +227,15 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ListResponseTransformer<>(UserBean.class))
-                .p(responseData -> responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_USER_LIST));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ListResponseTransformer<>(UserBean.class))
+                .map(responseData -> responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_USER_LIST));
     }
 
-    public z<List<ModeratorBean>> searchModerators(final int page, final String keyword) {
-        return z.c(new Callable<NetworkRequest>() {
+    public Observable<List<ModeratorBean>> searchModerators(final int page, final String keyword) {
+        return Observable.fromCallable(new Callable<NetworkRequest>() {
             @Override
             public NetworkRequest call() throws Exception {
                 // Here the order is keyword then page, e.g. "?keyword=abc&page=2". The keyword
@@ -246,16 +246,16 @@ public class UserApi {
                 return request;
             }
         })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ListResponseTransformer<>(ModeratorBean.class))
-                .p(responseData -> responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_SEARCH_MODERATOR));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ListResponseTransformer<>(ModeratorBean.class))
+                .map(responseData -> responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_SEARCH_MODERATOR));
     }
 
-    public z<RankDataBean> getRankData() {
-        return z
-                .c(new Callable<LocationRequest>() {
+    public Observable<RankDataBean> getRankData() {
+        return Observable
+                .fromCallable(new Callable<LocationRequest>() {
                     @Override
                     public LocationRequest call() throws Exception {
                         LocationRequest request = new LocationRequest();
@@ -263,21 +263,21 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(RankDataBean.class))
-                .p(responseData -> (RankDataBean) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_RANK_DATA));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(RankDataBean.class))
+                .map(responseData -> (RankDataBean) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_RANK_DATA));
     }
 
     /**
      * sign is sent in the desc field and avatarFile in headPic, which are the request's own names.
      * Every argument, including a null avatarFile, is set without checks.
      */
-    public z<SocialEditResult> modifyUserInfo(final String nickName, final int sex, final String sign,
+    public Observable<SocialEditResult> modifyUserInfo(final String nickName, final int sex, final String sign,
                                               final String birthday, final File avatarFile) {
-        return z
-                .c(new Callable<ModifyUserInfoRequest>() {
+        return Observable
+                .fromCallable(new Callable<ModifyUserInfoRequest>() {
                     @Override
                     public ModifyUserInfoRequest call() throws Exception {
                         ModifyUserInfoRequest request = new ModifyUserInfoRequest();
@@ -290,16 +290,16 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(SocialEditResult.class))
-                .p(responseData -> (SocialEditResult) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_MODIFY_USER_INFO));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(SocialEditResult.class))
+                .map(responseData -> (SocialEditResult) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_MODIFY_USER_INFO));
     }
 
 
-    public z<List<AlbumBean>> getAlbumList(final String uid) {
-        return z.c(new Callable<AlbumListRequest>() {
+    public Observable<List<AlbumBean>> getAlbumList(final String uid) {
+        return Observable.fromCallable(new Callable<AlbumListRequest>() {
             @Override
             public AlbumListRequest call() throws Exception {
                 AlbumListRequest request = new AlbumListRequest();
@@ -308,11 +308,11 @@ public class UserApi {
                 return request;
             }
         })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ListResponseTransformer<>(AlbumBean.class))
-                .p(responseData -> responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_ALBUM_LIST));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ListResponseTransformer<>(AlbumBean.class))
+                .map(responseData -> responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_ALBUM_LIST));
     }
 
     /**
@@ -320,9 +320,9 @@ public class UserApi {
      * for false. The path literal "/recharge/showRecord" appears twice, once for buildUrl and once
      * for the log tag, so change both together.
      */
-    public z<ResponseData> showRechargeRecord(final String page, final boolean online) {
-        return z
-                .c(new Callable<RechargeRecordRequest>() {
+    public Observable<ResponseData> showRechargeRecord(final String page, final boolean online) {
+        return Observable
+                .fromCallable(new Callable<RechargeRecordRequest>() {
                     @Override
                     public RechargeRecordRequest call() throws Exception {
                         RechargeRecordRequest request = new RechargeRecordRequest();
@@ -332,19 +332,19 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver("/recharge/showRecord"));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/recharge/showRecord"));
     }
 
 
     /**
      * The File is attached as given, and this method makes no existence or size check.
      */
-    public z<AlbumBean> uploadAlbumPhoto(final File img) {
-        return z
-                .c(new Callable<AlbumUploadRequest>() {
+    public Observable<AlbumBean> uploadAlbumPhoto(final File img) {
+        return Observable
+                .fromCallable(new Callable<AlbumUploadRequest>() {
                     @Override
                     public AlbumUploadRequest call() throws Exception {
                         AlbumUploadRequest request = new AlbumUploadRequest();
@@ -353,11 +353,11 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(AlbumBean.class))
-                .p(responseData -> (AlbumBean) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_UPLOAD_ALBUM_PHOTO));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(AlbumBean.class))
+                .map(responseData -> (AlbumBean) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_UPLOAD_ALBUM_PHOTO));
     }
 
     /**
@@ -365,43 +365,43 @@ public class UserApi {
      * empty list becomes "[]". editAlbumPhotos fills the same field but decodes a SocialEditResult
      * instead of returning the raw ResponseData.
      */
-    public z<ResponseData> updateAlbumPhotos(final List<Integer> albumIds) {
-        return z
-                .c(new Callable<AlbumIdsRequest>() {
+    public Observable<ResponseData> updateAlbumPhotos(final List<Integer> albumIds) {
+        return Observable
+                .fromCallable(new Callable<AlbumIdsRequest>() {
                     @Override
                     public AlbumIdsRequest call() throws Exception {
                         AlbumIdsRequest request = new AlbumIdsRequest();
                         request.url = NetUrls.buildUrl(NetUrls.URL_UPDATE_ALBUM_PHOTOS);
-                        request.ids = JsonUtils.getInstance().toJson(albumIds);
+                        request.ids = GsonHelper.toJson(albumIds);
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_UPDATE_ALBUM_PHOTOS));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_UPDATE_ALBUM_PHOTOS));
     }
 
     /**
      * Same ids encoding as updateAlbumPhotos. The difference is the endpoint and that the reply is
      * decoded into a SocialEditResult.
      */
-    public z<SocialEditResult> editAlbumPhotos(final List<Integer> albumIds) {
-        return z
-                .c(new Callable<AlbumIdsRequest>() {
+    public Observable<SocialEditResult> editAlbumPhotos(final List<Integer> albumIds) {
+        return Observable
+                .fromCallable(new Callable<AlbumIdsRequest>() {
                     @Override
                     public AlbumIdsRequest call() throws Exception {
                         AlbumIdsRequest request = new AlbumIdsRequest();
                         request.url = NetUrls.buildUrl(NetUrls.URL_EDIT_ALBUM_PHOTOS);
-                        request.ids = JsonUtils.getInstance().toJson(albumIds);
+                        request.ids = GsonHelper.toJson(albumIds);
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(SocialEditResult.class))
-                .p(responseData -> (SocialEditResult) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_EDIT_ALBUM_PHOTOS));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(SocialEditResult.class))
+                .map(responseData -> (SocialEditResult) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_EDIT_ALBUM_PHOTOS));
     }
 
 
@@ -409,12 +409,12 @@ public class UserApi {
      * imagePath is a String, not a File as in the upload methods, and it goes into the request
      * unchanged.
      */
-    public z<ResponseData> submitFeedback(final String type
+    public Observable<ResponseData> submitFeedback(final String type
             , final String content
             , final String phone
             , final String imagePath) {
-        return z
-                .c(new Callable<SubmitFeedbackRequest>() {
+        return Observable
+                .fromCallable(new Callable<SubmitFeedbackRequest>() {
                     @Override
                     public SubmitFeedbackRequest call() throws Exception {
                         SubmitFeedbackRequest request = new SubmitFeedbackRequest();
@@ -426,22 +426,22 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_SUBMIT_FEEDBACK));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_SUBMIT_FEEDBACK));
     }
 
     /**
      * Compared with submitAuthInfo, this call carries an image file and no password. The File is
      * attached as given.
      */
-    public z<ResponseData> uploadCertification(final String name
+    public Observable<ResponseData> uploadCertification(final String name
             , final String idcard
             , final int type
             , final File image) {
-        return z
-                .c(new Callable<UploadCertificationRequest>() {
+        return Observable
+                .fromCallable(new Callable<UploadCertificationRequest>() {
                     @Override
                     public UploadCertificationRequest call() throws Exception {
                         UploadCertificationRequest request = new UploadCertificationRequest();
@@ -453,10 +453,10 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_UPLOAD_CERTIFICATION));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_UPLOAD_CERTIFICATION));
     }
 
 
@@ -464,9 +464,9 @@ public class UserApi {
      * mid and uid travel as request fields rather than in the URL. Replies are cached to the
      * database with the same field copy as getPersonInfo.
      */
-    public z<Person> getRoomUserInfo(final String mid, final String uid) {
-        return z
-                .c(new Callable<GetRoomUserInfoRequest>() {
+    public Observable<Person> getRoomUserInfo(final String mid, final String uid) {
+        return Observable
+                .fromCallable(new Callable<GetRoomUserInfoRequest>() {
                     @Override
                     public GetRoomUserInfoRequest call() throws Exception {
                         GetRoomUserInfoRequest request = new GetRoomUserInfoRequest();
@@ -476,10 +476,10 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(Person.class))
-                .p(responseData -> (Person) responseData.data)
-                .g(person -> {
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(Person.class))
+                .map(responseData -> (Person) responseData.data)
+                .doOnNext(person -> {
                     // Keep this copy identical to the one in getPersonInfo so both paths store the
                     // same PersonInfo fields.
                     PersonInfo info = new PersonInfo();
@@ -493,13 +493,13 @@ public class UserApi {
                     info.setVerified(person.verified);
                     DatabaseHelper.savePersonInfo(ContextHolder.getContext(), info);
                 })
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_ROOM_USER_INFO));
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_ROOM_USER_INFO));
     }
 
-    public z<ResponseData> sendVerifyCode() {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<ResponseData> sendVerifyCode() {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         NetworkRequest request = new NetworkRequest();
@@ -507,10 +507,10 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_SEND_VERIFY_CODE));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_SEND_VERIFY_CODE));
     }
 
     /**
@@ -518,9 +518,9 @@ public class UserApi {
      * call() runs. If that stored value is not a String, the cast throws inside call() before any
      * request exists.
      */
-    public z<ResponseData> verifyPassword(final String password) {
-        return z
-                .c(new Callable<EncryptedPasswordRequest>() {
+    public Observable<ResponseData> verifyPassword(final String password) {
+        return Observable
+                .fromCallable(new Callable<EncryptedPasswordRequest>() {
                     @Override
                     public EncryptedPasswordRequest call() throws Exception {
                         EncryptedPasswordRequest request = new EncryptedPasswordRequest();
@@ -529,19 +529,19 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_VERIFY_PASSWORD));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_VERIFY_PASSWORD));
     }
 
     /**
      * Same encryption and key lookup as verifyPassword. The only difference is the endpoint,
      * URL_CHECK_PASSWORD.
      */
-    public z<ResponseData> checkPassword(final String password) {
-        return z
-                .c(new Callable<EncryptedPasswordRequest>() {
+    public Observable<ResponseData> checkPassword(final String password) {
+        return Observable
+                .fromCallable(new Callable<EncryptedPasswordRequest>() {
                     @Override
                     public EncryptedPasswordRequest call() throws Exception {
                         EncryptedPasswordRequest request = new EncryptedPasswordRequest();
@@ -550,10 +550,10 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_CHECK_PASSWORD));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_CHECK_PASSWORD));
     }
 
     /**
@@ -561,9 +561,9 @@ public class UserApi {
      * once for the log tag, and both copies must stay equal. The password is encrypted the same
      * way as in verifyPassword.
      */
-    public z<ResponseData> getMobileModifyCode(final String password) {
-        return z
-                .c(new Callable<EncryptedPasswordRequest>() {
+    public Observable<ResponseData> getMobileModifyCode(final String password) {
+        return Observable
+                .fromCallable(new Callable<EncryptedPasswordRequest>() {
                     @Override
                     public EncryptedPasswordRequest call() throws Exception {
                         EncryptedPasswordRequest request = new EncryptedPasswordRequest();
@@ -572,19 +572,19 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver("/user/getMobileModifyVCode2"));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver("/user/getMobileModifyVCode2"));
     }
 
     /**
      * Only the verification code is RSA-encrypted, using the same "public_key" lookup as the
      * password methods. The mobile number is set as given.
      */
-    public z<Mobile> bindMobile(final String mobile, final String code) {
-        return z
-                .c(new Callable<BindMobileRequest>() {
+    public Observable<Mobile> bindMobile(final String mobile, final String code) {
+        return Observable
+                .fromCallable(new Callable<BindMobileRequest>() {
                     @Override
                     public BindMobileRequest call() throws Exception {
                         BindMobileRequest request = new BindMobileRequest();
@@ -594,16 +594,16 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(Mobile.class))
-                .p(responseData -> (Mobile) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_BIND_MOBILE));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(Mobile.class))
+                .map(responseData -> (Mobile) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_BIND_MOBILE));
     }
 
-    public z<AlipayCertifyResult> alipayCertify(final String id) {
-        return z
-                .c(new Callable<AlipayCertifyRequest>() {
+    public Observable<AlipayCertifyResult> alipayCertify(final String id) {
+        return Observable
+                .fromCallable(new Callable<AlipayCertifyRequest>() {
                     @Override
                     public AlipayCertifyRequest call() throws Exception {
                         AlipayCertifyRequest request = new AlipayCertifyRequest();
@@ -612,11 +612,11 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(AlipayCertifyResult.class))
-                .p(responseData -> (AlipayCertifyResult) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_ALIPAY_CERTIFY));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(AlipayCertifyResult.class))
+                .map(responseData -> (AlipayCertifyResult) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_ALIPAY_CERTIFY));
     }
 
 
@@ -624,13 +624,13 @@ public class UserApi {
      * submitBankInfo and saveBankInfo build identical requests and differ only in endpoint. A
      * field change to UserInfoFormRequest affects both of them and updateUserInfoForm.
      */
-    public z<ResponseData> submitBankInfo(final String realName
+    public Observable<ResponseData> submitBankInfo(final String realName
             , final String bankName
             , final String bankId
             , final String province
             , final String subBranch) {
-        return z
-                .c(new Callable<UserInfoFormRequest>() {
+        return Observable
+                .fromCallable(new Callable<UserInfoFormRequest>() {
                     @Override
                     public UserInfoFormRequest call() throws Exception {
                         UserInfoFormRequest request = new UserInfoFormRequest();
@@ -643,19 +643,19 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_SUBMIT_BANK_INFO));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_SUBMIT_BANK_INFO));
     }
 
     /**
      * The order number travels as the query parameter onumber, e.g. "A1" gives "?onumber=A1". It
      * is appended unescaped and must already be URL-safe.
      */
-    public z<WechatPrepaidData> getWechatOrder(final String No) {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<WechatPrepaidData> getWechatOrder(final String No) {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         NetworkRequest request = new NetworkRequest();
@@ -663,20 +663,20 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(WechatPrepaidData.class))
-                .p(responseData -> (WechatPrepaidData) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_WECHAT_ORDER));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(WechatPrepaidData.class))
+                .map(responseData -> (WechatPrepaidData) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_WECHAT_ORDER));
     }
 
     /**
      * amount is a String placed straight into the query, e.g. "6" gives "?money=6". Any decimal or
      * unit formatting is the caller's job.
      */
-    public z<WechatPrepaidData> createWechatOrder(final String amount) {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<WechatPrepaidData> createWechatOrder(final String amount) {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         NetworkRequest request = new NetworkRequest();
@@ -684,11 +684,11 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(WechatPrepaidData.class))
-                .p(responseData -> (WechatPrepaidData) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_WECHAT_CREATE_ORDER));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(WechatPrepaidData.class))
+                .map(responseData -> (WechatPrepaidData) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_WECHAT_CREATE_ORDER));
     }
 
     /**
@@ -697,9 +697,9 @@ public class UserApi {
      * already end in '/', or a double slash appears. The number is inserted unescaped, so it must
      * not contain '/'.
      */
-    public z<AlipayData> getAlipayOrder(final String No) {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<AlipayData> getAlipayOrder(final String No) {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         NetworkRequest request = new NetworkRequest();
@@ -707,20 +707,20 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(AlipayData.class))
-                .p(responseData -> (AlipayData) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_ALIPAY_ORDER));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(AlipayData.class))
+                .map(responseData -> (AlipayData) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_ALIPAY_ORDER));
     }
 
     /**
      * Path form again: amount "6" gives "/money/6/platform/android" after the built URL. The
      * platform segment is always android.
      */
-    public z<AlipayData> createAlipayOrder(final String amount) {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<AlipayData> createAlipayOrder(final String amount) {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         NetworkRequest request = new NetworkRequest();
@@ -728,19 +728,19 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(AlipayData.class))
-                .p(responseData -> (AlipayData) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_ALIPAY_CREATE_ORDER));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(AlipayData.class))
+                .map(responseData -> (AlipayData) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_ALIPAY_CREATE_ORDER));
     }
 
     /**
      * Same onumber query parameter as getWechatOrder, so "A1" gives "?onumber=A1".
      */
-    public z<QQPrepaidData> getQQOrder(final String No) {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<QQPrepaidData> getQQOrder(final String No) {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         NetworkRequest request = new NetworkRequest();
@@ -748,17 +748,17 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(QQPrepaidData.class))
-                .p(responseData -> (QQPrepaidData) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_QQ_ORDER));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(QQPrepaidData.class))
+                .map(responseData -> (QQPrepaidData) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_QQ_ORDER));
     }
 
 
-    public z<AlipayData> getAlipayAuthData() {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<AlipayData> getAlipayAuthData() {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         NetworkRequest request = new NetworkRequest();
@@ -766,20 +766,20 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ObjectResponseTransformer<>(AlipayData.class))
-                .p(responseData -> (AlipayData) responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_ALIPAY_AUTH_DATA));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ObjectResponseTransformer<>(AlipayData.class))
+                .map(responseData -> (AlipayData) responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_ALIPAY_AUTH_DATA));
     }
 
-    public z<ResponseData> saveBankInfo(final String realName
+    public Observable<ResponseData> saveBankInfo(final String realName
             , final String bankName
             , final String bankId
             , final String province
             , final String subBranch) {
-        return z
-                .c(new Callable<UserInfoFormRequest>() {
+        return Observable
+                .fromCallable(new Callable<UserInfoFormRequest>() {
                     @Override
                     public UserInfoFormRequest call() throws Exception {
                         UserInfoFormRequest request = new UserInfoFormRequest();
@@ -792,40 +792,38 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_SAVE_BANK_INFO));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_SAVE_BANK_INFO));
     }
 
 
     /**
-     * updateUserInfoForm reuses UserInfoFormRequest from the bank methods. nick goes in realName,
-     * sign in bankName and birthday in subBranch, while bankId and province are left unset.
-     * Renaming or retyping those fields changes what this call sends as well as what
-     * submitBankInfo and saveBankInfo send.
+     * updateUserInfoForm shares UserInfoFormRequest with the bank methods; it fills only the
+     * nickname, desc and birthday fields, and the bank fields stay unset.
      */
-    public z<ResponseData> updateUserInfoForm(final String nick, final String sign, final String birthday) {
-        return z.c(new Callable<UserInfoFormRequest>() {
+    public Observable<ResponseData> updateUserInfoForm(final String nick, final String sign, final String birthday) {
+        return Observable.fromCallable(new Callable<UserInfoFormRequest>() {
             @Override
             public UserInfoFormRequest call() throws Exception {
                 UserInfoFormRequest request = new UserInfoFormRequest();
                 request.url = NetUrls.buildUrl(NetUrls.URL_UPDATE_USER_INFO_FORM);
-                request.realName = nick;
-                request.bankName = sign;
-                request.subBranch = birthday;
+                request.nickname = nick;
+                request.desc = sign;
+                request.birthday = birthday;
                 return request;
             }
         })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_UPDATE_USER_INFO_FORM));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_UPDATE_USER_INFO_FORM));
     }
 
 
-    public z<ResponseData> updateUserSetting(final String modeName, final String modeValue, final String modePassword) {
-        return z.c(new Callable<UserSettingsRequest>() {
+    public Observable<ResponseData> updateUserSetting(final String modeName, final String modeValue, final String modePassword) {
+        return Observable.fromCallable(new Callable<UserSettingsRequest>() {
             @Override
             public UserSettingsRequest call() throws Exception {
                 UserSettingsRequest request = new UserSettingsRequest();
@@ -836,16 +834,16 @@ public class UserApi {
                 return request;
             }
         })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_USER_SETTING));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_USER_SETTING));
     }
 
 
-    public z<ResponseData> syncUserInfo() {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<ResponseData> syncUserInfo() {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         NetworkRequest request = new NetworkRequest();
@@ -853,10 +851,10 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_SYNC_USER_INFO));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_SYNC_USER_INFO));
     }
 
 
@@ -864,8 +862,8 @@ public class UserApi {
      * newPassword is encrypted with the shared public key, and the encrypted flag is set to true
      * in the same request. Changing how newPassword is encoded means changing that flag with it.
      */
-    public z<ResponseData> modifyLoginPassword(final String oldPsw, final String newPsw) {
-        return z.c(new Callable<VerifyLoginPasswordRequest>() {
+    public Observable<ResponseData> modifyLoginPassword(final String oldPsw, final String newPsw) {
+        return Observable.fromCallable(new Callable<VerifyLoginPasswordRequest>() {
             @Override
             public VerifyLoginPasswordRequest call() throws Exception {
                 VerifyLoginPasswordRequest request = new VerifyLoginPasswordRequest();
@@ -876,10 +874,10 @@ public class UserApi {
                 return request;
             }
         })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_MODIFY_LOGIN_PASSWORD));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_MODIFY_LOGIN_PASSWORD));
     }
 
 
@@ -887,9 +885,9 @@ public class UserApi {
      * page goes in the path, e.g. page 2 gives "/page/2" after the built URL. The result is
      * decoded as a list of Person.
      */
-    public z<List<Person>> getPersonList(final int page) {
-        return z
-                .c(new Callable<NetworkRequest>() {
+    public Observable<List<Person>> getPersonList(final int page) {
+        return Observable
+                .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
                         NetworkRequest request = new NetworkRequest();
@@ -897,23 +895,23 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ListResponseTransformer<>(Person.class))
-                .p(responseData -> responseData.data)
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_PERSON_LIST));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ListResponseTransformer<>(Person.class))
+                .map(responseData -> responseData.data)
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_PERSON_LIST));
     }
 
 
     /**
      * The password is encrypted as in verifyPassword. name, idcard and type are set as given.
      */
-    public z<ResponseData> submitAuthInfo(final String password
+    public Observable<ResponseData> submitAuthInfo(final String password
             , final String name
             , final String idcard
             , final int type) {
-        return z
-                .c(new Callable<SubmitAuthInfoRequest>() {
+        return Observable
+                .fromCallable(new Callable<SubmitAuthInfoRequest>() {
                     @Override
                     public SubmitAuthInfoRequest call() throws Exception {
                         SubmitAuthInfoRequest request = new SubmitAuthInfoRequest();
@@ -925,19 +923,19 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_SUBMIT_AUTH_INFO));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_SUBMIT_AUTH_INFO));
     }
 
 
     /**
      * Returns the raw ResponseData, so callers read and cast its data field themselves.
      */
-    public z<ResponseData> getAlbumDetail(final String albumId) {
-        return z
-                .c(new Callable<AlbumDetailRequest>() {
+    public Observable<ResponseData> getAlbumDetail(final String albumId) {
+        return Observable
+                .fromCallable(new Callable<AlbumDetailRequest>() {
                     @Override
                     public AlbumDetailRequest call() throws Exception {
                         AlbumDetailRequest request = new AlbumDetailRequest();
@@ -946,10 +944,10 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_ALBUM_DETAIL));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_ALBUM_DETAIL));
     }
 
 
@@ -957,9 +955,9 @@ public class UserApi {
      * Uses its own request class but the same "public_key" lookup and encryption as
      * verifyPassword.
      */
-    public z<ResponseData> verifyPayPassword(final String password) {
-        return z
-                .c(new Callable<VerifyPayPasswordRequest>() {
+    public Observable<ResponseData> verifyPayPassword(final String password) {
+        return Observable
+                .fromCallable(new Callable<VerifyPayPasswordRequest>() {
                     @Override
                     public VerifyPayPasswordRequest call() throws Exception {
                         VerifyPayPasswordRequest request = new VerifyPayPasswordRequest();
@@ -968,10 +966,10 @@ public class UserApi {
                         return request;
                     }
                 })
-                .j(NetworkClient.getInstance()::execute)
-                .a(new ResponseTransformer())
-                .a(new SchedulerTransformer<>())
-                .c(new UrlLoggingObserver(NetUrls.URL_VERIFY_PAY_PASSWORD));
+                .flatMap(NetworkClient.getInstance()::execute)
+                .compose(new ResponseTransformer())
+                .compose(new SchedulerTransformer<>())
+                .doOnEach(new UrlLoggingObserver(NetUrls.URL_VERIFY_PAY_PASSWORD));
     }
 
 

@@ -25,24 +25,24 @@ import java.util.Map;
 public class UserHttpApi extends BaseApi {
 
     /**
-     * Keyword and fanse go in requestParams, not the URL; fanse is sent as its decimal text, so 3
+     * Keyword and fanse go in params, not the URL; fanse is sent as its decimal text, so 3
      * becomes "3".
      */
     @Deprecated
     public static void searchFans(Context context, String key, int fanse,
                                   ResponseCallback responseCallback) {
-        HttpRequest apiRequest = new ApiRequest(new JsonResponseCallback<>(responseCallback, UserResultData.class), NetUrls.getUrl(NetUrls.SEARCH_FANS));
-        apiRequest.requestParams.put("keyword", key);
-        apiRequest.requestParams.put("fanse", fanse + "");
+        HttpRequest apiRequest = new ApiRequest(new JsonResponseCallback<>(responseCallback, UserResultData.class), NetUrls.buildUrl(NetUrls.SEARCH_FANS));
+        apiRequest.params.put("keyword", key);
+        apiRequest.params.put("fanse", fanse + "");
         sendRequest(context, apiRequest);
     }
 
 
     @Deprecated
     public static void searchModerators(Context context, ResponseCallback responseCallback, int index, String key) {
-        // Keyword and page are joined into the query string as given, so no requestParams are set.
+        // Keyword and page are joined into the query string as given, so no params are set.
         // For key "abc" and index 2 the URL ends "?keyword=abc&page=2".
-        String url = NetUrls.getUrl(NetUrls.SEARCH_MODERATORS) + "?keyword=" + key + "&page=" + index;
+        String url = NetUrls.buildUrl(NetUrls.SEARCH_MODERATORS) + "?keyword=" + key + "&page=" + index;
         ApiRequest apiRequest = new ApiRequest(new JsonResponseCallback<>(responseCallback, ModeratorResultData.class), url);
         sendRequest(context, apiRequest);
     }
@@ -58,7 +58,7 @@ public class UserHttpApi extends BaseApi {
      */
     public static void getModeratorList(Context context, ResponseCallback okCallback, int page, String userId) {
         //获取关注主播列表
-        String url = NetUrls.getUrl(NetUrls.MODERATOR_LIST) + "?page=" + page + "&uid=" + userId;
+        String url = NetUrls.buildUrl(NetUrls.MODERATOR_LIST) + "?page=" + page + "&uid=" + userId;
         // Same query shape as getFansList, but the response is parsed as ModeratorResultData.
         ApiRequest apiRequest = new ApiRequest(new JsonResponseCallback<>(okCallback, ModeratorResultData.class), url);
         sendRequest(context, apiRequest);
@@ -75,7 +75,7 @@ public class UserHttpApi extends BaseApi {
     @Deprecated
     public static void getFansList(Context context, ResponseCallback okCallback, int page, String userId) {
         // Same query shape as getModeratorList, but the response is parsed as UserResultData.
-        String url = NetUrls.getUrl(NetUrls.FANS_LIST) + "?page=" + page + "&uid=" + userId;
+        String url = NetUrls.buildUrl(NetUrls.FANS_LIST) + "?page=" + page + "&uid=" + userId;
         ApiRequest apiRequest = new ApiRequest(new JsonResponseCallback<>(okCallback, UserResultData.class), url);
         sendRequest(context, apiRequest);
     }
@@ -83,7 +83,7 @@ public class UserHttpApi extends BaseApi {
     public static void cancelAttention(Context context, ResponseCallback responseCallback, String userId) {
         // The user id goes in the query string as removeAttentionUid. No result class is given, so
         // the callback gets the response without a model type.
-        String url = NetUrls.getUrl(NetUrls.CANCEL_ATTENTION) + "?removeAttentionUid=" + userId;
+        String url = NetUrls.buildUrl(NetUrls.CANCEL_ATTENTION) + "?removeAttentionUid=" + userId;
         ApiRequest apiRequest = new ApiRequest(new JsonResponseCallback<>(responseCallback),
                 url);
         sendRequest(context, apiRequest);
@@ -98,7 +98,7 @@ public class UserHttpApi extends BaseApi {
         // This older overload puts attentionUid in the query string for ADD_ATTENTION. The newer
         // addAttention(Context, String, ResponseCallback) posts uid to FOLLOW_USER instead; the
         // two differ only in parameter order.
-        String url = NetUrls.getUrl(NetUrls.ADD_ATTENTION) + "?attentionUid=" + attentionuid;
+        String url = NetUrls.buildUrl(NetUrls.ADD_ATTENTION) + "?attentionUid=" + attentionuid;
         ApiRequest apiRequest = new ApiRequest(new JsonResponseCallback<>(valueCallback),
                 url);//加关注
         sendRequest(context, apiRequest);
@@ -108,7 +108,7 @@ public class UserHttpApi extends BaseApi {
     @Deprecated
     public static void loadUserList(Context context, ResponseCallback okCallback) {
         // Sends no parameters; the URL constant is used as is.
-        String url = NetUrls.getUrl(NetUrls.USER_LIST);
+        String url = NetUrls.buildUrl(NetUrls.USER_LIST);
         ApiRequest apiRequest = new ApiRequest(new JsonResponseCallback<>(okCallback), url);
         sendRequest(context, apiRequest);
     }
@@ -125,11 +125,11 @@ public class UserHttpApi extends BaseApi {
     public static void updateLocation(Context context, String lng, String lat, ResponseCallback responseCallback) {
         HttpRequest apiRequest = new ApiRequest(
                 new JsonResponseCallback<>(responseCallback),
-                NetUrls.getUrl(NetUrls.UPDATE_LOCATION)
+                NetUrls.buildUrl(NetUrls.UPDATE_LOCATION)
         );
         // Coordinates are passed through as strings, with no range or format check.
-        apiRequest.requestParams.put("lng", lng);
-        apiRequest.requestParams.put("lat", lat);
+        apiRequest.params.put("lng", lng);
+        apiRequest.params.put("lat", lat);
         sendRequest(context, apiRequest);
     }
 
@@ -141,7 +141,7 @@ public class UserHttpApi extends BaseApi {
                                       String desc,
                                       String birthday,
                                       String headPic) {
-        // Parameters are gathered in a map and copied into requestParams with one putAll.
+        // Parameters are gathered in a map and copied into params with one putAll.
         Map<String, String> params = new HashMap<>();
         params.put("nickname", nickName);
         params.put("sex", String.valueOf(sex));
@@ -157,30 +157,30 @@ public class UserHttpApi extends BaseApi {
         }
         HttpRequest apiRequest = new ApiRequest(
                 new JsonResponseCallback<>(responseCallback),
-                NetUrls.getUrl(NetUrls.UPDATE_USER_INFO)
+                NetUrls.buildUrl(NetUrls.UPDATE_USER_INFO)
         );
-        apiRequest.requestParams.putAll(params);
+        apiRequest.params.putAll(params);
         sendRequest(context, apiRequest);
     }
 
     public static void getUserDetail(Context context, String userId, ResponseCallback responseCallback) {
-        String url = NetUrls.getUrl(NetUrls.USER_DETAIL) + "?uid=" + userId;//获取用户个人信息
+        String url = NetUrls.buildUrl(NetUrls.USER_DETAIL) + "?uid=" + userId;//获取用户个人信息
         ApiRequest apiRequest = new ApiRequest(new JsonResponseCallback<>(responseCallback), url);
         sendRequest(context, apiRequest);
     }
 
     public static void checkUserStatus(Context context, ResponseCallback responseCallback, String channelId) {
         Map<String, String> params = new HashMap<>();
-        // The channelId value is sent under the key "bgImg" to UPDATE_BACKGROUND. When it is null
+        // The channelId value is sent under the key "channelId". When it is null
         // or empty the request goes out with no parameters.
         if (!TextUtils.isEmpty(channelId)) {
-            params.put("bgImg", channelId);
+            params.put("channelId", channelId);
         }
         HttpRequest apiRequest = new ApiRequest(
                 new JsonResponseCallback<>(responseCallback),
-                NetUrls.getUrl(NetUrls.UPDATE_BACKGROUND)
+                NetUrls.buildUrl(NetUrls.CHECK_USER_STATUS)
         );
-        apiRequest.requestParams.putAll(params);
+        apiRequest.params.putAll(params);
         sendRequest(context, apiRequest);
     }
 
@@ -191,9 +191,9 @@ public class UserHttpApi extends BaseApi {
         params.put("pids", GsonHelper.toJson(itemIds));
         HttpRequest apiRequest = new ApiRequest(
                 new JsonResponseCallback<>(responseCallback),
-                NetUrls.getUrl(NetUrls.QUERY_ITEMS)
+                NetUrls.buildUrl(NetUrls.QUERY_ITEMS)
         );
-        apiRequest.requestParams.putAll(params);
+        apiRequest.params.putAll(params);
         sendRequest(context, apiRequest);
     }
 
@@ -204,9 +204,9 @@ public class UserHttpApi extends BaseApi {
         params.put("pids", GsonHelper.toJson(goodsIds));
         HttpRequest apiRequest = new ApiRequest(
                 new JsonResponseCallback<>(responseCallback),
-                NetUrls.getUrl(NetUrls.QUERY_GOODS)
+                NetUrls.buildUrl(NetUrls.QUERY_GOODS)
         );
-        apiRequest.requestParams.putAll(params);
+        apiRequest.params.putAll(params);
         sendRequest(context, apiRequest);
     }
 
@@ -223,9 +223,9 @@ public class UserHttpApi extends BaseApi {
         params.put("pic", pic);
         HttpRequest apiRequest = new ApiRequest(
                 new JsonResponseCallback<>(responseCallback),
-                NetUrls.getUrl(NetUrls.UPLOAD_PICTURE)
+                NetUrls.buildUrl(NetUrls.UPLOAD_PICTURE)
         );
-        apiRequest.requestParams.putAll(params);
+        apiRequest.params.putAll(params);
         sendRequest(context, apiRequest);
     }
 
@@ -238,13 +238,13 @@ public class UserHttpApi extends BaseApi {
      */
     public static void addAttention(Context context, String uid, ResponseCallback responseCallback) {
         Map<String, String> params = new HashMap<>();
-        // The uid is posted in requestParams to FOLLOW_USER rather than added to the query string.
+        // The uid is posted in params to FOLLOW_USER rather than added to the query string.
         params.put("uid", uid);
         HttpRequest apiRequest = new ApiRequest(
                 new JsonResponseCallback<>(responseCallback),
-                NetUrls.getUrl(NetUrls.FOLLOW_USER)
+                NetUrls.buildUrl(NetUrls.FOLLOW_USER)
         );
-        apiRequest.requestParams.putAll(params);
+        apiRequest.params.putAll(params);
         sendRequest(context, apiRequest);
     }
 
@@ -263,9 +263,9 @@ public class UserHttpApi extends BaseApi {
         params.put("show", show ? "1" : "0");
         HttpRequest apiRequest = new ApiRequest(
                 new JsonResponseCallback<>(responseCallback),
-                NetUrls.getUrl("/recharge/showRecord")
+                NetUrls.buildUrl("/recharge/showRecord")
         );
-        apiRequest.requestParams.putAll(params);
+        apiRequest.params.putAll(params);
         sendRequest(context, apiRequest);
     }
 }

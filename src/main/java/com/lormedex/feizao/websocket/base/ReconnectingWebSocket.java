@@ -81,10 +81,10 @@ public abstract class ReconnectingWebSocket extends WebSocketListener {
             // rebuilds them.
             if (mClient == null) {
                 mClient = new OkHttpClient.Builder()
-                        .a(10, TimeUnit.SECONDS).c();
+                        .connectTimeout(10, TimeUnit.SECONDS).build();
             }
             if (mWebSocket == null) {
-                Request request = new Request.Builder().a(wsUri).d();
+                Request request = new Request.Builder().url(wsUri).build();
                 mWebSocket = mClient.newWebSocket(request, this);
             }
             Logger.log(tag,"mWebSocket22222 ---- "+mWebSocket);
@@ -142,7 +142,7 @@ public abstract class ReconnectingWebSocket extends WebSocketListener {
             mWebSocket = null;
         }
         if (mClient != null) {
-            mClient.u().a().shutdown();
+            mClient.dispatcher().executorService().shutdown();
             mClient = null;
         }
     }
@@ -154,7 +154,7 @@ public abstract class ReconnectingWebSocket extends WebSocketListener {
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
         super.onOpen(webSocket, response);
-        Logger.debug(tag, "onOpen ------ response---- " + response.d());
+        Logger.debug(tag, "onOpen ------ response---- " + response.message());
         //连接成功后清除重连次数，3秒后再重置为1
         restartCount = 0;
         handler.removeMessages(MSG_RESTART);
@@ -236,6 +236,8 @@ public abstract class ReconnectingWebSocket extends WebSocketListener {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_RESTART:
+                    // The failed or closed socket is dropped, or connect would keep it and not reconnect.
+                    mWebSocket = null;
                     connect(url);
                     break;
                 case MSG_RESET_RESTART_COUNT:

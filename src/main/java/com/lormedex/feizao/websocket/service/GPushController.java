@@ -10,7 +10,6 @@ import com.lormedex.feizao.common.GsonHelper;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.model.Result;
 import com.lormedex.feizao.websocket.base.ReconnectingWebSocket;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import okhttp3.WebSocketListener;
 
@@ -83,7 +82,7 @@ public class GPushController extends ReconnectingWebSocket {
                 Logger.log(TAG, "mGPushWSHandler -- onTextMessage --- cmd = " + parse.errno);
 
                 if ("-100".equals(parse.errno)) {
-                    Logger.logFlagged(TAG, "mGPushWSHandler -- onTextMessage ----  cmd -100", true);
+                    Logger.log(TAG, "mGPushWSHandler -- onTextMessage ----  cmd -100", true);
 
                 }
                 Logger.debug(TAG, "mGPushWSHandler -- onTextMessage payload---- " + payload);
@@ -91,7 +90,7 @@ public class GPushController extends ReconnectingWebSocket {
                     try {
                         callback.onMessage(payload);
                     } catch (RemoteException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -167,7 +166,7 @@ public class GPushController extends ReconnectingWebSocket {
             switch (msg.what) {
                 case MSG_SEND:
                     try {
-                        sendMessage(msg.obj.toString());
+                        GPushController.this.sendMessage(msg.obj.toString());
                     } catch (Exception e) {
                         Logger.logError(TAG, e.getMessage(), e);
                     }
@@ -217,7 +216,7 @@ public class GPushController extends ReconnectingWebSocket {
         try {
             result = helper.fromJson(json, Result.class);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return result;
     }

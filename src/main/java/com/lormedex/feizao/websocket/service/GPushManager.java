@@ -10,12 +10,11 @@ import android.os.RemoteException;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.common.AppConstants;
 import com.lormedex.websocket.ChatWebSocketHandler;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sytadex.lib.network.ApiHelper;
 
-import tv.guojiang.core.log.LogUtils;
-import tv.guojiang.core.message.DefaultMessageCenter;
-import tv.guojiang.core.message.MessageCenter;
+import com.lormedex.feizao.library.util.Logger;
+import tv.guojiang.core.message.MessageBus;
+import tv.guojiang.core.message.MessageBusManager;
 
 /**
  * Description : 对SDK 进行代理一层
@@ -49,7 +48,7 @@ public class GPushManager {
 
 
     private GPushManager() {
-        messageClient = DefaultMessageCenter.getInstance();
+        messageClient = MessageBusManager.getInstance();
         dispatcher =new ChatWebSocketHandler();
     }
 
@@ -87,19 +86,19 @@ public class GPushManager {
     public void sendMessage(String msg) {
         if (com.ta.utdid2.a.a.f.a(FeizaoApp.appContext)) {
             try {
-                LogUtils.debug(TAG, "sendMsg  -------- " + msg);
+                Logger.debug(TAG, "sendMsg  -------- " + msg);
                 pushService.sendMessage(msg);
             } catch (Exception e) {
                 // Any exception, including pushService still being null, leads to a fresh init
                 // that rebinds the service. The message itself is not retried.
-                if (FeizaoApp.appInstance!= null) {
+                if (FeizaoApp.appContext!= null) {
                     getInstance().init(context.getApplicationContext());
                 }
             }
         }
     }
 
-    private MessageCenter messageClient;
+    private MessageBus messageClient;
 
     /**
      * 链接SDK
@@ -110,12 +109,12 @@ public class GPushManager {
 
         try {
             if (pushService != null) {
-                LogUtils.logFlagged(TAG, "connect ------------ ", true);
-                LogUtils.log(TAG, "connect ------------ ip : " + ip  + " port: " + port);
+                Logger.log(TAG, "connect ------------ ", true);
+                Logger.log(TAG, "connect ------------ ip : " + ip  + " port: " + port);
                 pushService.connect(buildUrl(ip, port));
             }
         } catch (RemoteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -130,12 +129,12 @@ public class GPushManager {
 
         try {
             if (pushService != null) {
-                LogUtils.logFlagged(TAG, "connect ------------ ", true);
-                LogUtils.log(TAG, "connect ------------ ip : " + ip  + " port: " + port);
+                Logger.log(TAG, "connect ------------ ", true);
+                Logger.log(TAG, "connect ------------ ip : " + ip  + " port: " + port);
                 pushService.reconnect(buildUrl(ip, port));
             }
         } catch (RemoteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -164,7 +163,7 @@ public class GPushManager {
                 // dispatcher keeps receiving after the service restarts.
                 pushService.registerCallback(callback);
             } catch (RemoteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -183,11 +182,11 @@ public class GPushManager {
     public void disconnect() {
         try {
             if (pushService != null) {
-                LogUtils.logFlagged(TAG, "connect ------------disConnect ", true);
+                Logger.log(TAG, "connect ------------disConnect ", true);
                 pushService.disconnect();
             }
         } catch (RemoteException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

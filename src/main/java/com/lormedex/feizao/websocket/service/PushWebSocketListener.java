@@ -1,7 +1,6 @@
 package com.lormedex.feizao.websocket.service;
 
 import com.lormedex.feizao.common.GsonHelper;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -69,7 +68,7 @@ public class PushWebSocketListener extends WebSocketListener {
         try {
             info = helper.fromJson(json, GPushInfo.class);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return info;
     }

@@ -1,6 +1,6 @@
 package com.lormedex.feizao.live.model.http;
 
-import com.lormedex.feizao.live.model.LiveTask;
+import com.lormedex.feizao.live.model.LiveMission;
 import com.lormedex.feizao.model.HttpResult;
 
 import java.util.List;
@@ -9,5 +9,5 @@ public class LiveCurrentTaskListResultBean extends HttpResult{
     /**
      * Null, not an empty list, when the response has no data.
      */
-    public List<LiveTask> data;
+    public List<LiveMission> data;
 }

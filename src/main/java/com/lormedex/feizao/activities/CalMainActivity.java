@@ -1,0 +1,102 @@
+package com.lormedex.feizao.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.lormedex.feizao.R;
+import com.lormedex.feizao.base.BaseFragmentActivity;
+
+/**
+ * The main page: a tab bar (discovery, focus, nearby, me) over the selected tab's fragment.
+ */
+public class CalMainActivity extends BaseFragmentActivity {
+
+    public static final String EXTRA_TAB = "tab";
+
+    private static final int[] TAB_IDS = {R.id.tab_discovery, R.id.tab_focus, R.id.tab_nearby, R.id.tab_me};
+
+    private int currentTab = -1;
+
+    public static void start(Context context) {
+        startWithTab(context, 0);
+    }
+
+    public static void startWithTab(Context context, int tab) {
+        Intent intent = new Intent(context, CalMainActivity.class);
+        intent.putExtra(EXTRA_TAB, tab);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void setEventsListeners() {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            final int tab = i;
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(tab));
+        }
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        selectTab(getIntent().getIntExtra(EXTRA_TAB, 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab(intent.getIntExtra(EXTRA_TAB, 0));
+    }
+
+    public int getCurrentTab() {
+        return currentTab;
+    }
+
+    private void selectTab(int tab) {
+        if (tab < 0 || tab >= TAB_IDS.length || tab == currentTab) {
+            return;
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        Fragment shown = fm.findFragmentByTag("tab" + currentTab);
+        if (shown != null) {
+            transaction.hide(shown);
+        }
+        Fragment fragment = fm.findFragmentByTag("tab" + tab);
+        if (fragment != null) {
+            transaction.show(fragment);
+        } else {
+            fragment = createTab(tab);
+            if (fragment != null) {
+                transaction.add(R.id.main_content, fragment, "tab" + tab);
+            }
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setSelected(i == tab);
+        }
+        currentTab = tab;
+    }
+
+    /**
+     * The fragment of a tab, or null for a tab with none yet.
+     */
+    private Fragment createTab(int tab) {
+        switch (tab) {
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * 广播卡信息。
+ */
+public class LiveBroadcastCard {
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * 房管。
+ */
+public class RoomManager {
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model.http;
+
+/**
+ * 主播的守护。
+ */
+public class LiveAnchorGuard {
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.social.model;
+
+/**
+ * 社交配置 (the data of /social/getConfig).
+ */
+public class SocialConfig {
+}

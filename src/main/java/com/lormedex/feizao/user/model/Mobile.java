@@ -1,0 +1,7 @@
+package com.lormedex.feizao.user.model;
+
+/**
+ * The reply of binding a mobile number.
+ */
+public class Mobile {
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.user.model;
+
+/**
+ * A QQ pay order.
+ */
+public class QQPrepaidData {
+}

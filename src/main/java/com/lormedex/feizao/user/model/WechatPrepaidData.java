@@ -1,0 +1,7 @@
+package com.lormedex.feizao.user.model;
+
+/**
+ * A WeChat pay order.
+ */
+public class WechatPrepaidData {
+}

@@ -1,0 +1,9 @@
+package com.lormedex.feizao.voicechat.model;
+
+import java.io.Serializable;
+
+/**
+ * 通话信息 (the data of /chat/queryInfo).
+ */
+public class ChatInfo implements Serializable {
+}

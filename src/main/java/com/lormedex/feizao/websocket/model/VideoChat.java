@@ -1,0 +1,7 @@
+package com.lormedex.feizao.websocket.model;
+
+/**
+ * 连麦信息。
+ */
+public class VideoChat {
+}

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.lormedex.feizao.R;
+import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 
 /**
@@ -65,10 +66,17 @@ public class CalMainActivity extends BaseFragmentActivity {
     }
 
     private void selectTab(int tab) {
-        if (tab < 0 || tab >= TAB_IDS.length || tab == currentTab) {
+        FragmentManager fm = getSupportFragmentManager();
+        if (tab == currentTab) {
+            Fragment shown = fm.findFragmentByTag("tab" + tab);
+            if (shown instanceof BaseFragment) {
+                ((BaseFragment) shown).onTabClickAgain();
+            }
             return;
         }
-        FragmentManager fm = getSupportFragmentManager();
+        if (tab < 0 || tab >= TAB_IDS.length) {
+            return;
+        }
         FragmentTransaction transaction = fm.beginTransaction();
         Fragment shown = fm.findFragmentByTag("tab" + currentTab);
         if (shown != null) {

@@ -6,8 +6,10 @@ import android.content.Intent;
 
 import com.lormedex.feizao.activities.CalMainActivity;
 import com.lormedex.feizao.activities.LoginActivity;
+import com.lormedex.feizao.live.activities.LiveBaseActivity;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * Opens the app's screens.
@@ -44,5 +46,20 @@ public class ActivityRouter {
         if (finish && context instanceof Activity) {
             ((Activity) context).finish();
         }
+    }
+
+    /**
+     * Opens the viewer's live room; params carry "rid" and, when known, "videoPlayUrl", each
+     * handed on as an extra of that name.
+     */
+    public static void openLiveRoom(Context context, Map<String, String> params) {
+        Intent intent = new Intent(context, LiveBaseActivity.class);
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            intent.putExtra(param.getKey(), param.getValue());
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

@@ -1,9 +1,12 @@
 // Stand-in for RongCloud's UIConversation (holds a target id and a title).
 package io.rong.imkit.model;
 
+import android.net.Uri;
+
 public class UIConversation {
     private String targetId;
     private String title;
+    private Uri iconUrl;
 
     public void setConversationTargetId(String targetId) {
         this.targetId = targetId;
@@ -19,5 +22,9 @@ public class UIConversation {
 
     public String getUIConversationTitle() {
         return title;
+    }
+
+    public void setIconUrl(Uri iconUrl) {
+        this.iconUrl = iconUrl;
     }
 }

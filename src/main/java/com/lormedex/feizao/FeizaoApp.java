@@ -2,10 +2,12 @@ package com.lormedex.feizao;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.e.logger.j;
+import com.lormedex.feizao.websocket.service.GPushManager;
 
 import java.io.File;
 
@@ -26,6 +28,9 @@ public class FeizaoApp extends Application {
         if (BuildConfig.ENABLE_LOG) {
             j.initDiskLog(new File(getFilesDir(), "logs").getPath(), 512 * 1024);
         }
+        // the voice-chat match listener and the push socket's service
+        startService(new Intent(this, MainService.class));
+        GPushManager.getInstance().init(this);
     }
 
     /**

@@ -87,7 +87,7 @@ public class BlackListActivity extends BaseFragmentActivity
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Logger.d(TAG, "onItemClick:position " + position + " mListView.getHeaderViewsCount():" + listView.getHeaderViewsCount());
+        Logger.debug(TAG, "onItemClick:position " + position + " mListView.getHeaderViewsCount():" + listView.getHeaderViewsCount());
     }
 
     private void initListView(LayoutInflater inflater) {
@@ -106,7 +106,7 @@ public class BlackListActivity extends BaseFragmentActivity
                 // The row's tag holds its adapter position as text. parseInt throws if the tag is
                 // not a number.
                 final int position = Integer.parseInt(v.getTag().toString());
-                com.umeng.analytics.b_2.b(FeizaoApp.appContext, "removeFromBlockList");
+                com.umeng.analytics.MobclickAgent.onEvent(FeizaoApp.appContext, "removeFromBlockList");
                 // Without a RongIM instance no sheet is shown, so the click ends after the
                 // analytics call.
                 if (RongIM.getInstance() != null) {
@@ -141,7 +141,7 @@ public class BlackListActivity extends BaseFragmentActivity
         listView.setHeaderBackgroudColor(getResources().getColor(R.color.app_background));
 
         footerView = (ListFooterLoadView) inflater.inflate(R.layout.a_common_list_footer_loader_view, null);
-        footerView.reset();
+        footerView.showNormal();
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -176,7 +176,7 @@ public class BlackListActivity extends BaseFragmentActivity
                             int firstPosition = listView.getFirstVisiblePosition();
                             if (firstPosition > listView.getHeaderViewsCount()) {
                                 footerView.showLoading();
-                                Logger.d(TAG, "滚动加载更多");
+                                Logger.debug(TAG, "滚动加载更多");
                                 firstPage = false;
                                 requestPage(page);
                             }
@@ -184,7 +184,7 @@ public class BlackListActivity extends BaseFragmentActivity
                     } else {
                         //底部view不在列表中时，重置其状态
                         if (footerView.getStatus() == 2 || footerView.getStatus() == 3) {
-                            footerView.reset();
+                            footerView.showNormal();
                         }
                     }
                 }
@@ -229,9 +229,9 @@ public class BlackListActivity extends BaseFragmentActivity
      * activity is destroyed.
      */
     private void requestPage(final int aPage) {
-        relationApi.getPersonListByPage(aPage)
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver<List<Person>>() {
+        relationApi.getPersonList(aPage)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver<List<Person>>() {
                     @Override
                     public void onNext(List<Person> personList) {
                         handleList(personList);
@@ -247,7 +247,7 @@ public class BlackListActivity extends BaseFragmentActivity
                         // the footer.
                         if (adapter.isEmpty()) {
                             String errorMsg = mActivity.getString(R.string.a_loading_failed);
-                            progressView.showError(errorMsg, 0);
+                            progressView.showFailed(errorMsg, 0);
                         } else {
                             progressView.hide();
                             footerView.showFailed();
@@ -264,7 +264,7 @@ public class BlackListActivity extends BaseFragmentActivity
                         } else {
                             // A null or empty page after the first one marks the end of the list.
                             if (null != personList && !personList.isEmpty()) {
-                                footerView.reset();
+                                footerView.showNormal();
                                 adapter.addData(personList);
                             } else {
                                 //没有更多数据了

@@ -61,6 +61,18 @@ public class CalMainActivity extends BaseFragmentActivity {
         selectTab(intent.getIntExtra(EXTRA_TAB, 0));
     }
 
+    /**
+     * The tabs open screens for a result through this activity: each result goes on to the tab shown.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment shown = getSupportFragmentManager().findFragmentByTag("tab" + currentTab);
+        if (shown != null) {
+            shown.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     public int getCurrentTab() {
         return currentTab;
     }
@@ -103,6 +115,14 @@ public class CalMainActivity extends BaseFragmentActivity {
      */
     private Fragment createTab(int tab) {
         switch (tab) {
+            case 3:
+                return com.lormedex.feizao.social.fragment.UserFragment.newInstance();
+            case 0:
+                return com.lormedex.feizao.home.fragment.HomeDiscoveryFragment.newInstance();
+            case 1:
+                return new com.lormedex.feizao.fragments.LiveFocusFragment();
+            case 2:
+                return com.lormedex.feizao.social.fragment.HomeNearbyFragment.newInstance();
             default:
                 return null;
         }

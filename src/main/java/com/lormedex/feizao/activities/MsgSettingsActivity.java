@@ -19,7 +19,7 @@ import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.social.api.SocialApi;
 import com.lormedex.feizao.user.api.UserApi;
 import com.sytadex.lib.network.ApiObserver;
-import com.uber.autodispose.c;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import tv.guojiang.core.network.response.ResponseData;
@@ -133,9 +133,9 @@ public class MsgSettingsActivity extends BaseFragmentActivity {
     private void updateSayHi(final boolean enabled) {
         // The observer is bound to ON_DESTROY of this activity, so it is disposed with it and the
         // callback does not touch the views afterwards.
-        socialApi.addAttention(enabled)
-                .a(c.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+        socialApi.setAuth(enabled)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseData) o);
@@ -154,9 +154,9 @@ public class MsgSettingsActivity extends BaseFragmentActivity {
      * 显示或隐藏充值记录
      */
     private void updateShowRecord(final boolean show) {
-        userApi.getRechargeRecord(UserInfoConfig.getInstance().id, show)
-                .a(c.b(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+        userApi.showRechargeRecord(UserInfoConfig.getInstance().id, show)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((ResponseData) o);

@@ -33,6 +33,7 @@ import com.lormedex.feizao.library.util.ActivityUtils;
 import com.lormedex.feizao.library.util.Logger;
 import com.lormedex.feizao.live.model.LiveBossEffectBean;
 import com.lormedex.feizao.tasks.DownloadEffectService;
+import com.lormedex.feizao.websocket.service.GPushManager;
 import com.lormedex.feizao.app.router.ActivityRouter;
 import com.sytadex.lib.network.ApiHelper;
 import com.sytadex.lib.network.ApiObserver;
@@ -379,6 +380,11 @@ public class WelcomeActivity extends BaseFragmentActivity {
 
                         public void handleAddressInfo(AddressInfo addressInfo) {
                             DomainConfig.getInstance().parseFromJson(addressInfo);
+                            // 登录后连接推送长连接
+                            if (AppLocalConfig.getInstance().isLogged) {
+                                GPushManager.getInstance().connect(DomainConfig.getInstance().gpush_ip,
+                                        DomainConfig.getInstance().gpush_port);
+                            }
                             // On success, the domain at this index is recorded, and the session
                             // check starts only from here. If every domain fails, checkSession is
                             // never reached.

@@ -21,12 +21,12 @@ import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.ui.helper.ActivityRouter;
+import com.lormedex.feizao.app.router.ActivityRouter;
 import com.lormedex.feizao.ui.helper.SpannableTextHelper;
 import com.lormedex.feizao.common.AppConstants;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.fansmedal.dialog.FansMedalDialogs;
-import com.lormedex.feizao.imageloader.ImageLoaderUtil;
+import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.model.AnchorBean;
 import cn.lormedex.feizao.ui.dialog.CustomDialog;
 
@@ -87,7 +87,7 @@ public class LiveHotRecommendAdapter extends CBPageAdapter<List<AnchorBean>> {
          * so two squares fill the width. If dpToPx(36) is 108, a 1080px-wide screen gives (1080 -
          * 108) / 2 = 486.
          */
-        private int mImageHeight = (FeizaoApp.displayMetrics.widthPixels - Utils.dpToPx(36)) / 2;
+        private int mImageHeight = (FeizaoApp.appContext.getResources().getDisplayMetrics().widthPixels - Utils.dip2px(FeizaoApp.appContext, 36)) / 2;
 
         private View mContainer1;
 
@@ -114,7 +114,7 @@ public class LiveHotRecommendAdapter extends CBPageAdapter<List<AnchorBean>> {
         public View createView(Context context) {
             //实例化一个横向布局
             LinearLayout container = new LinearLayout(context);
-            container.setPadding(Utils.dpToPx(12), 0, Utils.dpToPx(12), 0);
+            container.setPadding(Utils.dip2px(context, 12), 0, Utils.dip2px(context, 12), 0);
             container.setOrientation(LinearLayout.HORIZONTAL);
 
             // 初始化item1缩略图、标签、人数
@@ -131,7 +131,7 @@ public class LiveHotRecommendAdapter extends CBPageAdapter<List<AnchorBean>> {
             mContainer2 = LayoutInflater.from(context).inflate(R.layout.item_hot_official_recommended, container, false);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(mImageHeight, mImageHeight);
             // The 12dp gap between the two items, which is already counted in mImageHeight.
-            params2.setMargins(Utils.dpToPx(12), 0, 0, 0);
+            params2.setMargins(Utils.dip2px(context, 12), 0, 0, 0);
             container.addView(mContainer2, params2);
             mIvPhoto2 = (ImageView) mContainer2.findViewById(R.id.item_iv_photo);
             mTvTag2 = (TextView) mContainer2.findViewById(R.id.item_tv_tag);
@@ -146,7 +146,7 @@ public class LiveHotRecommendAdapter extends CBPageAdapter<List<AnchorBean>> {
 
             // 初始化item1数据
             final AnchorBean bean1 = anchorBeen.get(0);
-            ImageLoaderUtil.getInstance().loadImage(context, mIvPhoto1, bean1.headPic, AppConstants.DEFAULT_IMAGE_OPTION);
+            ImageLoader.getInstance().loadImage(context, mIvPhoto1, bean1.headPic, AppConstants.DEFAULT_IMAGE_OPTION, 0);
             mTvTag1.setBackgroundDrawable(getRecommendTagBackground(context, bean1.recommendTagBgColor));
             mTvTag1.setText(bean1.recommendTag);
             mTvOnline1.setText(context.getString(R.string.person_count, bean1.onlineNum));
@@ -164,7 +164,7 @@ public class LiveHotRecommendAdapter extends CBPageAdapter<List<AnchorBean>> {
                 mTvTag2.setVisibility(View.VISIBLE);
                 mTvOnline2.setVisibility(View.VISIBLE);
                 mTvTitle2.setVisibility(View.VISIBLE);
-                ImageLoaderUtil.getInstance().loadImage(context, mIvPhoto2, bean2.headPic, AppConstants.DEFAULT_IMAGE_OPTION);
+                ImageLoader.getInstance().loadImage(context, mIvPhoto2, bean2.headPic, AppConstants.DEFAULT_IMAGE_OPTION, 0);
                 mTvTag2.setText(bean2.recommendTag);
                 mTvTag2.setBackgroundDrawable(getRecommendTagBackground(context, bean2.recommendTagBgColor));
                 mTvOnline2.setText(context.getString(R.string.person_count, bean2.onlineNum));
@@ -301,7 +301,7 @@ public class LiveHotRecommendAdapter extends CBPageAdapter<List<AnchorBean>> {
             params.put("rid", String.valueOf(anchor.rid));
             params.put("videoPlayUrl", anchor.videoPlayUrl);
             params.put("headPic", anchor.headPic);
-            ActivityRouter.startLiveMediaPlayer(context, params);
+            ActivityRouter.openLiveRoom(context, params);
         }
 
         /**

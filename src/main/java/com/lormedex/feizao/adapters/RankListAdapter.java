@@ -129,7 +129,7 @@ public class RankListAdapter extends android.widget.BaseAdapter {
 			holder.mIvOrder.setImageResource(orderNo[1]);
 			rlp.height = Utils.dip2px(moContext, 57);
 			rlp.width = Utils.dip2px(moContext, 57);
-			rlp.setMargins(0, Utils.dpToPx(16), 0, 0);
+			rlp.setMargins(0, Utils.dip2px(moContext, 16), 0, 0);
 			if(mRankType == 3){
 				  holder.mTvNum.setVisibility(View.VISIBLE);
 				  holder.mTvNum.setText(item.winCount+moContext.getString(R.string.pk_count));
@@ -141,7 +141,7 @@ public class RankListAdapter extends android.widget.BaseAdapter {
 			holder.mIvOrder.setImageResource(orderNo[2]);
 			rlp.height = Utils.dip2px(moContext, 51);
 			rlp.width = Utils.dip2px(moContext, 51);
-			rlp.setMargins(0, Utils.dpToPx(14), 0, 0);
+			rlp.setMargins(0, Utils.dip2px(moContext, 14), 0, 0);
 			if(mRankType == 3){
 				  holder.mTvNum.setVisibility(View.VISIBLE);
 				  holder.mTvNum.setText(item.winCount+moContext.getString(R.string.pk_count));
@@ -171,11 +171,11 @@ public class RankListAdapter extends android.widget.BaseAdapter {
 		}
 		if(mRankType == 2){
 			//用户等级
-			ImageLoader.getInstance().loadImageWithPlaceholders(moContext, holder.mIvUserLevel, Utils.getLevelImageResourceUri("userlevel_", String.valueOf(item.level)), 0, 0);
+			ImageLoader.getInstance().loadImage(moContext, holder.mIvUserLevel, Utils.getLevelImageResourceUri("userlevel_", String.valueOf(item.level)), 0, 0);
 
 		}else{
 			//主播等级
-			ImageLoader.getInstance().loadImageWithPlaceholders(moContext, holder.mIvUserLevel, Utils.getLevelImageResourceUri("user_anchor_", String.valueOf(item.moderatorLevel)), 0, 0);
+			ImageLoader.getInstance().loadImage(moContext, holder.mIvUserLevel, Utils.getLevelImageResourceUri("user_anchor_", String.valueOf(item.moderatorLevel)), 0, 0);
 		}
 		//非PK排行榜不显示PK场次数
 		if(mRankType != 3){

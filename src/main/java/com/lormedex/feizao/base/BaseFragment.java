@@ -16,6 +16,9 @@ import android.view.ViewGroup;
  */
 public abstract class BaseFragment extends Fragment {
 
+    /** The log tag: the fragment's class name. */
+    protected final String TAG = getClass().getSimpleName();
+
     protected Activity mActivity;
 
     protected Context mContext;

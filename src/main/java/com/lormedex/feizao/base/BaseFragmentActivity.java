@@ -1,20 +1,40 @@
 package com.lormedex.feizao.base;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lormedex.feizao.R;
 
 /**
- * The screens' template: onCreate sets the layout of getLayoutRes, then runs initMembers,
- * initTitleData, initWidgets, setEventsListeners and initData in that order.
+ * The screens' template: onCreate sets the layout of getLayoutRes (none for 0), then runs initMembers,
+ * initTitle (the title bar: initTitleData), initWidgets, setEventsListeners and initData in that order.
  */
 public abstract class BaseFragmentActivity extends AppCompatActivity {
 
+    /** Request code of screens whose return reloads the opener's list. */
+    public static final int REQUEST_CODE_FLUSH_ACTIVITY = 0x102;
+
+    protected final String TAG = getClass().getSimpleName();
+
     protected Activity mActivity;
 
-    protected Handler mHandler = new Handler();
+    /** The title bar's views (top_title, top_left), found by initTitle. */
+    protected TextView mTopTitle;
+
+    protected View mTopBackLayout;
+
+    /** Hands each message to handleMessage. */
+    protected Handler mHandler = new Handler(msg -> {
+        handleMessage(msg);
+        return true;
+    });
 
     protected LayoutInflater mInflater;
 
@@ -23,15 +43,24 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mActivity = this;
         mInflater = LayoutInflater.from(this);
-        setContentView(getLayoutRes());
+        if (getLayoutRes() != 0) {
+            setContentView(getLayoutRes());
+        }
         initMembers();
-        initTitleData();
+        initTitle();
         initWidgets();
         setEventsListeners();
         initData(savedInstanceState);
     }
 
     protected abstract int getLayoutRes();
+
+    /** Finds the title bar's views, then fills them (initTitleData). */
+    protected void initTitle() {
+        mTopTitle = (TextView) findViewById(R.id.top_title);
+        mTopBackLayout = findViewById(R.id.top_left);
+        initTitleData();
+    }
 
     protected void initMembers() {
     }
@@ -46,5 +75,19 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     }
 
     protected void initData(Bundle savedInstanceState) {
+    }
+
+    protected void handleMessage(Message msg) {
+    }
+
+    protected void sendMsg(Message msg) {
+        mHandler.sendMessage(msg);
+    }
+
+    /** Opens the screen for a result, with value under key. */
+    protected void gotoActivityForResult(Class<?> screen, int requestCode, String key, String value) {
+        Intent intent = new Intent(this, screen);
+        intent.putExtra(key, value);
+        startActivityForResult(intent, requestCode);
     }
 }

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.app.util.ActivityRouter;
+import com.lormedex.feizao.app.router.ActivityRouter;
 import com.lormedex.feizao.app.util.DialogUtil;
 import com.lormedex.feizao.adapters.AnchorListAdapter;
 import com.lormedex.feizao.base.BaseFragment;
-import com.lormedex.feizao.common.stats.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.common.http.LiveRoomApi;
 import com.lormedex.feizao.listener.BackHotListener;
 import com.lormedex.feizao.library.util.Logger;
@@ -24,7 +24,6 @@ import com.lormedex.feizao.ui.ListFooterLoadView;
 import com.lormedex.feizao.ui.LoadingProgress;
 import com.lormedex.feizao.ui.LoadingProgressEmptyJump;
 import com.lormedex.feizao.ui.PullRefreshListView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sytadex.lib.network.ApiObserver;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -117,7 +116,7 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
                 // The row's tag must be a Map holding String values under "id" and "name", or the
                 // casts here fail.
                 Map tag = (Map) v.getTag();
-                ActivityRouter.openAnchorProfile(mActivity, (String) tag.get("id"), (String) tag.get("name"));
+                ActivityRouter.openUserPage(mActivity, (String) tag.get("id"), -1);
             }
         });
 
@@ -125,7 +124,7 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
         listView.setTask(new Runnable() {
             @Override
             public void run() {
-                EventTracker.getInstance().track("refreshInFollowPageOfIndex");
+                EventTracker.getInstance().onEvent("refreshInFollowPageOfIndex");
                 // Existing rows stay visible until the response replaces them; only the progress
                 // retry clears them first.
                 reload(false);
@@ -141,7 +140,7 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
 
         // 底部footerView信息初始化
         footerView = (ListFooterLoadView) inflater.inflate(R.layout.a_common_list_footer_loader_view, null);
-        footerView.hide();
+        footerView.showNormal();
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -188,7 +187,7 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
                         // With the footer detached, leftover status 2 or 3 is hidden.
                         if ((footerView.getStatus() == 2)
                                 || (footerView.getStatus() == 3)) {
-                            footerView.hide();
+                            footerView.showNormal();
                         }
                     }
                 }
@@ -198,7 +197,7 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
         progressView = (LoadingProgressEmptyJump) rootView.findViewById(R.id.progress);
         progressView.showLoading(getResources().getString(R.string.a_progress_loading));
         // 重新加载
-        progressView.setProgressClickListener(new LoadingProgress.OnProgressClickListener() {
+        progressView.setProgressClickListener(new LoadingProgress.ProgressClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -235,12 +234,13 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
     }
 
     private void loadPage(int page) {
-        // Requests ten anchors from the page passed in, counting from 0. The subscription is
-        // disposed at ON_DESTROY, so no callback touches views after the fragment is destroyed.
-        anchorApi.getAnchorsByStatus(page, null, 10, 0)
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
+        // Asks the anchor list of status 10 (no type, no limit) from the page passed in, counting
+        // from 0. The subscription is disposed at ON_DESTROY, so no callback touches views after
+        // the fragment is destroyed.
+        anchorApi.getLocationAnchors(page, null, 10, 0)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver() {
+                .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
                         handleAnchors((List<AnchorBean>) o);
@@ -259,11 +259,11 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
                             if (anchors.isEmpty()) {
                                 footerView.showNoMore();
                             } else if (LiveFocusFragment.this.page == 1) {
-                                footerView.hide();
+                                footerView.showNormal();
                                 adapter.clearData();
                                 adapter.addData(anchors);
                             } else {
-                                footerView.hide();
+                                footerView.showNormal();
                                 adapter.addData(anchors);
                             }
                         }
@@ -325,13 +325,13 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
         if (position - listView.getHeaderViewsCount() >= 0) {
             try {
                 // 点击事件
-                EventTracker.getInstance().track("clickBbroadcasterSImgInFollowTab");
+                EventTracker.getInstance().onEvent("clickBbroadcasterSImgInFollowTab");
                 AnchorBean anchorBean = (AnchorBean) adapter.getItem(position - listView.getHeaderViewsCount());
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("rid", anchorBean.rid + "");
                 ActivityRouter.openLiveRoom((Context) mActivity, param);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }

@@ -20,4 +20,8 @@ public class AlbumBean {
     public void setExtraCount(int extraCount) {
         this.extraCount = extraCount;
     }
+
+    public int getExtraCount() {
+        return extraCount;
+    }
 }

@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.app.util.ActivityRouter;
+import com.lormedex.feizao.app.router.ActivityRouter;
 import com.lormedex.feizao.activities.CalMainActivity;
 import com.lormedex.feizao.activities.GroupPostDetailActivity;
 import com.lormedex.feizao.activities.ShareDialogActivity;
@@ -72,10 +72,9 @@ public class JPushReceiver extends BroadcastReceiver {
             // 注册成功后提交给后台服务
             String registrationId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Logger.debug(LOG_TAG, "[MyReceiver] 接收Registration Id : " + registrationId);
-            // The id is sent only with a session cookie, jpushRegisted set and a non-empty id;
-            // otherwise this registration is not sent from here.
+            // The id is sent only with a session cookie, not yet registered and a non-empty id.
             if (!TextUtils.isEmpty(ApiHelper.getInstance().getCookie("PHPSESSID"))
-                    && AppConfig.getInstance().jpushRegisted
+                    && !AppConfig.getInstance().jpushRegisted
                     && !TextUtils.isEmpty(registrationId)) {
                 registrationApi.registerJpush(registrationId).subscribe(new MiniApiObserver(false));
             }
@@ -170,7 +169,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 // optBoolean falls back to false, so a payload without "private" opens the public
                 // room.
                 if (jsonObject.optBoolean("private")) {
-                    ActivityRouter.openPrivateLiveRoom(context, paramMap);
+                    ActivityRouter.openLiveRoom(context, paramMap);
                 } else {
                     ActivityRouter.openLiveRoom(context, paramMap);
                 }

@@ -57,7 +57,7 @@ public class WelcomeActivityTest {
         AppLocalConfig.getInstance().updateLoginStatus(true);
         AppConfig.getInstance().parseLevelConfigInfo(null, "1");
         System.setProperty("jpush.registrationId", "reg-7");
-        backend.ok("/app/getAddr", "{\"http_domain_lists\":[\"api2.example\"]}");
+        backend.ok("/app/getAddr", "{\"http_domain_lists\":[\"api2.example\"],\"gpush_ip\":\"127.0.0.1\",\"gpush_port\":\"" + backend.stub.port() + "\"}");
         backend.ok("/app/getConfig", "{\"levelConfigVersion\":\"2\",\"medalsConfigVersion\":\"0\",\"statDomain\":\"stat.example\"}");
         backend.ok("/app/getLevelConfig", "{}");
         backend.ok("/effect/boss", "{\"name\":\"king\",\"url\":\"" + backend.stub.url() + "king.zip\",\"md5\":\"00\"}");
@@ -75,8 +75,10 @@ public class WelcomeActivityTest {
         assertEquals("reg-7", backend.stub.waitFor("/app/registerJpush", 1000).form.get("text"));
         assertNotNull(backend.stub.waitFor("/app/uploadDeviceKeys", 1000));
         assertEquals("[\"api2.example\"]", com.lormedex.feizao.config.DomainConfig.getInstance().http_domain_lists);
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownloadEffectService.class.getName(), service.getComponent().getClassName());
+        Intent service;
+        do {
+            service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!DownloadEffectService.class.getName().equals(service.getComponent().getClassName()));
         assertEquals("king", ((com.lormedex.feizao.live.model.LiveBossEffectBean) service.getParcelableExtra("download_data")).name);
     }
 }

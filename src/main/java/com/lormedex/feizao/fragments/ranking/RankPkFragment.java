@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.navigation.router.ActivityRouter;
+import com.lormedex.feizao.app.router.ActivityRouter;
 import com.lormedex.feizao.activities.RankActivity;
 import com.lormedex.feizao.adapters.RankListAdapter;
 import com.lormedex.feizao.base.BaseFragment;
@@ -225,16 +225,16 @@ public class RankPkFragment extends BaseFragment implements View.OnClickListener
         switch (pos) {
             case 0:
                 if (rankBean != null) {
-                    // The rate is scaled and truncated, so 0.756 shows as "75%". Nothing is shown
+                    // The rate is already 0-100 and is truncated, so 75.6 shows as "75%". Nothing is shown
                     // while rankBean is null.
-                    mTvWinP.setText(getString(R.string.rank_pk_win_p_week, (int) (rankBean.myWeek.winRate * 100) + "%"));
+                    mTvWinP.setText(getString(R.string.rank_pk_win_p_week, (int) rankBean.myWeek.winRate + "%"));
                     mTvWin.setText(getString(R.string.rank_pk_win, rankBean.myWeek.winner));
                     mTvLost.setText(getString(R.string.rank_pk_lost, rankBean.myWeek.loser));
                 }
                 break;
             case 1:
                 if (rankBean != null) {
-                    mTvWinP.setText(getString(R.string.rank_pk_win_p_month, (int) (rankBean.myAll.winRate * 100) + "%"));
+                    mTvWinP.setText(getString(R.string.rank_pk_win_p_month, (int) rankBean.myAll.winRate + "%"));
                     mTvWin.setText(getString(R.string.rank_pk_win, rankBean.myAll.winner));
                     mTvLost.setText(getString(R.string.rank_pk_lost, rankBean.myAll.loser));
                 }

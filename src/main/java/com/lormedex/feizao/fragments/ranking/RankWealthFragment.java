@@ -17,10 +17,10 @@ import com.lormedex.feizao.activities.RankActivity;
 import com.lormedex.feizao.adapters.RankListAdapter;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.stats.EventTracker;
+import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.model.RankBean;
 import com.lormedex.feizao.model.RankUserBean;
-import com.lormedex.feizao.navigation.user.UserPageLauncher;
+import com.lormedex.feizao.app.router.ActivityRouter;
 import com.viewpagerindicator.UnderlinePageIndicator;
 
 /**
@@ -201,7 +201,7 @@ public class RankWealthFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void setRankBean(RankBean rankBean) {
+    public void onRankLoaded(RankBean rankBean) {
         this.rankBean = rankBean;
         pagerAdapter.notifyDataSetChanged();
     }
@@ -253,7 +253,7 @@ public class RankWealthFragment extends BaseFragment implements View.OnClickList
                             targetId = TextUtils.isEmpty(rub2.mid) ? String.valueOf(rub2.uid) : String.valueOf(rub2.mid);
                             break;
                     }
-                    UserPageLauncher.launch((Context) mActivity, targetId, -1);
+                    ActivityRouter.openUserPage((Context) mActivity, targetId, -1);
                 }
             });
             RankListAdapter adapter = new RankListAdapter(getActivity(), 2);

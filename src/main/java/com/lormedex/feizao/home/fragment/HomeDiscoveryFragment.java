@@ -1,12 +1,14 @@
 package com.lormedex.feizao.home.fragment;
 
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
 
 import com.lormedex.feizao.R;
+import com.lormedex.feizao.common.http.LiveRoomApi;
 import com.lormedex.feizao.base.BaseMvpFragment;
 import com.lormedex.feizao.home.contract.HomeContract;
 import com.lormedex.feizao.home.model.BannerData;
@@ -15,6 +17,11 @@ import com.lormedex.feizao.home.itembinder.AnchorItemBinder;
 import com.lormedex.feizao.home.itembinder.BannerViewBinder;
 import com.lormedex.feizao.model.AnchorBean;
 
+import com.sytadex.lib.network.ApiObserver;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -31,6 +38,8 @@ public class HomeDiscoveryFragment extends BaseMvpFragment implements HomeContra
   private HomeContract.Presenter presenter;
 
   private MultiTypeAdapter adapter;
+
+  private BannerViewBinder bannerViewBinder;
 
   public static HomeDiscoveryFragment newInstance() {
     return new HomeDiscoveryFragment();
@@ -54,7 +63,30 @@ public class HomeDiscoveryFragment extends BaseMvpFragment implements HomeContra
     new HomePresenter(this);
     setupAdapter();
     presenter.loadItems();
+    loadRecommend();
 
+  }
+
+  /**
+   * The hot-recommend anchors go on a banner above the grid, one row wide.
+   */
+  private void loadRecommend() {
+    new LiveRoomApi().getRecommendAnchors()
+        .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+        .subscribe(new ApiObserver<List<AnchorBean>>() {
+          @Override
+          public void onNext(List<AnchorBean> anchors) {
+            if (anchors.isEmpty()) {
+              return;
+            }
+            bannerViewBinder.setRecommendAnchors(anchors);
+            BannerData banner = new BannerData();
+            banner.title = getString(R.string.home_hot_recommend);
+            List<Object> items = new ArrayList<>(adapter.getItems());
+            items.add(0, banner);
+            showItems(items);
+          }
+        });
   }
 
   /**
@@ -64,13 +96,21 @@ public class HomeDiscoveryFragment extends BaseMvpFragment implements HomeContra
   private void setupAdapter() {
     this.adapter = new MultiTypeAdapter();
 
-    adapter.register(BannerData.class, new BannerViewBinder());
+    bannerViewBinder = new BannerViewBinder();
+    adapter.register(BannerData.class, bannerViewBinder);
     AnchorItemBinder anchorItemBinder = new AnchorItemBinder();
     adapter.register(AnchorBean.class, anchorItemBinder);
 
-    mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+    GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
+    layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+      @Override
+      public int getSpanSize(int position) {
+        return adapter.getItems().get(position) instanceof BannerData ? 2 : 1;
+      }
+    });
+    mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setAdapter(adapter);
-    adapter.getTypePool().b(AnchorBean.class);
+    adapter.getTypePool().firstIndexOf(AnchorBean.class);
   }
 
   @Override
@@ -85,7 +125,7 @@ public class HomeDiscoveryFragment extends BaseMvpFragment implements HomeContra
   }
 
   @Override
-  public e getLifecycleOwner() {
+  public LifecycleOwner getLifecycleOwner() {
     return this;
   }
 }

@@ -1,7 +1,7 @@
 package com.lormedex.feizao.home.fragment;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,15 +13,15 @@ import com.lormedex.feizao.R;
 public class HomeDiscoveryFragment_ViewBinding implements Unbinder {
   private HomeDiscoveryFragment target;
 
-  @ar
+  @UiThread
   public HomeDiscoveryFragment_ViewBinding(HomeDiscoveryFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.b(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // target is cleared before the field is nulled, so a second unbind throws instead of running
     // twice.

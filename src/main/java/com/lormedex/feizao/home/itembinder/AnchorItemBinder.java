@@ -1,6 +1,6 @@
 package com.lormedex.feizao.home.itembinder;
 
-import android.support.annotation.ae;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,18 +16,18 @@ public class AnchorItemBinder extends ItemViewBinder<AnchorBean, AnchorItemBinde
    * Binding and creation delegate to protected hooks that a subclass can override.
    */
   @Override
-  protected void onBindViewHolder(@ae AnchorViewHolder holder, @ae AnchorBean item) {
+  protected void onBindViewHolder(@NonNull AnchorViewHolder holder, @NonNull AnchorBean item) {
     bindViewHolder(holder, item);
   }
 
   @Override
-  @ae
-  protected AnchorViewHolder onCreateViewHolder(@ae LayoutInflater inflater, @ae ViewGroup parent) {
+  @NonNull
+  protected AnchorViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
     return createViewHolder(inflater, parent);
   }
 
-  @ae
-  protected AnchorViewHolder createViewHolder(@ae LayoutInflater inflater, @ae ViewGroup parent) {
+  @NonNull
+  protected AnchorViewHolder createViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
 
     // attachToRoot is false because RecyclerView attaches the item view itself. parent is passed
     // only so the layout params come from it.
@@ -46,7 +46,7 @@ public class AnchorItemBinder extends ItemViewBinder<AnchorBean, AnchorItemBinde
     }
   }
 
-  protected void bindViewHolder(@ae AnchorViewHolder holder, @ae AnchorBean item) {
+  protected void bindViewHolder(@NonNull AnchorViewHolder holder, @NonNull AnchorBean item) {
 
   }
 

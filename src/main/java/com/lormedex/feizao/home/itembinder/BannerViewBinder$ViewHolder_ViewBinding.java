@@ -1,7 +1,7 @@
 package com.lormedex.feizao.home.itembinder;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,17 +14,17 @@ import com.lormedex.feizao.R;
 public class BannerViewBinder$ViewHolder_ViewBinding implements Unbinder {
   private BannerViewBinder.ViewHolder target;
 
-  @ar
+  @UiThread
   public BannerViewBinder$ViewHolder_ViewBinding(BannerViewBinder.ViewHolder target, View source) {
     // Takes the banner and title views from source by id and assigns them to the holder's fields.
     this.target = target;
 
-    target.mBanner = Utils.b(source, R.id.convenientBanner, "field 'mBanner'", ConvenientBanner.class);
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.convenientBanner, "field 'mBanner'", ConvenientBanner.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // target is cleared first, so calling unbind a second time throws IllegalStateException.
     BannerViewBinder.ViewHolder target = this.target;

@@ -3,12 +3,12 @@ package com.lormedex.feizao.live.activities;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.lormedex.feizao.common.router.ActivityRouter;
+import com.lormedex.feizao.app.router.ActivityRouter;
 import com.lormedex.feizao.activities.GroupPostDetailActivity;
 import com.lormedex.feizao.activities.ShareDialogActivity;
 import com.lormedex.feizao.activities.WebViewActivity;
@@ -31,7 +31,7 @@ public class HuaPushJumpActivity extends BaseFragmentActivity {
     private static final String TAG = "HuaPushJumpActivity";
 
     @Override
-    protected void onCreate(@af Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         handlePushIntent();
     }
@@ -87,7 +87,7 @@ public class HuaPushJumpActivity extends BaseFragmentActivity {
                         roomInfo.put("rid", customKey.getString("rid"));
                         roomInfo.put("videoPlayUrl", customKey.optString("videoPlayUrl"));
                         if (customKey.optBoolean("private")) {
-                            ActivityRouter.openPrivateRoom(HuaPushJumpActivity.this, roomInfo);
+                            ActivityRouter.openLiveRoom(HuaPushJumpActivity.this, roomInfo);
                         } else {
                             ActivityRouter.openLiveRoom((Context) HuaPushJumpActivity.this, roomInfo);
                         }
@@ -128,13 +128,11 @@ public class HuaPushJumpActivity extends BaseFragmentActivity {
                     }
                 } catch (JSONException e) {
                     Logger.debug(TAG, "parse notification error");
-                } finally {
-                    finish();
                 }
 
             }
         }
-
+        finish();
     }
 
     private String getPlatformName(byte platform) {

@@ -41,8 +41,8 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.ui.util.ActivityRouter;
-import com.lormedex.feizao.ui.util.DialogUtil;
+import com.lormedex.feizao.app.router.ActivityRouter;
+import com.lormedex.feizao.app.util.DialogUtil;
 import com.lormedex.feizao.activities.LiveTagActivity;
 import com.lormedex.feizao.activities.ShareDialogActivity;
 import com.lormedex.feizao.activities.WebViewActivity;
@@ -78,7 +78,6 @@ import java.util.Map;
 
 import tv.guojiang.core.network.exception.ApiException;
 import tv.guojiang.core.network.response.ResponseData;
-import tv.guojiang.core.util.UiUtils;
 
 /**
  * 直播界面前的准备界面
@@ -248,16 +247,16 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					MobclickAgent.onEvent(FeizaoApp.context, "clickOpenLocation");
+					MobclickAgent.onEvent(FeizaoApp.appContext, "clickOpenLocation");
 					// Opens system settings with request code 3; onActivityResult re-checks the
 					// system setting for that code and restarts location if it is on.
 					if (!Utils.isOPenLocation(mActivity)) { // 状态，没开位置信息
-						ActivityRouter.toLocationSettings(mActivity, 3);
+						ActivityRouter.openLocationSettings(mActivity, 3);
 					} else {
 						startLocation();
 					}
 				} else {
-					MobclickAgent.onEvent(FeizaoApp.context, "clickCloseLocation");
+					MobclickAgent.onEvent(FeizaoApp.appContext, "clickCloseLocation");
 					locationCityText.setText("");
 					if (locationClient != null) {
 						locationClient.stopLocation();
@@ -421,7 +420,7 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 			locationClient.startLocation();
 		} else {
 			locationCityText.setText(R.string.location_loading);
-			locationClient = new AMapLocationClient(FeizaoApp.context);
+			locationClient = new AMapLocationClient(FeizaoApp.appContext);
 			locationClient.setLocationOption(getLocationOption());
 			locationClient.setLocationListener(new AMapLocationListener() {
 
@@ -507,8 +506,7 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 			finish();
 			break;
 		case R.id.live_ll_tag:
-			// With no tag chosen, getTag() is null and the extra passed is the string "null".
-			gotoActivityForResult(LiveTagActivity.class, REQUEST_LIVE_TAG, "id", String.valueOf(tagText.getTag()));
+			gotoActivityForResult(LiveTagActivity.class, REQUEST_LIVE_TAG, "id", (String) tagText.getTag());
 			break;
 		case R.id.playing_btn_camera_change:
 			// 切换前后摄像头
@@ -524,9 +522,9 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 			break;
 		case R.id.live_agree_protocal: // 协议部分添加下方的协议内容
 			Map<String, Object> paramsMap = new HashMap<>();
-			paramsMap.put("url", AppUrls.getUrl(AppUrls.LIVE_PROTOCOL));
+			paramsMap.put("url", AppUrls.getFullUrl(AppUrls.LIVE_PROTOCOL));
 			paramsMap.put("isnotshare", String.valueOf(true));
-			ActivityRouter.gotoActivity(this, WebViewActivity.class, false, "webinfo", (Serializable) paramsMap);
+			ActivityRouter.startActivity(this, WebViewActivity.class, false, "webinfo", (Serializable) paramsMap);
 			break;
 		default:
 
@@ -560,17 +558,17 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 	 * 更新当前的直播分享内容
 	 */
 	private void updateShareInfo() {
-		if (!TextUtils.isEmpty(String.valueOf(liveRoomInfo.shareTitle))) {
-			shareTitle = String.valueOf(liveRoomInfo.shareTitle);
-			shareContent = String.valueOf(liveRoomInfo.shareContent);
-			shareUrl = String.valueOf(liveRoomInfo.shareUrl);
-			sharePic = String.valueOf(liveRoomInfo.sharePic);
+		if (!TextUtils.isEmpty(liveRoomInfo.shareTitle)) {
+			shareTitle = liveRoomInfo.shareTitle;
+			shareContent = liveRoomInfo.shareContent;
+			shareUrl = liveRoomInfo.shareUrl;
+			sharePic = liveRoomInfo.sharePic;
 		} else {
 			// Fallback share URL is the room-share base URL with the rid appended.
 			shareTitle = LiveBaseActivity.DEFAULT_SHARE_TITLE;
 			shareContent = getString(R.string.live_share_content, liveRoomInfo.moderator.trueName);
 			sharePic = liveRoomInfo.logo;
-			shareUrl = AppUrls.getUrl(AppUrls.ROOM_SHARE) + roomParams.get("rid");
+			shareUrl = AppUrls.getFullUrl(AppUrls.ROOM_SHARE) + roomParams.get("rid");
 		}
 	}
 
@@ -718,7 +716,7 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 					   // Code 200 shows the room-missing toast and returns false; every other code
 					   // returns true to ApiObserver.
 					   if (200 == e.getCode()) {
-						   UiUtils.showToast(R.string.room_dont_exist);
+						   ToastUtils.showResource(R.string.room_dont_exist);
 						   return false;
 					   }
 					   return true;
@@ -791,7 +789,7 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 	private void shareByPlatform(int id) {
 
 		// An id that matches no platform, including -1 when nothing is checked, shares nothing and
-		// records no event.
+		// records no event, and goes on to the live room.
 		switch (id) {
 		case R.id.fragment_share_rb_weixin:
 			shareToWechat();
@@ -814,6 +812,7 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 			EventTracker.getInstance().trackShareEvent("ClickShareToQQzoneOfPreparationPage");
 			break;
 		default:
+			onShareFinished();
 			break;
 		}
 	}
@@ -972,7 +971,7 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 				if (keyboardOffset == -1) {
 					int[] location = new int[2];
 					liveButton.getLocationOnScreen(location);
-					keyboardOffset = FeizaoApp.displayMetrics.heightPixels - location[1] - liveButton.getHeight();
+					keyboardOffset = getResources().getDisplayMetrics().heightPixels - location[1] - liveButton.getHeight();
 				}
 				// Scrolls only when the keyboard reaches the button; otherwise the layout goes
 				// back to 0.
@@ -1070,7 +1069,7 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 				@Override
 				public void onNext(ResponseData o) {
 					//直播标签记录
-					AppConfig.getInstance().updatePlayingSetting(screenOrientation, String.valueOf(tagText.getTag()));
+					AppConfig.getInstance().updatePlayingSetting(screenOrientation, (String) tagText.getTag());
 				}
 
 				@Override

@@ -1,7 +1,7 @@
 package com.lormedex.feizao.live.fragment;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,8 +31,8 @@ import com.lormedex.feizao.live.model.OnlineAnchor;
 import com.lormedex.feizao.live.ui.PkQuestionDialog;
 import com.lormedex.feizao.live.ui.adapter.PkPlayingRoomAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
-import com.scwang.smartrefresh.layout.b.d;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -129,7 +129,7 @@ public class PkAnchorListFragment extends SuperBaseFragment implements PkAnchorL
     }
 
     @Override
-    public e getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 
@@ -140,11 +140,11 @@ public class PkAnchorListFragment extends SuperBaseFragment implements PkAnchorL
 
     @Override
     protected void initWidgets() {
-        mRefreshLayout.a((b_2) layout -> {//搜索主播列表上拉加载更多
+        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {//搜索主播列表上拉加载更多
             // Sends the current query again so the next page matches what is on screen.
             presenter.searchAnchors(mEtSearch.getText().toString(), false);
         });
-        mRefreshLayout.a((d) layout -> {//搜索主播列表下拉刷新
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {//搜索主播列表下拉刷新
             presenter.searchAnchors(mEtSearch.getText().toString(), true);
         });
     }
@@ -209,7 +209,7 @@ public class PkAnchorListFragment extends SuperBaseFragment implements PkAnchorL
         // Only a non-blank query replaces the message; with an empty box the text set by
         // super.showEmptyState stays.
         if (!mEtSearch.getText().toString().trim().isEmpty()) {
-            TextView mTvEmptyMsg = ((TextView) mLoadingLayout.getEmptyView().findViewById(R.id.tv_empty_msg));
+            TextView mTvEmptyMsg = ((TextView) mLoadingLayout.findViewById(R.id.tv_empty_page));
             // The query is HTML-escaped before it goes inside the font tag, so input such as "<b>"
             // shows literally instead of being read as markup by Html.fromHtml.
             mTvEmptyMsg.setText(Html.fromHtml(getString(R.string.pk_search_empty_msg, "<font color = '#ff0071'>" + TextUtils.htmlEncode(mEtSearch.getText().toString()) + "</font>")));
@@ -218,12 +218,12 @@ public class PkAnchorListFragment extends SuperBaseFragment implements PkAnchorL
 
     @Override
     public void finishRefresh() {
-        mRefreshLayout.o();
+        mRefreshLayout.finishRefresh();
     }
 
     @Override
     public void finishLoadMore() {
-        mRefreshLayout.n();
+        mRefreshLayout.finishLoadMore();
     }
 
     /**

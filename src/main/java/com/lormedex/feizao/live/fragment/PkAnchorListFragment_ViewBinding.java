@@ -28,15 +28,15 @@ public class PkAnchorListFragment_ViewBinding extends SuperBaseFragment_ViewBind
     super(target, pkAnchorListFragment);
     this.target = target;
 
-    target.mTopTitle = Utils.b(pkAnchorListFragment, R.id.top_title, "field 'mTopTitle'", TextView.class);
-    target.mRecyclerView = Utils.b(pkAnchorListFragment, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mRefreshLayout = Utils.b(pkAnchorListFragment, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
-    target.mEtSearch = Utils.b(pkAnchorListFragment, R.id.et_search, "field 'mEtSearch'", EditText.class);
+    target.mTopTitle = Utils.findRequiredViewAsType(pkAnchorListFragment, R.id.top_title, "field 'mTopTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(pkAnchorListFragment, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(pkAnchorListFragment, R.id.refresh_layout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mEtSearch = Utils.findRequiredViewAsType(pkAnchorListFragment, R.id.et_search, "field 'mEtSearch'", EditText.class);
     View view;
     // Views with both a field and a click handler are looked up once and kept, so unbind can
     // detach the listener later.
     view = Utils.findRequiredView(pkAnchorListFragment, R.id.btn_specified, "field 'mBtnSpecified' and method 'onViewClicked'");
-    target.mBtnSpecified = Utils.c(view, R.id.btn_specified, "field 'mBtnSpecified'", ImageButton.class);
+    target.mBtnSpecified = Utils.castView(view, R.id.btn_specified, "field 'mBtnSpecified'", ImageButton.class);
     btnSpecifiedView = view;
     // DebouncingOnClickListener drops a tap that comes right after another, so a quick double tap
     // reaches onViewClicked once.
@@ -47,7 +47,7 @@ public class PkAnchorListFragment_ViewBinding extends SuperBaseFragment_ViewBind
       }
     });
     view = Utils.findRequiredView(pkAnchorListFragment, R.id.tv_cancel_edit, "field 'mTvCancelEdit' and method 'onViewClicked'");
-    target.mTvCancelEdit = Utils.c(view, R.id.tv_cancel_edit, "field 'mTvCancelEdit'", ImageView.class);
+    target.mTvCancelEdit = Utils.castView(view, R.id.tv_cancel_edit, "field 'mTvCancelEdit'", ImageView.class);
     tvCancelEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

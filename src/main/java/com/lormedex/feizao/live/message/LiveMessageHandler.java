@@ -17,6 +17,7 @@ import com.lormedex.feizao.live.activities.LiveBaseActivity;
 import com.lormedex.feizao.live.api.LiveRoomApi;
 import com.lormedex.feizao.live.message.callback.LiveRoomCallback;
 import com.lormedex.feizao.live.model.LiveBossEffectBean;
+import com.lormedex.feizao.live.model.LiveBoxBean;
 import com.lormedex.feizao.live.model.LiveBroadcastCard;
 import com.lormedex.feizao.live.model.LiveMission;
 import com.lormedex.feizao.live.model.LivePKConfig;
@@ -165,6 +166,7 @@ public class LiveMessageHandler implements MessageListener {
             "onBeastIn",
             "onBeastDead",
             "onBeastRunAway",
+            "onBeastIconHide",
             "onConnectStatus"
     };
 
@@ -172,7 +174,7 @@ public class LiveMessageHandler implements MessageListener {
 
 
         this.roomCallback = roomCallback;
-        messageBus = tv.guojiang.core.message.MessageBusImpl.getInstance();
+        messageBus = tv.guojiang.core.message.MessageBusManager.getInstance();
         // Registration happens before the activity field is set, so a message delivered during
         // construction sees a null activity.
         messageBus.register(MESSAGE_TYPES, this);
@@ -203,22 +205,22 @@ public class LiveMessageHandler implements MessageListener {
      * then type dispatch. Dispatch happens only while activity is non-null.
      */
     @Override
-    public void onMessageReceive(tv.guojiang.core.message.Message message) {
+    public void onMessageReceive(tv.guojiang.core.message.MessageInfo message) {
 
         // This check runs before the result checks below. A chest copy message therefore reaches
         // the callback even when it carries no result or a non-zero errno, and the same message
         // then still falls through to the checks below.
-        if ("MESSAGE_TYPE_CHEST_COPY".equals(message.type)){
+        if ("MESSAGE_TYPE_CHEST_COPY".equals(message.key)){
             roomCallback.onChestCopy(message.body);
         }
 
 
-        if (message == null || message.result == null) return;
+        if (message == null || message.data == null) return;
 
         // The bus decides the concrete result class for each type. The casts below to ResultBean,
         // or to ResultListBean for the box types, must match what it attaches, or they throw
         // ClassCastException.
-        Result result = (Result) message.result;
+        Result result = (Result) message.data;
         if ("-100".equals(result.errno)) {
             AppLocalConfig.getInstance().updateLoginStatus(false);
             return;
@@ -243,16 +245,16 @@ public class LiveMessageHandler implements MessageListener {
             }
             // Branches that check resultBean instead of resultBean.data still read fields of data,
             // so they need data to be present.
-            if ("onInitRoom".equals(message.type)) {// 刚进房间，初始化信息
-                ResultBean resultBean = (ResultBean) message.result;
+            if ("onInitRoom".equals(message.key)) {// 刚进房间，初始化信息
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean != null) {
                     OnInitRoomBean onInitRoomBean = (OnInitRoomBean) resultBean.data;
                     activity.onBatchLogin(onInitRoomBean.uId, onInitRoomBean.type + "",
                             onInitRoomBean.ban, onInitRoomBean.nickName, onInitRoomBean.moderatorLevel,
                             onInitRoomBean.headPic, onInitRoomBean.ban, onInitRoomBean.cid);
                 }
-            } else if ("onSendMsg".equals(message.type)) {// 发弹幕,普通消息
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onSendMsg".equals(message.key)) {// 发弹幕,普通消息
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnSendMsgBean onSendMsgBean = (OnSendMsgBean) resultBean.data;
                     Logger.debug(TAG, "ON_SEND_MSG onSendMsgBean --- :" + onSendMsgBean.toString());
@@ -260,144 +262,144 @@ public class LiveMessageHandler implements MessageListener {
                     activity.onSendMsg(onSendMsgBean);
                 }
 
-            } else if ("onSendGift".equals(message.type)) {// 发礼物通知
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onSendGift".equals(message.key)) {// 发礼物通知
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnSendGifBean onSendGifBean = (OnSendGifBean) resultBean.data;
                     activity.onSendGif(onSendGifBean);
                 }
-            } else if ("onSendFlower".equals(message.type)) {// 送花通知
+            } else if ("onSendFlower".equals(message.key)) {// 送花通知
                 activity.onKickOut();
-            } else if ("onUserAttention".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onUserAttention".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnUserAttentionBean resultBeanData = ((OnUserAttentionBean) resultBean.data);
                     activity.onRoomNotice(resultBeanData.uId, resultBeanData.nickName,
                             resultBeanData.level + "", resultBeanData.type + "", GsonHelper.toJson(resultBeanData.medals),
                             resultBeanData.guardType + "", resultBeanData.familyMedal);
                 }
-            } else if ("onUserShare".equals(message.type)) {// 用户分享
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onUserShare".equals(message.key)) {// 用户分享
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnUserShareBean onUserShareBean = (OnUserShareBean) resultBean.data;
                     activity.onUserShare(onUserShareBean);
                 }
-            } else if ("onLogin".equals(message.type)) {// 登录通知
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onLogin".equals(message.key)) {// 登录通知
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnLoginBean onUserLoginBean = (OnLoginBean) resultBean.data;
                     activity.onLogin(onUserLoginBean);
                 }
-            } else if ("onLogout".equals(message.type)) {// 登出通知
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onLogout".equals(message.key)) {// 登出通知
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnLogoutBean onUserLoginBean = (OnLogoutBean) resultBean.data;
                     activity.onGiftNotice(onUserLoginBean.uId, onUserLoginBean.type + "", onUserLoginBean.nickName,
                             onUserLoginBean.headPic, onUserLoginBean.ban, onUserLoginBean.cid);
                 }
-            } else if ("onVideoPublish".equals(message.type)) {// 视频流通知
+            } else if ("onVideoPublish".equals(message.key)) {// 视频流通知
                 activity.onJsonSystem(dataJson);
-            } else if ("onVideoUnpublish".equals(message.type)) {// 视频流断开通知
+            } else if ("onVideoUnpublish".equals(message.key)) {// 视频流断开通知
                 activity.onReconnectNeeded();
-            } else if ("onBan".equals(message.type)) {// 禁言通知
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onBan".equals(message.key)) {// 禁言通知
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnBanBean onBanBean = (OnBanBean) resultBean.data;
                     activity.onChatStart(onBanBean.operatorUid,
                             onBanBean.operatorNickName, onBanBean.banUid, onBanBean.banNickName, onBanBean.expires);
                 }
-            } else if ("onUnBan".equals(message.type)) {// 取消禁言通知
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onUnBan".equals(message.key)) {// 取消禁言通知
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnUnBanBean onBanBean = (OnUnBanBean) resultBean.data;
                     activity.onMatchUpdate(onBanBean.operatorUid, onBanBean.operatorNickName,
                             onBanBean.unBanUid, onBanBean.unBanNickName);
                 }
-            } else if ("onSetAdmin".equals(message.type)) {// 设置管理员通知
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onSetAdmin".equals(message.key)) {// 设置管理员通知
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnSetAdminBean onSetAdminBean = (OnSetAdminBean) resultBean.data;
                     activity.onChatEnd(onSetAdminBean.operatorUid, onSetAdminBean.operatorNickName,
                             onSetAdminBean.setAdminUid, onSetAdminBean.setAdminNickName);
                 }
-            } else if ("onUnsetAdmin".equals(message.type)) {// 取消设置管理员通知
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onUnsetAdmin".equals(message.key)) {// 取消设置管理员通知
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnUnSetAdminBean onUnSetAdminBean = (OnUnSetAdminBean) resultBean.data;
                     activity.onChatRefuse(onUnSetAdminBean.operatorUid,
                             onUnSetAdminBean.operatorNickName, onUnSetAdminBean.unSetAdminUid, onUnSetAdminBean.unsetAdminNickName);
                 }
-            } else if ("onTi".equals(message.type)) {// 踢人
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onTi".equals(message.key)) {// 踢人
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnTiBean onTiBean = (OnTiBean) resultBean.data;
                     activity.onUserJoin(onTiBean.operatorUid, onTiBean.operatorNickName,
                             onTiBean.tiUid, onTiBean.tiNickName);
                 }
-            } else if ("onConnectStatus".equals(message.type)) {
+            } else if ("onConnectStatus".equals(message.key)) {
                 // This type uses the top-level result message, not anything from data.
                 activity.onTextPrivate(result.msg);
-            } else if ("onTiModerator".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onTiModerator".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnTiModeratorBean onTiModeratorBean = (OnTiModeratorBean) resultBean.data;
                     activity.onTextBroadcast(onTiModeratorBean.msg);
                 }
-            } else if ("onBatchLogin".equals(message.type)) {// 批量登录通知
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onBatchLogin".equals(message.key)) {// 批量登录通知
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean != null) {
                     OnBatchLoginBean onBatchLoginBean = (OnBatchLoginBean) resultBean.data;
                     activity.onBatchLogin(onBatchLoginBean.uId, onBatchLoginBean.type + "",
                             onBatchLoginBean.ban, onBatchLoginBean.nickName, onBatchLoginBean.moderatorLevel + "",
                             onBatchLoginBean.headPic, onBatchLoginBean.ban, onBatchLoginBean.cid);
                 }
-            } else if ("onBatchLogout".equals(message.type)) {// 批量登出通知
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onBatchLogout".equals(message.key)) {// 批量登出通知
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnBatchLogoutBean onBatchLogoutBean = (OnBatchLogoutBean) resultBean.data;
                     activity.onGiftNotice(onBatchLogoutBean.uId, onBatchLogoutBean.type + "", onBatchLogoutBean.nickName,
                             onBatchLogoutBean.headPic, onBatchLogoutBean.ban, onBatchLogoutBean.cid);
                 }
-            } else if ("onNewBulletBarrage".equals(message.type)) {// 离线弹幕消息
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onNewBulletBarrage".equals(message.key)) {// 离线弹幕消息
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onJsonEvent(dataJson);
-            } else if ("onNewRewards".equals(message.type)) {// 礼物用户喜爱度更新通知
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onNewRewards".equals(message.key)) {// 礼物用户喜爱度更新通知
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onJsonNotice(dataJson);
-            } else if ("onRefreshOnlineNum".equals(message.type)) {// 在线用户数量
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onRefreshOnlineNum".equals(message.key)) {// 在线用户数量
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onJsonUserState(dataJson);
-            } else if ("onModeratorLevelIncrease".equals(message.type)) {// 主播等级提升
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onModeratorLevelIncrease".equals(message.key)) {// 主播等级提升
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onJsonBroadcast(dataJson);
-            } else if ("onUserLevelIncrease".equals(message.type)) {// 用户等级提升
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onUserLevelIncrease".equals(message.key)) {// 用户等级提升
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onJsonPrivate(dataJson);
-            } else if ("onSystemMsg".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onSystemMsg".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onJsonRoom(dataJson);
-            } else if ("onNewHotRank".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onNewHotRank".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onJsonGift(dataJson);
-            } else if ("onMessageCardActive".equals(message.type)) {//头条
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onMessageCardActive".equals(message.key)) {//头条
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onJsonAlert(dataJson);
-            } else if ("onInviteVideoChat".equals(message.type)) {//邀请视频连麦
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onInviteVideoChat".equals(message.key)) {//邀请视频连麦
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onInviteVideoChat((InviteVideoChat) resultBean.data);
-            } else if ("onCancelVideoChat".equals(message.type)) {//取消视频连麦
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onCancelVideoChat".equals(message.key)) {//取消视频连麦
+                ResultBean resultBean = (ResultBean) message.data;
                 OnCancelVideoChatBean onCancelVideoChatBean = (OnCancelVideoChatBean) resultBean.data;
                 activity.onTextNotice(onCancelVideoChatBean.uId);
-            } else if ("onUserRejectVideoChat".equals(message.type)) {//忽略邀请
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onUserRejectVideoChat".equals(message.key)) {//忽略邀请
+                ResultBean resultBean = (ResultBean) message.data;
                 OnUserRejectVideoChatBean onUserRejectVideoChatBean = (OnUserRejectVideoChatBean) resultBean.data;
                 activity.onTextTip(onUserRejectVideoChatBean.uId);
-            } else if ("onAcceptVideoChat".equals(message.type)) {//开始连麦
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onAcceptVideoChat".equals(message.key)) {//开始连麦
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onVideoChatUpdate((VideoChat) resultBean.data);
-            } else if ("onVideoChatEnd".equals(message.type)) {//结束连麦
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onVideoChatEnd".equals(message.key)) {//结束连麦
+                ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean != null) {
                     OnVideoChatEndBean onVideoChatEndBean = (OnVideoChatEndBean) resultBean.data;
                     activity.onChatTimeout(onVideoChatEndBean.uId,
@@ -407,74 +409,74 @@ public class LiveMessageHandler implements MessageListener {
                             onVideoChatEndBean.msg,
                             onVideoChatEndBean.endType);
                 }
-            } else if ("onUpdateModeratorPullUrl".equals(message.type)) {//更新拉流地址
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onUpdateModeratorPullUrl".equals(message.key)) {//更新拉流地址
+                ResultBean resultBean = (ResultBean) message.data;
                 OnChangeVideoPullUrlBean onChangeVideoPullUrlBean = (OnChangeVideoPullUrlBean) resultBean.data;
                 activity.onTextRoom(onChangeVideoPullUrlBean.pullUrl);
-            } else if ("onVideoChat".equals(message.type)) {//正在连麦中
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onVideoChat".equals(message.key)) {//正在连麦中
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onVideoChat((OnVideoChat) resultBean.data);
-            } else if ("onRoomMission".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onRoomMission".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onRoomMission((OnRoomMissionBean) resultBean.data);
-            } else if ("onBeFans".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onBeFans".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.showFansMedalTip((OnBeFansBean) resultBean.data);
-            } else if ("onSysMessage".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onSysMessage".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.showSysMessage((OnSysMessageBean) resultBean.data);
-            } else if ("onNewBox".equals(message.type)){// 新增宝箱
+            } else if ("onNewBox".equals(message.key)){// 新增宝箱
                 // Box messages carry a list in data, so they use ResultListBean rather than
                 // ResultBean.
-                ResultListBean result1 = (ResultListBean) message.result;
+                ResultListBean<LiveBoxBean> result1 = (ResultListBean<LiveBoxBean>) message.data;
                 activity.addBoxList(result1.data);
-            } else if ("onBoxExpire".equals(message.type)){// 宝箱过期
-                ResultListBean result1 = (ResultListBean) message.result;
+            } else if ("onBoxExpire".equals(message.key)){// 宝箱过期
+                ResultListBean<LiveBoxBean> result1 = (ResultListBean<LiveBoxBean>) message.data;
                 activity.removeBoxList(result1.data);
-            } else if ("onBroadCast".equals(message.type)){// 房间广播
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onBroadCast".equals(message.key)){// 房间广播
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onBroadcastMessage((OnBroadcastMessageBean) resultBean.data);
-            } else if ("onInvitePk".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onInvitePk".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onPKInvite((OnInvitePK) resultBean.data);
-            } else if ("onRefusePK".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onRefusePK".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onPKRefuse((OnRefusePK) resultBean.data);
-            } else if ("onPKStart".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onPKStart".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onPKStart((OnPKStart) resultBean.data);
-            } else if ("onPKResult".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onPKResult".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onPKResult((OnPKResult) resultBean.data);
-            } else if ("onPKEnd".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onPKEnd".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onPKEnd((OnPKEnd) resultBean.data);
-            } else if ("onPKGift".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onPKGift".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onPKGift((OnPKGift) resultBean.data);
-            } else if ("onPKFail".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onPKFail".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onPKFail((OnPKFail) resultBean.data);
-            } else if ("onPKClose".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onPKClose".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onPKClose((OnPKClose) resultBean.data);
-            } else if ("onPKPublish".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onPKPublish".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onPKPublish((OnPKPublish) resultBean.data);
-            } else if ("onAttackBeast".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onAttackBeast".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onBeastAttack((OnAttackBeastBean) resultBean.data);
-            } else if ("onBeastIn".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onBeastIn".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onBeastIn((OnBeastInBean) resultBean.data);
-            } else if ("onBeastDead".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onBeastDead".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onBeastDead((OnBeastDeadBean) resultBean.data);
-            } else if ("onBeastRunAway".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onBeastRunAway".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onBeastRunAway((OnBeastRunAway) resultBean.data);
-            } else if ("onBeastIconHide".equals(message.type)) {
-                ResultBean resultBean = (ResultBean) message.result;
+            } else if ("onBeastIconHide".equals(message.key)) {
+                ResultBean resultBean = (ResultBean) message.data;
                 activity.onBeastRunAway((OnBeastRunAway) resultBean.data);
             }
         }
@@ -634,13 +636,13 @@ public class LiveMessageHandler implements MessageListener {
 
     /**
      * Users whose sex is 2 open the chat directly with no server check. Everyone else waits for
-     * checkCanChat: when it allows chat the chat opens, otherwise a web page opens instead.
+     * canChat: when it allows chat the chat opens, otherwise a web page opens instead.
      */
     public void openPrivateChat(String uid, String name) {
         if (UserInfoConfig.getInstance().sex == 2) {
             activity.openPrivateChat(uid,name);
         } else {
-            socialApi.checkCanChat(uid)
+            socialApi.canChat(uid)
                     .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(new ApiObserver() {
                         @Override

@@ -5,6 +5,7 @@ package com.lormedex.feizao.live.model;
  */
 public class LiveMissionGiftBean {
 
+    public int id;
     public String img;
     public String name;
     public String price;

@@ -11,8 +11,13 @@ public class LiveRoomInfoBean {
     public String sharePic;
     public String logo;
     public Moderator moderator;
+    /** 房间标题、观众拉流地址和房间 socket 地址 */
+    public String title;
+    public String videoPlayUrl;
+    public String socketUrl;
 
     public static class Moderator {
+        public String id;
         public String trueName;
     }
 }

@@ -26,6 +26,8 @@ public class OnSendGifBean {
     public int fromType;
     public int fromLevel;
     public String giftPic;
+    public int giftId;
+    public String giftName;
     /**
      * cost and leftCoin are strings; parse them before any arithmetic.
      */

@@ -34,22 +34,22 @@ public class LivePKPresenter implements PKContract.PKPresenter {
     public void respondInvite(String pkId, int which) {
         // Only the positive button counts as accepting, and any other button value sends false.
         liveApi.dealPkInvite(pkId, which == DialogInterface.BUTTON_POSITIVE)
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
-                .a(new MiniApiObserver());
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new MiniApiObserver());
     }
 
     @Override
     public void sendInvite(String pkId) {
         liveApi.usePkCard(pkId)
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
-                .a(new MiniApiObserver());
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new MiniApiObserver());
     }
 
     @Override
     public void requestPk(String pkId) {
         // Calls endPk with the given id.
         liveApi.endPk(pkId)
-                .a(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
-                .a(new MiniApiObserver());
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new MiniApiObserver());
     }
 }

@@ -129,7 +129,7 @@ public class LivePKView implements PKContract.PKView {
                     if (!LivePKView.this.anchor) {
                         Map<String, String> params = new HashMap<>();
                         params.put("rid", LivePKView.this.otherRid);
-                        ActivityRouter.startLiveRoom((Context) activity, params);
+                        ActivityRouter.openLiveRoom((Context) activity, params);
                     }
                 }
             });
@@ -208,7 +208,7 @@ public class LivePKView implements PKContract.PKView {
 
     public void onPKRefuse(OnRefusePK refusePK) {
         if (pkEnabled) {
-            ToastUtils.show(FeizaoApp.instance.getString(R.string.refruse_pk, refusePK.nickname));
+            ToastUtils.show(FeizaoApp.appContext.getString(R.string.refruse_pk, refusePK.nickname));
         }
     }
 
@@ -254,12 +254,12 @@ public class LivePKView implements PKContract.PKView {
     private void loadAvatars(String myPic, String otherPic) {
         if (myAvatarView != null) {
             myAvatarView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(FeizaoApp.instance, myAvatarView, myPic, R.drawable.icon_loading, R.drawable.icon_loading_mini);
+            ImageLoader.getInstance().loadImage(FeizaoApp.appContext, myAvatarView, myPic, R.drawable.icon_loading, R.drawable.icon_loading_mini);
         }
         // Unlike the view above, this one is not null-checked. It relies on showPkPreview having
         // run bindPreviewViews first.
         otherAvatarView.setVisibility(View.VISIBLE);
-        ImageLoader.getInstance().loadImage(FeizaoApp.instance, otherAvatarView, otherPic, R.drawable.icon_loading, R.drawable.icon_loading_mini);
+        ImageLoader.getInstance().loadImage(FeizaoApp.appContext, otherAvatarView, otherPic, R.drawable.icon_loading, R.drawable.icon_loading_mini);
     }
 
     public void hideAvatars() {
@@ -352,12 +352,12 @@ public class LivePKView implements PKContract.PKView {
         contentText.setVisibility(View.VISIBLE);
         // The format arguments are the topic and then the seconds as text. With 300 s the first
         // text shows "300", and each tick shows the remaining whole seconds.
-        contentText.setText(FeizaoApp.instance.getString(resId, topic, pkDurationSeconds + ""));
+        contentText.setText(FeizaoApp.appContext.getString(resId, topic, pkDurationSeconds + ""));
         topicCountDownTimer = new CountDownTimer(pkDurationSeconds * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                contentText.setText(FeizaoApp.instance.getString(resId, topic, millisUntilFinished / 1000 + ""));
+                contentText.setText(FeizaoApp.appContext.getString(resId, topic, millisUntilFinished / 1000 + ""));
             }
 
             @Override
@@ -374,7 +374,7 @@ public class LivePKView implements PKContract.PKView {
         // With an empty URL no player is created or started.
         if (TextUtils.isEmpty(otherUrl))
             return;
-        Logger.d("LEO", "主播侧高速拉流地址：" + otherUrl);
+        Logger.debug("LEO", "主播侧高速拉流地址：" + otherUrl);
         // The player is created once and bound to remoteVideoView, then reused by later starts.
         if (player == null) {
             player = new TXLivePlayer(activity);
@@ -383,11 +383,11 @@ public class LivePKView implements PKContract.PKView {
             player.setPlayerView(remoteVideoView);
         }
         int result = player.startPlay(otherUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP_ACC);
-        Logger.d("LEO-PK", "主播侧拉流：startPlay playUrl " + otherUrl + " result:" + result);
+        Logger.debug("LEO-PK", "主播侧拉流：startPlay playUrl " + otherUrl + " result:" + result);
         player.setPlayListener(new ITXLivePlayListener() {
             @Override
             public void onPlayEvent(int event, Bundle param) {
-                Logger.d("LEO-PK", "主播侧拉流：onPlayEvent event:" + event + " message:" + param.getString("EVT_MSG"));
+                Logger.debug("LEO-PK", "主播侧拉流：onPlayEvent event:" + event + " message:" + param.getString("EVT_MSG"));
                 switch (event) {
                     // The avatar placeholders are hidden once the remote video begins playing.
                     case TXLiveConstants.PLAY_EVT_PLAY_BEGIN:
@@ -573,8 +573,8 @@ public class LivePKView implements PKContract.PKView {
         if (pkGroup.getVisibility() != View.VISIBLE) {
             pkGroup.setVisibility(View.VISIBLE);
         }
-        myScoreText.setText(FeizaoApp.instance.getString(R.string.progress_me, myScore));
-        otherScoreText.setText(FeizaoApp.instance.getString(R.string.progress_other, otherScore));
+        myScoreText.setText(FeizaoApp.appContext.getString(R.string.progress_me, myScore));
+        otherScoreText.setText(FeizaoApp.appContext.getString(R.string.progress_other, otherScore));
         progressBar.setProgress(myScore, otherScore);
     }
 

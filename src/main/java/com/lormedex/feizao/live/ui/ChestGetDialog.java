@@ -17,8 +17,8 @@ import com.lormedex.feizao.imageloader.ImageLoader;
 import com.lormedex.feizao.library.util.TimeFormatter;
 import com.lormedex.feizao.live.model.LiveBoxBean;
 
-import tv.guojiang.core.message.Message;
-import tv.guojiang.core.message.MessageManager;
+import tv.guojiang.core.message.MessageBusManager;
+import tv.guojiang.core.message.MessageInfo;
 
 /**
  * Shows a received chest with its sender, countdown and command. The button broadcasts the command
@@ -53,7 +53,7 @@ public class ChestGetDialog extends Dialog{
     @OnClick(R.id.btn_send_chest)
     public void onViewClicked() {
         // 发送复制口令的消息
-        MessageManager.getInstance().sendMessage(new Message(CHEST_COPY_MESSAGE_TYPE, mTvChestCommand.getText().toString(), null));
+        MessageBusManager.getInstance().post(new MessageInfo(CHEST_COPY_MESSAGE_TYPE, mTvChestCommand.getText().toString(), null));
         dismiss();
     }
 
@@ -86,7 +86,7 @@ public class ChestGetDialog extends Dialog{
     private void bindBox(LiveBoxBean liveBoxBean) {
         chestBoxId = liveBoxBean.boxId;
         mTvUserName.setText(liveBoxBean.nickname);
-        ImageLoader.getInstance().loadAvatar(context,mIvUserHeader,liveBoxBean.headPic);
+        ImageLoader.getInstance().loadImage(context,mIvUserHeader,liveBoxBean.headPic);
         mTvChestCommand.setText(liveBoxBean.command);
         // Only a zero or negative leftTime sets the message here; otherwise setCountdownText
         // supplies it.

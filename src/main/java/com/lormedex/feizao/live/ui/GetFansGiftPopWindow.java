@@ -76,13 +76,12 @@ public class GetFansGiftPopWindow extends PopupWindow{
 
 
     public boolean shouldShowMedal() {
-        // With no stored date (null or empty) this is true whatever medalShowEnabled is. Otherwise
-        // it needs a day other than the stored one and medalShowEnabled set. Example: a stored
-        // date of today gives false; yesterday gives true only when enabled.
+        // Needs medalShowEnabled set, and no stored date (null or empty) or a day other than the
+        // stored one. Example: a stored date of today gives false; yesterday gives true when enabled.
         return (AppConfig.getInstance().fansMedalShowDate == null
                 || "".equals(AppConfig.getInstance().fansMedalShowDate)
-                || (!DateUtils.isSameDay(DateUtils.currentDate(),
-                DateUtils.parseDate(AppConfig.getInstance().fansMedalShowDate)) && medalShowEnabled));
+                || !DateUtils.isSameDay(DateUtils.currentDate(),
+                DateUtils.parseDate(AppConfig.getInstance().fansMedalShowDate))) && medalShowEnabled;
     }
 
 

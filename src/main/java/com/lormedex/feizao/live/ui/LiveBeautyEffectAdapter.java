@@ -45,7 +45,7 @@ public class LiveBeautyEffectAdapter extends RecyclerView.Adapter {
 
     public LiveBeautyEffectAdapter(Activity activity) {
         this.activity = activity;
-        this.effectDir = CacheDirs.getDirPath(this.activity, "beautyEffect/");
+        this.effectDir = CacheDirs.getDir(this.activity, "beautyEffect/");
     }
 
     @Override

@@ -62,7 +62,7 @@ public class LiveTaskListPopWindow extends PopupWindow {
     public int selectedTaskId;
     private WebSocketClient sender;
     private View contentView;
-    private android.arch.lifecycle.e lifecycleOwner;
+    private android.arch.lifecycle.LifecycleOwner lifecycleOwner;
 
     public interface OnTaskSelectedListener {
 
@@ -152,7 +152,7 @@ public class LiveTaskListPopWindow extends PopupWindow {
 
     @OnClick(R.id.tv_task_right_title)
     public void onViewClicked() {
-        openUrl(AppUrls.getUrl(AppUrls.URL_TASK_INFO));
+        openUrl(AppUrls.getFullUrl(AppUrls.URL_TASK_INFO));
     }
 
     protected void openUrl(String url) {
@@ -164,7 +164,7 @@ public class LiveTaskListPopWindow extends PopupWindow {
                 "webinfo", (Serializable) extra);
     }
 
-    public void setLifecycleOwner(android.arch.lifecycle.e lifecycleOwner) {
+    public void setLifecycleOwner(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
 

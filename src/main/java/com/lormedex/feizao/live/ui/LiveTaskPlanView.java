@@ -99,10 +99,10 @@ public class LiveTaskPlanView extends LinearLayout {
     }
 
     /**
-     * 以 true 更新红点标记
+     * 以 false 更新红点标记（已读）
      */
     public void markIconRead() {
-        setTaskIconRed(true);
+        setTaskIconRed(false);
     }
 
     /**

@@ -63,7 +63,7 @@ public class SendChestDialog extends Dialog {
         }
     }
 
-    interface OnChestCommandListener {
+    public interface OnChestCommandListener {
         void onChestCommandSent(String command);
     }
 }

@@ -107,7 +107,7 @@ public class EditIdealTypeFragment extends BaseMvpFragment implements IdealTypeV
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true consumes Enter, so the editor does no further handling of it.
                 // Other actions fall through with false.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;

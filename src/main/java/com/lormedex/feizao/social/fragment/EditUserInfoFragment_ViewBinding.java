@@ -42,20 +42,20 @@ public class EditUserInfoFragment_ViewBinding implements Unbinder {
 
         // Reused for each clickable view in turn, then copied into that view's own field.
         View view;
-        target.mTopTitle = Utils.b(source, R.id.top_title, "field 'mTopTitle'", TextView.class);
-        target.mTvShowPremise = Utils.b(source, R.id.tv_show_premise, "field 'mTvShowPremise'", TextView.class);
-        target.mRecyclerViewGallery = Utils.b(source, R.id.recyclerView_gallery, "field 'mRecyclerViewGallery'", RecyclerView.class);
-        target.mIvAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
-        target.mTvNickname = Utils.b(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
-        target.mTvGender = Utils.b(source, R.id.tv_gender, "field 'mTvGender'", TextView.class);
-        target.mTvBirthday = Utils.b(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
-        target.mTvBio = Utils.b(source, R.id.tv_bio, "field 'mTvBio'", TextView.class);
-        target.mTvIdealType = Utils.b(source, R.id.tv_ideal_type, "field 'mTvIdealType'", TextView.class);
-        target.mTvConstellation = Utils.b(source, R.id.tv_constellation, "field 'mTvConstellation'", TextView.class);
-        target.mFlInterestTags = Utils.b(source, R.id.fl_interest_tags, "field 'mFlInterestTags'", FlexboxLayout.class);
-        target.mFlPersonalityTags = Utils.b(source, R.id.fl_personality_tags, "field 'mFlPersonalityTags'", FlexboxLayout.class);
-        target.mIvArrowGallery = Utils.b(source, R.id.iv_arrow_gallery, "field 'mIvArrowGallery'", ImageView.class);
-        target.mIvAddPhoto = Utils.b(source, R.id.iv_add_photo, "field 'mIvAddPhoto'", ImageView.class);
+        target.mTopTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'mTopTitle'", TextView.class);
+        target.mTvShowPremise = Utils.findRequiredViewAsType(source, R.id.tv_show_premise, "field 'mTvShowPremise'", TextView.class);
+        target.mRecyclerViewGallery = Utils.findRequiredViewAsType(source, R.id.recyclerView_gallery, "field 'mRecyclerViewGallery'", RecyclerView.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", ImageView.class);
+        target.mTvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'mTvNickname'", TextView.class);
+        target.mTvGender = Utils.findRequiredViewAsType(source, R.id.tv_gender, "field 'mTvGender'", TextView.class);
+        target.mTvBirthday = Utils.findRequiredViewAsType(source, R.id.tv_birthday, "field 'mTvBirthday'", TextView.class);
+        target.mTvBio = Utils.findRequiredViewAsType(source, R.id.tv_bio, "field 'mTvBio'", TextView.class);
+        target.mTvIdealType = Utils.findRequiredViewAsType(source, R.id.tv_ideal_type, "field 'mTvIdealType'", TextView.class);
+        target.mTvConstellation = Utils.findRequiredViewAsType(source, R.id.tv_constellation, "field 'mTvConstellation'", TextView.class);
+        target.mFlInterestTags = Utils.findRequiredViewAsType(source, R.id.fl_interest_tags, "field 'mFlInterestTags'", FlexboxLayout.class);
+        target.mFlPersonalityTags = Utils.findRequiredViewAsType(source, R.id.fl_personality_tags, "field 'mFlPersonalityTags'", FlexboxLayout.class);
+        target.mIvArrowGallery = Utils.findRequiredViewAsType(source, R.id.iv_arrow_gallery, "field 'mIvArrowGallery'", ImageView.class);
+        target.mIvAddPhoto = Utils.findRequiredViewAsType(source, R.id.iv_add_photo, "field 'mIvAddPhoto'", ImageView.class);
         // The description string names the handler for ButterKnife's error message when the id is
         // missing from the layout. It does not make the call, so renaming a handler means changing
         // the call below as well.

@@ -2,7 +2,7 @@ package com.lormedex.feizao.social.fragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -85,7 +85,7 @@ public class EditUserTagsFragment extends BaseMvpFragment implements EditUserTag
 	}
 
 	@Override
-	public e getLifecycleOwner() {
+	public LifecycleOwner getLifecycleOwner() {
 		return this;
 	}
 
@@ -262,6 +262,7 @@ public class EditUserTagsFragment extends BaseMvpFragment implements EditUserTag
 		if (progressDialog == null) {
 			progressDialog = Utils.showProgress(mActivity);
 		}
+		progressDialog.show();
 	}
 
 	@Override

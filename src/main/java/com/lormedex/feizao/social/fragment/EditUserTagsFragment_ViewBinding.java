@@ -29,8 +29,8 @@ public class EditUserTagsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTopTitle = Utils.b(source, R.id.top_title, "field 'mTopTitle'", TextView.class);
-        target.mTopRightText = Utils.b(source, R.id.top_right_text, "field 'mTopRightText'", TextView.class);
+        target.mTopTitle = Utils.findRequiredViewAsType(source, R.id.top_title, "field 'mTopTitle'", TextView.class);
+        target.mTopRightText = Utils.findRequiredViewAsType(source, R.id.top_right_text, "field 'mTopRightText'", TextView.class);
         // top_right_text_bg is both the mTopRight field and the save button. It is looked up once,
         // cast for the field, and its listener is tracked in saveView.
         view = Utils.findRequiredView(source, R.id.top_right_text_bg, "field 'mTopRight' and method 'onSaveTagsClick'");
@@ -42,10 +42,10 @@ public class EditUserTagsFragment_ViewBinding implements Unbinder {
                 target.onSaveTagsClick();
             }
         });
-        target.mTvTagsHint = Utils.b(source, R.id.tv_tags_hint, "field 'mTvTagsHint'", TextView.class);
-        target.mRecyclerViewRecommend = Utils.b(source, R.id.recyclerView_recommend_tags, "field 'mRecyclerViewRecommend'", RecyclerView.class);
-        target.mRecyclerViewSelected = Utils.b(source, R.id.recyclerView_selected_tags, "field 'mRecyclerViewSelected'", RecyclerView.class);
-        target.mTvSelectedCount = Utils.b(source, R.id.tv_selected_count, "field 'mTvSelectedCount'", TextView.class);
+        target.mTvTagsHint = Utils.findRequiredViewAsType(source, R.id.tv_tags_hint, "field 'mTvTagsHint'", TextView.class);
+        target.mRecyclerViewRecommend = Utils.findRequiredViewAsType(source, R.id.recyclerView_recommend_tags, "field 'mRecyclerViewRecommend'", RecyclerView.class);
+        target.mRecyclerViewSelected = Utils.findRequiredViewAsType(source, R.id.recyclerView_selected_tags, "field 'mRecyclerViewSelected'", RecyclerView.class);
+        target.mTvSelectedCount = Utils.findRequiredViewAsType(source, R.id.tv_selected_count, "field 'mTvSelectedCount'", TextView.class);
         view = Utils.findRequiredView(source, R.id.top_left, "method 'onBackClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

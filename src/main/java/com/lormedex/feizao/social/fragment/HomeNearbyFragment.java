@@ -1,13 +1,13 @@
 package com.lormedex.feizao.social.fragment;
 
 import android.app.Activity;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -31,7 +31,9 @@ import com.lormedex.feizao.social.itemviewbinder.HomeNearbyBinder;
 import com.lormedex.feizao.social.model.NearbyUser;
 import com.lormedex.feizao.ui.widget.decoration.GridSpacingItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -96,25 +98,25 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 		// Two columns, with the decoration adding 7 dp spacing that matches this grid.
 		GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 2);
 		mRecyclerView.setLayoutManager(gridLayoutManager);
-		mRecyclerView.a(new GridSpacingItemDecoration(gridLayoutManager.c(),
-				Utils.dpToPx(7), true));
+		mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(gridLayoutManager.getSpanCount(),
+				Utils.dip2px(FeizaoApp.appContext, 7), true));
 
 		mRecyclerView.setAdapter(adapter);
 	}
 
 	private void initRefreshLayout() {
-		mRefreshLayout.a(true);
+		mRefreshLayout.setEnableLoadMore(true);
 		// The two listeners differ only in the flag given to requestNearbyUsers: true here, false
 		// in the one below.
-		mRefreshLayout.a(new com.scwang.smartrefresh.layout.b.d() {
+		mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				presenter.requestNearbyUsers(true);
 			}
 		});
-		mRefreshLayout.a(new b_2() {
+		mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 			@Override
-			public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+			public void onLoadMore(RefreshLayout refreshLayout) {
 				presenter.requestNearbyUsers(false);
 			}
 		});
@@ -137,7 +139,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 		// Loads only while this page is visible. Otherwise loadDataOnPageSelected loads when the
 		// page is selected.
 		if (getUserVisibleHint()) {
-			Logger.d("Remy-NearbyBy", "通过 startLoadData 加载数据");
+			Logger.debug("Remy-NearbyBy", "通过 startLoadData 加载数据");
 			presenter.loadNearbyUsers();
 		}
 	}
@@ -149,12 +151,12 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 
 	@Override
 	public void finishRefresh() {
-		mRefreshLayout.o();
+		mRefreshLayout.finishRefresh();
 	}
 
 	@Override
 	public void finishLoadMore() {
-		mRefreshLayout.n();
+		mRefreshLayout.finishLoadMore();
 	}
 
 	@Override
@@ -163,7 +165,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 	}
 
 	@Override
-	public e getLifecycleOwner() {
+	public LifecycleOwner getLifecycleOwner() {
 		return this;
 	}
 
@@ -219,7 +221,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 	public void onTabClickAgain() {
 		super.onTabClickAgain();
 		Logger.log("Remy-NearbyBy", "  onTabClickAgain 执行了");
-		mRefreshLayout.r();
+		mRefreshLayout.autoRefresh();
 	}
 
 	@Override
@@ -240,7 +242,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 	}
 
 	@Override
-	public void onCreate(@af Bundle savedInstanceState) {
+	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registered in onCreate and unregistered in onDestroy, so the subscription covers the
 		// fragment's whole life, not only its view's.
@@ -259,14 +261,14 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PersonalizedSetEvent event) {
-		Logger.d("Remy-NearbyBy", "完成了个性化设置时加载附近的数据");
+		Logger.debug("Remy-NearbyBy", "完成了个性化设置时加载附近的数据");
 		presenter.requestNearbyUsers(true);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Logger.d("Remy-NearbyBy", "onActivityResult执行啦 , requestCode : " + requestCode);
+		Logger.debug("Remy-NearbyBy", "onActivityResult执行啦 , requestCode : " + requestCode);
 		// For the location request the result code is ignored and the location state itself is
 		// checked again.
 		switch (requestCode) {
@@ -303,7 +305,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 	 * Loads without the visibility check that loadData applies.
 	 */
 	public void loadDataOnPageSelected(){
-		Logger.d("Remy-NearbyBy", "通过 onPageSelected 加载数据");
+		Logger.debug("Remy-NearbyBy", "通过 onPageSelected 加载数据");
 		presenter.loadNearbyUsers();
 	}
 

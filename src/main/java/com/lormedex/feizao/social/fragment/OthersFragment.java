@@ -29,7 +29,7 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.activities.ImageBrowserActivity;
 import com.lormedex.feizao.activities.WebViewActivity;
 import com.lormedex.feizao.app.router.ActivityRouter;
-import com.lormedex.feizao.app.router.DialogUtil;
+import com.lormedex.feizao.app.util.DialogUtil;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.base.BaseMvpFragment;
 import com.lormedex.feizao.common.AppConstants;
@@ -179,7 +179,7 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
                 try {
                     // The top margin is the screen width minus 83dp, not a measured height. For
                     // example, a 1080px-wide screen at density 3 gives 1080 - 249 = 831px.
-                    int scrollViewHeight = getContext().getResources().getDisplayMetrics().widthPixels - Utils.dpToPx(83);
+                    int scrollViewHeight = getContext().getResources().getDisplayMetrics().widthPixels - Utils.dip2px(FeizaoApp.appContext, 83);
                     setSayHiTopMargin(scrollViewHeight);
                 } catch (Exception e) {
                 }
@@ -326,8 +326,8 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
         }
 
         if (!TextUtils.isEmpty(fansMedal)) {
-            int fansMedalWidth = Utils.dpToPx(66.67f);
-            int fansMedalHeight = Utils.dpToPx(22);
+            int fansMedalWidth = Utils.dip2px(FeizaoApp.appContext, 66.67f);
+            int fansMedalHeight = Utils.dip2px(FeizaoApp.appContext, 22);
             String medalUri = AppConfig.getInstance().usermodel_base + fansMedal;
             SpannableString ss3 = Utils.getImageToSpannableString(mTvUserMedals, medalUri, fansMedalWidth, fansMedalHeight);
             builder.append(" ").append(ss3);
@@ -352,8 +352,8 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
     @OnClick({R.id.group_guard, R.id.tv_guard_count})
     public void go2GuardUI() {
         // The person id is appended directly to the guard-list URL.
-        String uri = AppUrls.getUrl(AppUrls.GUARD_LIST) + personId;
-        ActivityRouter.startWebActivity(mActivity, uri, true, 0);
+        String uri = AppUrls.getFullUrl(AppUrls.GUARD_LIST) + personId;
+        ActivityRouter.startWebViewForResult(mActivity, uri, true, 0);
     }
 
     @OnClick({R.id.group_followers, R.id.tv_followers_count})
@@ -498,7 +498,7 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
     }
 
     @Override
-    public android.arch.lifecycle.e getLifecycleOwner() {
+    public android.arch.lifecycle.LifecycleOwner getLifecycleOwner() {
         return this;
     }
 
@@ -579,7 +579,7 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
                 mTvEmpty.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            Logger.error(TAG, e.getMessage(), e);
+            Logger.logError(TAG, e.getMessage(), e);
         }
     }
 
@@ -598,7 +598,7 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
     @Override
     public void openWebView() {
         WebViewActivity.start(mActivity,
-                AppUrls.getUrl(AppUrls.WEB_PAGE));
+                AppUrls.getFullUrl(AppUrls.WEB_PAGE));
     }
 
     private void showGallery(final List<AlbumBean> gallery) {
@@ -612,7 +612,7 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
             GridLayoutManager mLayoutManager = new GridLayoutManager(mActivity, 4);
 
             // 非完美适配，只能手动decoration贴合ui
-            int space = (int) ((Utils.getScreenWH(FeizaoApp.appContext)[0] - ((Utils.dpToPx(80) * 4) + (Utils.dpToPx(15) * 2))) * 0.33f);
+            int space = (int) ((Utils.getScreenWH(FeizaoApp.appContext)[0] - ((Utils.dip2px(FeizaoApp.appContext, 80) * 4) + (Utils.dip2px(FeizaoApp.appContext, 15) * 2))) * 0.33f);
             mRecyclerViewGallery.addItemDecoration(new GridSpacingItemDecoration(4, space, false));
 
             mRecyclerViewGallery.setLayoutManager(mLayoutManager);

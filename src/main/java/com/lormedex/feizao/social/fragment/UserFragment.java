@@ -1,14 +1,14 @@
 package com.lormedex.feizao.social.fragment;
 
 import android.app.Activity;
-import android.arch.lifecycle.e;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Html;
 import android.text.Spannable;
@@ -50,7 +50,8 @@ import com.lormedex.feizao.user.act.UserFollowActivity;
 import com.lormedex.feizao.app.router.ActivityRouter;
 import com.sobot.chat.api.enumtype.SobotChatTitleDisplayMode;
 import com.sobot.chat.api.model.Information;
-import com.sobot.chat.c_2;
+import com.sobot.chat.SobotApi;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -142,7 +143,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
         // This receiver is unregistered in onDestroy. The badge is seeded from the current count
         // here, so it does not wait for the first broadcast.
         mActivity.registerReceiver(mCustomerReceiver, intentFilter);
-        int unreadCount = c_2.b(mActivity);
+        int unreadCount = SobotApi.getUnreadMsg(mActivity);
         if (unreadCount > 0) {
             mTvCustomerUnRead.setVisibility(View.VISIBLE);
             // The badge is capped for width: 150 shows "99+", 7 shows "7".
@@ -168,7 +169,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     }
 
     @Override
-    public e getLifecycleOwner() {
+    public LifecycleOwner getLifecycleOwner() {
         return this;
     }
 
@@ -219,7 +220,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
         int sex_bg = (sex == 1 ? R.drawable.bg_user_male : R.drawable.bg_user_female);
         int userCenterDefaultImg = (sex == 1 ? R.drawable.bg_me_head_mam : R.drawable.bg_me_head_woman);
 
-        ImageLoader.getInstance().loadImage(FeizaoApp.mContext, mIvAvatar, headPic, userCenterDefaultImg, userCenterDefaultImg);
+        ImageLoader.getInstance().loadImage(FeizaoApp.appContext, mIvAvatar, headPic, userCenterDefaultImg, userCenterDefaultImg);
 
         Drawable drawable = getResources().getDrawable(sex_icon);
         Drawable genderbg = getResources().getDrawable(sex_bg);
@@ -337,12 +338,12 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     /** 编辑个人资料 */
     @OnClick(R.id.tv_edit)
     public void go2EditUserInfoUI() {
-        com.umeng.analytics.b_2.b(FeizaoApp.mContext, "editInpersonalPage");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "editInpersonalPage");
         EditUserInfoActivity.start(mActivity, REQUEST_CODE_EDIT_INFO);
     }
 
     /** 守护我的 */
-    @OnClick({R.id.tv_guard_count, R.id.tv_guard_label})
+    @OnClick({R.id.tv_guard_count, R.id.tv_guard})
     public void go2GuardUI() {
         // The user id is appended straight after the full guard URL, so that URL has to end where
         // an id is expected.
@@ -350,23 +351,23 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     }
 
     /** 粉丝 */
-    @OnClick({R.id.tv_followers_count, R.id.tv_followers_label})
+    @OnClick({R.id.tv_followers_count, R.id.tv_followers})
     public void go2FollowersUI() {
-        com.umeng.analytics.b_2.b(FeizaoApp.mContext, "clickmyFollowlist");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "clickmyFollowlist");
         UserFansActivity.start(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_CODE_FOLLOW);
     }
 
     /** 关注 */
-    @OnClick({R.id.tv_following_count, R.id.tv_following_label})
+    @OnClick({R.id.tv_following_count, R.id.tv_following})
     public void go2FollowingUI() {
-        com.umeng.analytics.b_2.b(FeizaoApp.mContext, "clickmyLovelist");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "clickmyLovelist");
         UserFollowActivity.start(mActivity, UserInfoConfig.getInstance().id, true, REQUEST_CODE_FOLLOW);
     }
 
     /** 余额 */
     @OnClick(R.id.group_balance)
     public void go2BalanceUI() {
-        com.umeng.analytics.b_2.b(FeizaoApp.mContext, "clickPaopao");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "clickPaopao");
         EventTracker.getInstance().trackEvent("clickPaopao");
         // The query string is added before getFullUrl, unlike the guard URL, which gets the id
         // after it.
@@ -375,7 +376,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     }
 
     /** 背包 */
-    @OnClick(R.id.group_gift)
+    @OnClick(R.id.group_backpack)
     public void go2BackpackUI() {
         EventTracker.getInstance().trackEvent("clickMyBackpackInMine");
         // Request code -1 matches no case in onActivityResult.
@@ -389,24 +390,24 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     }
 
     /** 客服 */
-    @OnClick(R.id.group_customer_service)
+    @OnClick(R.id.group_service)
     public void go2ServiceUI() {
-        com.umeng.analytics.b_2.b(FeizaoApp.mContext, "contactWithCustomerService");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "contactWithCustomerService");
         boolean isLargeCustomer = UserInfoConfig.getInstance().largeCustomer;
         String uid = isLargeCustomer ? getString(R.string.large_customer_service) : getString(R.string.rongcloud_customer_title);
         // 设置聊天用的用户信息
         Information customParam = new Information();
-        customParam.n(UserInfoConfig.getInstance().id); //用户id
+        customParam.setUid(UserInfoConfig.getInstance().id); //用户id
         // The nickname sent to chat is "level-nickname-app name", for example "3-nick-appname".
-        customParam.k(UserInfoConfig.getInstance().level + "-" + UserInfoConfig.getInstance().nickname + "-" + getString(R.string.app_name)); //用户昵称
-        customParam.p(UserInfoConfig.getInstance().mobile); //联系方式
-        customParam.c("YOUR_SOBOT_APP_KEY");
+        customParam.setUname(UserInfoConfig.getInstance().level + "-" + UserInfoConfig.getInstance().nickname + "-" + getString(R.string.app_name)); //用户昵称
+        customParam.setTel(UserInfoConfig.getInstance().mobile); //联系方式
+        customParam.setAppkey("YOUR_SOBOT_APP_KEY");
         // 显示客服标题
-        c_2.a(mActivity, SobotChatTitleDisplayMode.ShowFixedText, (isLargeCustomer ? "大客户" : "官方") +"客服");
-        customParam.b(false);
-        customParam.a(false);
-        customParam.c(2);
-        c_2.a(mActivity,customParam,isLargeCustomer);
+        SobotApi.setChatTitleDisplayMode(mActivity, SobotChatTitleDisplayMode.ShowFixedText, (isLargeCustomer ? "大客户" : "官方") +"客服");
+        customParam.setUseVoice(false);
+        customParam.setArtificialIntelligence(false);
+        customParam.setInitModeType(2);
+        SobotApi.startSobotChat(mActivity,customParam,isLargeCustomer);
         // Opening the chat clears the unread badge locally.
         mTvCustomerUnRead.setVisibility(View.GONE);
     }
@@ -414,14 +415,14 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     /** 设置 */
     @OnClick(R.id.group_settings)
     public void go2SettingsUI() {
-        com.umeng.analytics.b_2.b(FeizaoApp.mContext, "clickSettingButton");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "clickSettingButton");
         ActivityRouter.startActivity(mActivity, SettingsActivity.class, false, null, null);
     }
 
     /** 等级 */
     @OnClick(R.id.group_level)
     public void go2LevelUI() {
-        com.umeng.analytics.b_2.b(FeizaoApp.mContext, "level");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "level");
         Map<String, String> params = new HashMap<>();
         params.put("url", AppUrls.getFullUrl(AppUrls.URL_USER_LEVEL));
         params.put("isnotshare", String.valueOf(true));
@@ -456,7 +457,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     /** 收入 */
     @OnClick(R.id.group_income)
     public void go2IncomeUI() {
-        com.umeng.analytics.b_2.b(FeizaoApp.mContext, "earnings");
+        MobclickAgent.onEvent(FeizaoApp.appContext, "earnings");
         ActivityRouter.startWebView(mActivity, AppUrls.getFullUrl(AppUrls.URL_INCOME), true);
     }
 
@@ -479,14 +480,14 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     }
 
     /** 绑定手机号 */
-    @OnClick(R.id.group_bind_phone)
+    @OnClick(R.id.iv_bind_phone)
     public void go2BindPhoneUI() {
         // 4098 must match the case in onActivityResult, which hides the banner on RESULT_OK.
         ActivityRouter.startBindPhone(mActivity, 4098, false);
     }
 
     /** 关闭绑定手机号 */
-    @OnClick(R.id.tv_close_bind)
+    @OnClick(R.id.group_close_bind_phone)
     public void closeBindPhoneUI() {
         UserInfoConfig.getInstance().updateIsHideBindPhone(true);
         mGroupBindPhone.setVisibility(View.GONE);
@@ -507,7 +508,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
         }
         // This only shows the badge and never hides it or updates its number. Hiding is left to
         // the receiver and to opening chat.
-        if (c_2.b(mActivity) > 0) {
+        if (SobotApi.getUnreadMsg(mActivity) > 0) {
             mTvCustomerUnRead.setVisibility(View.VISIBLE);
         }
     }
@@ -540,7 +541,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
     }
 
     @Override
-    public void onCreate(@af Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This is paired with the unregister in onDestroy. Registering it twice would throw.
         EventBus.getDefault().register(this);

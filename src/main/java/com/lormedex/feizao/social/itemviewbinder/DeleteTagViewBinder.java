@@ -50,7 +50,7 @@ public class DeleteTagViewBinder extends ItemViewBinder<Tag, DeleteTagViewBinder
 
     public DeleteTagViewBinder(OnTagDeleteListener listener) {
         this.listener = listener;
-        resources = FeizaoApp.mContext.getResources();
+        resources = FeizaoApp.appContext.getResources();
         tagColorQueue.offer(1);
         tagColorQueue.offer(2);
         tagColorQueue.offer(3);

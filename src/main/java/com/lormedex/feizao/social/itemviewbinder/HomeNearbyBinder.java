@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.ui.router.ActivityRouter;
+import com.lormedex.feizao.app.router.ActivityRouter;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.analytics.EventTracker;
 import com.lormedex.feizao.imageloader.ImageLoader;
@@ -128,7 +128,7 @@ public class HomeNearbyBinder extends ItemViewBinder<NearbyUser, HomeNearbyBinde
                 // the room by rid and the event is logged; any other user opens the profile.
                 if (!Utils.isFastDoubleClick()) {
                     if (!"1".equals(user.isPlaying)) {
-                        ActivityRouter.openUserInfo(context, user.uid, 0);
+                        ActivityRouter.openUserPage(context, user.uid, 0);
                     } else {
                         Map<String, String> params = new HashMap<>();
                         params.put("rid", user.rid);

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.lormedex.feizao.R;
-import com.lormedex.feizao.app.util.ActivityRouter;
+import com.lormedex.feizao.app.router.ActivityRouter;
 import com.lormedex.feizao.app.util.DialogUtil;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.common.toast.ToastUtils;
@@ -26,7 +26,8 @@ import com.lormedex.feizao.user.adapter.UserFansAdapter;
 import com.lormedex.feizao.user.contract.FansView;
 import com.lormedex.feizao.user.model.UserBean;
 import com.sytadex.lib.network.ApiObserver;
-import com.uber.autodispose.c;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.util.List;
 
@@ -113,7 +114,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
         position = position - listView.getHeaderViewsCount();
         if (position >= 0) {
             UserBean item = (UserBean) adapter.getItem(position);
-            ActivityRouter.startUserPage((Context) mActivity, item.id, REQUEST_CODE_FLUSH_ACTIVITY);
+            ActivityRouter.openUserPage((Context) mActivity, item.id, REQUEST_CODE_FLUSH_ACTIVITY);
         }
     }
 
@@ -131,9 +132,9 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
                     // The subscription is disposed at ON_DESTROY, so no reply touches the views
                     // after the activity is gone.
                     followService.removeAttention(adapter.getData().get(position).id)
-                            .a(c.b(com.uber.autodispose.android.lifecycle.a_2.a(UserFansActivity.this,
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UserFansActivity.this,
                                     Lifecycle.Event.ON_DESTROY)))
-                            .a(new ApiObserver<ResponseData>() {
+                            .subscribe(new ApiObserver<ResponseData>() {
                                 @Override
                                 public void onNext(ResponseData result) {
                                     onUnfollowResult(position, null);
@@ -155,9 +156,9 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
                             });
                 } else {
                     followService.addAttention(adapter.getData().get(position).id)
-                            .a(c.b(com.uber.autodispose.android.lifecycle.a_2.a(UserFansActivity.this,
+                            .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(UserFansActivity.this,
                                     Lifecycle.Event.ON_DESTROY)))
-                            .a(new ApiObserver<ResponseData>() {
+                            .subscribe(new ApiObserver<ResponseData>() {
                                 @Override
                                 public void onNext(ResponseData result) {
                                     onFollowResult(position, null);
@@ -252,7 +253,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
             }
 
             @Override
-            public void onProgressClick(View view) {
+            public void onReload(View view) {
                 progressView.showLoading(getResources().getString(R.string.a_progress_loading));
                 refresh(true);
             }
@@ -345,9 +346,9 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
      */
     private void loadPage(final int page) {
 
-        followService.getFans(page,userId)
-                .a(c.b(com.uber.autodispose.android.lifecycle.a_2.a(this, Lifecycle.Event.ON_DESTROY)))
-                .a(new ApiObserver<List<UserBean>>(){
+        followService.getUserList(page,userId)
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new ApiObserver<List<UserBean>>(){
                     @Override
                     public void onNext(List<UserBean> responseData) {
                         onFansLoaded(responseData,isRefresh);
@@ -418,7 +419,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
             adapter.getData().get(position).isAttention = true;
             adapter.notifyDataSetChanged();
             ToastUtils.showResourceWithDuration(R.string.person_focus_success,0);
-            DialogUtil.notifyFollowed(mActivity);
+            DialogUtil.showFollowTip(mActivity);
         } else {
             DialogUtil.showMessage(this,resultInfo);
         }

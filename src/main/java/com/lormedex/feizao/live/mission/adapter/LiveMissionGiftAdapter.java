@@ -50,7 +50,7 @@ public class LiveMissionGiftAdapter extends RecyclerView.Adapter {
         final LiveMissionGiftBean liveMissionGiftBean = gifts.get(position);
         MissionViewHolder viewHolder = (MissionViewHolder) holder;
         viewHolder.position = position;
-        ImageLoader.getInstance().load(context, viewHolder.itemIvGift, liveMissionGiftBean.img,
+        ImageLoader.getInstance().loadImage(context, viewHolder.itemIvGift, liveMissionGiftBean.img,
                 R.drawable.icon_loading_mini, R.drawable.icon_loading_mini);
         viewHolder.itemGiftName.setText(liveMissionGiftBean.name);
         viewHolder.itemGiftPrice.setText(liveMissionGiftBean.price + context.getString(R.string.me_balance_text));

@@ -108,7 +108,7 @@ public class MissionPresenterImpl implements MissionContract.MissionPresenter {
     @Override
     public void deleteMission(LiveMission mission, int type) {
         view.showLoading();
-        repository.submitMission(mission.id).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+        repository.removeMission(mission.id).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object o) {

@@ -76,13 +76,13 @@ public class PlayingRankListAdapter extends BaseAdapter {
 				item.crown.setImageResource(R.drawable.rank_crown_two);
 				params.height = Utils.dip2px(mContext, 57);
 				params.width = Utils.dip2px(mContext, 57);
-				params.setMargins(0, Utils.dpToPx(16), 0, 0);
+				params.setMargins(0, Utils.dip2px(mContext, 16), 0, 0);
 				break;
 			case 2:
 				item.crown.setImageResource(R.drawable.rank_crown_three);
 				params.height = Utils.dip2px(mContext, 51);
 				params.width = Utils.dip2px(mContext, 51);
-				params.setMargins(0, Utils.dpToPx(14), 0, 0);
+				params.setMargins(0, Utils.dip2px(mContext, 14), 0, 0);
 				break;
 		}
 		item.photo.setLayoutParams(params);
@@ -107,7 +107,7 @@ public class PlayingRankListAdapter extends BaseAdapter {
 		} else {
 			item.num.setText(String.format(mContext.getString(R.string.rank_totalP_num), data.cost + ""));
 		}
-		ImageLoader.getInstance().loadImageWithPlaceholders(mContext, item.levelIcon,
+		ImageLoader.getInstance().loadImage(mContext, item.levelIcon,
 				Utils.getLevelImageResourceUri("userlevel_", String.valueOf(data.level)), 0, 0);
 		if (data.nickname != null) {
 			item.nickName.setText(data.nickname);

@@ -186,7 +186,7 @@ public class TaskListAdapter extends BaseAdapter {
 
     /**
      * In mode 1 the click asks for confirmation and then finishes the task; otherwise it hands the
-     * gift id to the pop-window listener.
+     * mission id to the pop-window listener.
      */
     private void onTaskClick(LiveMission mission) {
         if (mode == 1) {
@@ -208,14 +208,14 @@ public class TaskListAdapter extends BaseAdapter {
 
 
         } else {
-            popWindowListener.onTaskSelected(mission.giftId);
+            popWindowListener.onTaskSelected(mission.id);
             EventTracker.getInstance().trackEvent("clickWatchAndSendButtonInTaskListBox");
         }
     }
 
     private void finishTask(int id) {
         // Disposed when the activity reaches ON_DESTROY, so no listener call happens after that.
-        repository.finishMission(id).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY))).subscribe(new ApiObserver() {
+        repository.submitMission(id).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY))).subscribe(new ApiObserver() {
             @Override
             public void onNext(Object o) {
                 onResponse((ResponseData) o);

@@ -1,0 +1,44 @@
+package com.lormedex.feizao.adapters;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter over its own list of items.
+ */
+public abstract class BaseAdapter extends android.widget.BaseAdapter {
+
+    protected Context mContext;
+    protected List<Object> mData = new ArrayList<>();
+
+    public BaseAdapter(Context context) {
+        mContext = context;
+    }
+
+    public void addData(List<?> data) {
+        mData.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    public void clearData() {
+        mData.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return mData.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return mData.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * 异兽进场。
+ */
+public class OnBeastInBean {
+    public String name;
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * PK 邀请。
+ */
+public class OnInvitePK {
+}

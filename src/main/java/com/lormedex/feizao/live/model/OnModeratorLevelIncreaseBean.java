@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * 主播升级（房间按 data 的 JSON 读）。
+ */
+public class OnModeratorLevelIncreaseBean {
+}

@@ -1,0 +1,7 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * PK 推流。
+ */
+public class OnPKPublish {
+}

@@ -1,0 +1,8 @@
+package com.lormedex.feizao.live.model;
+
+/**
+ * 房间系统消息。
+ */
+public class OnSysMessageBean {
+    public String msg;
+}

@@ -1,0 +1,12 @@
+// Stand-in for Umeng share's UMImage (an image to share, here by its URL).
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+public class UMImage {
+    public final String url;
+
+    public UMImage(Context context, String url) {
+        this.url = url;
+    }
+}

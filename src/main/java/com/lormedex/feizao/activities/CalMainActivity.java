@@ -9,8 +9,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.lormedex.feizao.R;
+import com.lormedex.feizao.app.router.ActivityRouter;
 import com.lormedex.feizao.base.BaseFragment;
 import com.lormedex.feizao.base.BaseFragmentActivity;
+import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.live.activities.ReadyToLiveActivity;
+
+import java.util.HashMap;
 
 /**
  * The main page: a tab bar (discovery, focus, nearby, me) over the selected tab's fragment.
@@ -47,6 +52,13 @@ public class CalMainActivity extends BaseFragmentActivity {
             final int tab = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(tab));
         }
+        findViewById(R.id.tv_main_rank).setOnClickListener(v -> startActivity(new Intent(this, RankActivity.class)));
+        // the anchor's start-live entry: the anchor's own room
+        findViewById(R.id.tv_main_go_live).setOnClickListener(v -> {
+            HashMap<String, String> room = new HashMap<>();
+            room.put("rid", UserInfoConfig.getInstance().id);
+            ActivityRouter.startActivity(this, ReadyToLiveActivity.class, false, "anchor_rid", room);
+        });
     }
 
     @Override

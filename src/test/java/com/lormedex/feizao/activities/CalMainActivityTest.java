@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.lormedex.feizao.R;
+import com.lormedex.feizao.config.UserInfoConfig;
+import com.lormedex.feizao.live.activities.ReadyToLiveActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalMainActivityTest {
@@ -31,5 +35,19 @@ public class CalMainActivityTest {
         main.findViewById(R.id.tab_nearby).performClick();
         assertEquals(2, main.getCurrentTab());
         assertTrue(main.findViewById(R.id.tab_nearby).isSelected());
+    }
+
+    @Test
+    public void theMainPageOpensTheRankingsAndTheAnchorsStartLive() {
+        UserInfoConfig.getInstance().id = "1001";
+        CalMainActivity main = Robolectric.buildActivity(CalMainActivity.class).setup().get();
+
+        main.findViewById(R.id.tv_main_rank).performClick();
+        assertEquals(RankActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.tv_main_go_live).performClick();
+        Intent goLive = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReadyToLiveActivity.class.getName(), goLive.getComponent().getClassName());
+        assertEquals("1001", ((Map<?, ?>) goLive.getSerializableExtra("anchor_rid")).get("rid"));
     }
 }

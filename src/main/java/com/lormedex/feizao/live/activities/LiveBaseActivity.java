@@ -49,6 +49,9 @@ import com.lormedex.feizao.live.model.OnSendGifBean;
 import com.lormedex.feizao.live.model.OnSendMsgBean;
 import com.lormedex.feizao.live.model.OnSysMessageBean;
 import com.lormedex.feizao.live.model.OnUserShareBean;
+import com.lormedex.feizao.live.pk.LivePKView;
+import com.lormedex.feizao.live.pk.callback.PKEventListener;
+import com.lormedex.feizao.live.pk.callback.PKStreamPlayer;
 import com.lormedex.feizao.live.ui.ChestGetDialog;
 import com.lormedex.feizao.live.ui.ChestResultDialog;
 import com.lormedex.feizao.live.ui.GetFansGiftPopWindow;
@@ -89,7 +92,7 @@ import io.rong.imlib.model.Conversation;
  * through the bus and LiveMessageHandler, each shown as a line of the message list.
  */
 public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessageCallback, LiveRoomCallback,
-        View.OnClickListener, SendChestDialog.OnChestCommandListener {
+        View.OnClickListener, SendChestDialog.OnChestCommandListener, PKEventListener, PKStreamPlayer {
 
     public static final String DEFAULT_SHARE_TITLE = "来看我的直播吧";
 
@@ -128,6 +131,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
     private final List<LiveBoxBean> boxes = new ArrayList<>();
     private LiveBroadcastCard broadcastCard;
     private boolean bossEffectReady;
+    LivePKView pkView;
 
     /**
      * The boss effect's files are ready: the open room takes them up.
@@ -188,6 +192,9 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
         chestResultDialog = new ChestResultDialog(this);
         sendChestDialog = new SendChestDialog(this, this);
         fansGiftWindow = new GetFansGiftPopWindow(this);
+        pkView = new LivePKView(this);
+        pkView.setStreamPlayer(this);
+        pkView.setEventListener(this);
     }
 
     @Override
@@ -328,8 +335,17 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
         } else if (id == R.id.tv_menu_share) {
             menuWindow.dismiss();
             ActivityRouter.startWebView(this, AppUrls.getFullUrl(AppUrls.ROOM_SHARE) + rid, false);
-        } else if (id == R.id.tv_menu_manage || id == R.id.tv_menu_pk) {
-            // 房管与 PK 面板不在这里
+        } else if (id == R.id.tv_menu_pk) {
+            // PK 中：结束本场（确认后）；否则选择 PK 对手
+            menuWindow.dismiss();
+            menuWindow.setPkPointVisible(false);
+            if (pkView.isPkActive()) {
+                pkView.onPkRequest();
+            } else {
+                ActivityRouter.startActivity(this, PkAnchorListActivity.class, false, PkAnchorListActivity.EXTRA_RID, rid);
+            }
+        } else if (id == R.id.tv_menu_manage) {
+            // 房管面板不在这里
             menuWindow.dismiss();
         }
     }
@@ -739,36 +755,84 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
         bossEffectText.setVisibility(beastHere && bossEffectReady ? View.VISIBLE : View.GONE);
     }
 
-    // ---------------------------------------------------------------- PK: hooks for LivePKView (issue 11)
+    // ---------------------------------------------------------------- PK (LivePKView)
 
+    /** 进房时的 PK 状态：开启 PK 并还原；"我方"为本房间的主播 */
     public void onPKConfig(LivePKConfig config) {
+        pkView.restorePk(anchor, anchorId(), config);
     }
 
     public void onPKInvite(OnInvitePK invite) {
+        pkView.onPKInvite(invite);
     }
 
     public void onPKRefuse(OnRefusePK refuse) {
+        pkView.onPKRefuse(refuse);
     }
 
     public void onPKStart(OnPKStart start) {
+        pkView.onPKStart(start);
     }
 
     public void onPKResult(OnPKResult result) {
+        pkView.onPKResult(result);
     }
 
     public void onPKEnd(OnPKEnd end) {
+        pkView.onPKEnd(end);
     }
 
     public void onPKGift(OnPKGift gift) {
+        pkView.onPKGift(gift);
     }
 
     public void onPKFail(OnPKFail fail) {
+        pkView.onPKFail(fail);
     }
 
     public void onPKClose(OnPKClose close) {
+        pkView.onPKClose(close);
     }
 
     public void onPKPublish(OnPKPublish publish) {
+        pkView.onPKPublish(publish);
+    }
+
+    /** PK 开始：显示提示；主播的摄像头移到分屏的左半边 */
+    @Override
+    public void onPkStart(String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            addLine(msg, null);
+        }
+        if (pusher != null) {
+            pusher.stopCameraPreview(false);
+            pusher.startCameraPreview(pkView.getLocalVideoView());
+        }
+    }
+
+    /** PK 结束：主播的摄像头回到整屏 */
+    @Override
+    public void onPkEnd() {
+        if (pusher != null) {
+            pusher.stopCameraPreview(false);
+            pusher.startCameraPreview(videoView);
+        }
+    }
+
+    /** 观众改播 PK 的混流；主播的对方画面由 LivePKView 拉流 */
+    @Override
+    public void playPkStream(TXCloudVideoView view, String url, String msg) {
+        if (!anchor && !TextUtils.isEmpty(url)) {
+            startPlay(url);
+        }
+    }
+
+    /** PK 结束后观众播回房间的流 */
+    @Override
+    public void playStream(String url) {
+        if (!anchor && !TextUtils.isEmpty(url)) {
+            startPlay(url);
+        }
     }
 
     @Override
@@ -776,6 +840,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
         messageHandler.unregister();
         socketClient.close();
         taskPlanView.stopRotation();
+        pkView.destroy();
         if (player != null) {
             player.stopPlay(true);
         }

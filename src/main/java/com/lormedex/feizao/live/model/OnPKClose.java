@@ -4,4 +4,5 @@ package com.lormedex.feizao.live.model;
  * PK 关闭。
  */
 public class OnPKClose {
+    public String msg;
 }

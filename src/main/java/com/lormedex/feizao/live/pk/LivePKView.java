@@ -721,7 +721,8 @@ public class LivePKView implements PKContract.PKView {
         this.pkDurationSeconds = pkConfig.pkTime;
         this.punishSeconds = pkConfig.punishTime;
         this.startMsg = pkConfig.startMsg;
-        restoreState(anchor, pkConfig);
+        setAnchor(anchor);
+        restoreState(!TextUtils.isEmpty(pkConfig.pkId), pkConfig);
     }
 
     private void setPkActive(boolean pkActive) {

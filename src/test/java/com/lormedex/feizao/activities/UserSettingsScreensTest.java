@@ -125,7 +125,7 @@ public class UserSettingsScreensTest {
     }
 
     @Test
-    public void theQqPayCallbackRelaysTheUnpaidAnswer() {
+    public void theQqPayCallbackRelaysTheStandInsAnswer() {
         List<Intent> received = new ArrayList<>();
         RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
             @Override
@@ -139,5 +139,11 @@ public class UserSettingsScreensTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, received.size());
         assertFalse(received.get(0).getBooleanExtra("ispay", true));
+
+        // a paid answer, which only this test's own call to the stand-in makes, is relayed as paid
+        com.tencent.mobileqq.openpay.api.OpenApiFactory.answerNextAsPaidForTest();
+        Robolectric.buildActivity(QQPayCallbackActivity.class, new Intent()).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(received.get(1).getBooleanExtra("ispay", false));
     }
 }

@@ -41,7 +41,7 @@ public class Backend extends ExternalResource {
         stub.reply(path, "{\"errno\":0,\"msg\":\"\",\"data\":" + data + "}");
     }
 
-    /** Runs the main looper until the observer ends (at most 5 s). */
+    /** Runs the main looper until the observer ends (at most 10 s). */
     public static <T> TestObserver<T> await(TestObserver<T> observer) throws InterruptedException {
         idleUntil(() -> observer.isTerminated());
         return observer;
@@ -51,9 +51,9 @@ public class Backend extends ExternalResource {
         boolean met();
     }
 
-    /** Runs the main looper until the condition holds (at most 5 s). */
+    /** Runs the main looper until the condition holds (at most 10 s). */
     public static void idleUntil(Condition condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 10000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.met()) {

@@ -17,12 +17,6 @@ public class JPushInterface {
     public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-    public static void setDebugMode(boolean debug) {
-    }
-
-    public static void init(Context context) {
-    }
-
     public static String getRegistrationID(Context context) {
         return System.getProperty("jpush.registrationId", "");
     }

@@ -7,22 +7,16 @@ import android.view.ViewGroup;
 
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
-import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.List;
 
 public class CBPageAdapter<T> extends PagerAdapter {
     protected CBViewHolderCreator holderCreator;
     protected List<T> datas;
-    private OnItemClickListener onItemClickListener;
 
     public CBPageAdapter(CBViewHolderCreator holderCreator, List<T> datas) {
         this.holderCreator = holderCreator;
         this.datas = datas;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        onItemClickListener = listener;
     }
 
     @Override
@@ -36,9 +30,6 @@ public class CBPageAdapter<T> extends PagerAdapter {
         Holder<T> holder = (Holder<T>) holderCreator.createHolder();
         View view = holder.createView(container.getContext());
         holder.updateUI(container.getContext(), position, datas.get(position));
-        view.setOnClickListener(v -> {
-            if (onItemClickListener != null) onItemClickListener.onItemClick(position);
-        });
         container.addView(view);
         return view;
     }

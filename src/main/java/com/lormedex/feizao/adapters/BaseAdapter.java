@@ -8,17 +8,24 @@ import java.util.List;
 /**
  * A list adapter over its own list of items.
  */
-public abstract class BaseAdapter extends android.widget.BaseAdapter {
+public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 
     protected Context mContext;
-    protected List<Object> mData = new ArrayList<>();
+    protected List<T> mData = new ArrayList<>();
 
     public BaseAdapter(Context context) {
         mContext = context;
     }
 
-    public void addData(List<?> data) {
-        mData.addAll(data);
+    public List<T> getData() {
+        return mData;
+    }
+
+    /** Adds the items (none for null) at the end. */
+    public void addData(List<? extends T> data) {
+        if (data != null) {
+            mData.addAll(data);
+        }
         notifyDataSetChanged();
     }
 

@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.lormedex.feizao.R;
 
 /**
- * The screens' template: onCreate sets the layout of getLayoutRes (none for 0), then runs initMembers,
+ * The screens' template: once the subclass's onCreate is done (at the first onStart, and not for a
+ * screen closed in onCreate), it sets the layout of getLayoutRes (none for 0), then runs initMembers,
  * initTitle (the title bar: initTitleData), initWidgets, setEventsListeners and initData in that order.
  */
 public abstract class BaseFragmentActivity extends AppCompatActivity {
@@ -38,19 +39,34 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
 
     protected LayoutInflater mInflater;
 
+    /** The state onCreate got, for initData. */
+    private Bundle mSavedState;
+
+    private boolean mTemplateRun;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
         mInflater = LayoutInflater.from(this);
-        if (getLayoutRes() != 0) {
-            setContentView(getLayoutRes());
+        mSavedState = savedInstanceState;
+    }
+
+    @Override
+    protected void onStart() {
+        // before super.onStart, so that restored fragments find their containers
+        if (!mTemplateRun && !isFinishing()) {
+            mTemplateRun = true;
+            if (getLayoutRes() != 0) {
+                setContentView(getLayoutRes());
+            }
+            initMembers();
+            initTitle();
+            initWidgets();
+            setEventsListeners();
+            initData(mSavedState);
         }
-        initMembers();
-        initTitle();
-        initWidgets();
-        setEventsListeners();
-        initData(savedInstanceState);
+        super.onStart();
     }
 
     protected abstract int getLayoutRes();

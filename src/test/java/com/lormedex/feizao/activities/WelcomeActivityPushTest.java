@@ -50,7 +50,7 @@ public class WelcomeActivityPushTest {
             AppLocalConfig.getInstance().updateLoginStatus(true);
             backend.ok("/app/getAddr", "{\"gpush_ip\":\"127.0.0.1\",\"gpush_port\":\"" + push.port() + "\"}");
 
-            Robolectric.buildActivity(WelcomeActivity.class).setup();
+            WelcomeActivityTest.checkedScreen().initData(null);
 
             Backend.idleUntil(() -> !push.requests().isEmpty());
             assertNotNull(push.waitFor("/", 1000));

@@ -42,14 +42,23 @@ public class WelcomeActivityTest {
         return Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), intent).setup().get();
     }
 
+    /** The welcome screen as the launcher builds it: its signature check fails and closes it. */
+    static WelcomeActivity checkedScreen() {
+        return Robolectric.buildActivity(WelcomeActivity.class).create().get();
+    }
+
     @Test
-    public void theLauncherShowsTheWelcomeScreenWhoseSignatureCheckShowsItsTip() throws Exception {
+    public void theLauncherShowsTheWelcomeScreenWhoseSignatureCheckShowsItsTipAndClosesIt() throws Exception {
         Activity welcome = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         assertTrue(welcome instanceof WelcomeActivity);
-        assertNotNull(welcome.findViewById(R.id.iv_welcome_ad));
         assertEquals(welcome.getString(R.string.welcome_sign_error_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(welcome.isFinishing());
+        assertNull(welcome.findViewById(R.id.iv_welcome_ad));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(backend.stub.waitFor("/app/getAddr", 200));
     }
 
     @Test
@@ -65,9 +74,12 @@ public class WelcomeActivityTest {
             backend.ok(path, "null");
         }
 
-        launch();
+        WelcomeActivity welcome = checkedScreen();
+        welcome.setContentView(R.layout.activity_welcome);
+        welcome.initMembers();
+        welcome.initData(null);
         Backend.idleUntil(() -> backend.stub.requests().stream().anyMatch(r -> r.path.equals("/app/uploadEncryptedParam")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertNotNull(backend.stub.waitFor("/app/getAddr", 1000));
         assertNotNull(backend.stub.waitFor("/app/getLevelConfig", 1000));
@@ -80,5 +92,20 @@ public class WelcomeActivityTest {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (!DownloadEffectService.class.getName().equals(service.getComponent().getClassName()));
         assertEquals("king", ((com.lormedex.feizao.live.model.LiveBossEffectBean) service.getParcelableExtra("download_data")).name);
+        // the countdown's end opens the main page for a logged-in user
+        assertEquals(CalMainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCountdownsEndAsksALoggedOutUserToSignInAndTheSignInOpensTheMainPage() throws Exception {
+        AppLocalConfig.getInstance().updateLoginStatus(false);
+        WelcomeActivity welcome = checkedScreen();
+        welcome.setContentView(R.layout.activity_welcome);
+        welcome.initMembers();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertEquals(4098, shadowOf(welcome).getNextStartedActivityForResult().requestCode);
+        welcome.onActivityResult(4098, Activity.RESULT_OK, null);
+        assertEquals(CalMainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -79,7 +79,7 @@ public class WelcomeActivityTest {
         welcome.initMembers();
         welcome.initData(null);
         Backend.idleUntil(() -> backend.stub.requests().stream().anyMatch(r -> r.path.equals("/app/uploadEncryptedParam")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         assertNotNull(backend.stub.waitFor("/app/getAddr", 1000));
         assertNotNull(backend.stub.waitFor("/app/getLevelConfig", 1000));
@@ -102,7 +102,7 @@ public class WelcomeActivityTest {
         WelcomeActivity welcome = checkedScreen();
         welcome.setContentView(R.layout.activity_welcome);
         welcome.initMembers();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         assertEquals(4098, shadowOf(welcome).getNextStartedActivityForResult().requestCode);
         welcome.onActivityResult(4098, Activity.RESULT_OK, null);

@@ -4,10 +4,8 @@ package com.tencent.rtmp;
 public class TXLiveConstants {
     public static final String EVT_DESCRIPTION = "EVT_MSG";
 
-    public static final int PUSH_EVT_CONNECT_SUCC = 1001;
     public static final int PUSH_EVT_PUSH_BEGIN = 1002;
     public static final int PUSH_EVT_OPEN_CAMERA_SUCC = 1003;
-    public static final int PLAY_EVT_CONNECT_SUCC = 2001;
     public static final int PLAY_EVT_PLAY_BEGIN = 2004;
 
     public static final int RENDER_MODE_FULL_FILL_SCREEN = 0;

@@ -1,4 +1,4 @@
-// Stand-in for Tencent live's TXLivePlayer: plays nothing; starting a play reports connect and play-begin to the listener on the main thread.
+// Stand-in for Tencent live's TXLivePlayer: plays nothing; starting a play reports play-begin to the listener on the main thread.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -26,7 +26,6 @@ public class TXLivePlayer {
     /** The listener may be set after this call: the events are delivered later. Returns 0. */
     public int startPlay(String url, int playType) {
         playing = true;
-        report(TXLiveConstants.PLAY_EVT_CONNECT_SUCC, "connected");
         report(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, "play begin");
         return 0;
     }

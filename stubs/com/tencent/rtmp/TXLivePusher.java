@@ -26,10 +26,9 @@ public class TXLivePusher {
     public void stopCameraPreview(boolean clearLastFrame) {
     }
 
-    /** Returns 0 (started) and reports connect and push-begin. */
+    /** Returns 0 (started) and reports push-begin. */
     public int startPusher(String url) {
         pushing = true;
-        report(TXLiveConstants.PUSH_EVT_CONNECT_SUCC, "connected");
         report(TXLiveConstants.PUSH_EVT_PUSH_BEGIN, "push begin");
         return 0;
     }

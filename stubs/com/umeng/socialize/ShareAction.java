@@ -1,4 +1,4 @@
-// Stand-in for Umeng share's ShareAction: shares nothing (lastMedia keeps the last page handed to share()); share() answers the callback with onStart then onCancel, or onResult when the "umeng.share.result" system property is "success".
+// Stand-in for Umeng share's ShareAction: shares nothing; share() answers the callback with onStart then onCancel, or onResult when the "umeng.share.result" system property is "success".
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -9,10 +9,6 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener callback;
-    private UMWeb media;
-
-    /** The page of the last share() call. */
-    public static UMWeb lastMedia;
 
     public ShareAction(Activity activity) {
     }
@@ -23,7 +19,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
-        this.media = media;
         return this;
     }
 
@@ -33,7 +28,6 @@ public class ShareAction {
     }
 
     public void share() {
-        lastMedia = media;
         if (callback == null) return;
         callback.onStart(platform);
         if ("success".equals(System.getProperty("umeng.share.result"))) {

@@ -26,6 +26,7 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
+    /** Only FlexWrap.WRAP is laid out. */
     public void setFlexWrap(int flexWrap) {
         this.flexWrap = flexWrap;
         requestLayout();
@@ -66,7 +67,7 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
             addView(view);
             measureChildWithMargins(view, 0, 0);
             int w = outerWidth(view);
-            if (flexWrap != FlexWrap.NOWRAP && !line.isEmpty() && lineWidth + w > avail) {
+            if (!line.isEmpty() && lineWidth + w > avail) {
                 y += layoutLine(line, lineWidth, avail, y);
                 line.clear();
                 lineWidth = 0;

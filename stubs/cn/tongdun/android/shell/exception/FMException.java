@@ -2,7 +2,4 @@
 package cn.tongdun.android.shell.exception;
 
 public class FMException extends Exception {
-    public FMException(String message) {
-        super(message);
-    }
 }

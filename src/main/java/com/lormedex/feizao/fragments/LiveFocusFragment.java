@@ -124,7 +124,7 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
         listView.setTask(new Runnable() {
             @Override
             public void run() {
-                EventTracker.getInstance().onEvent("refreshInFollowPageOfIndex");
+                EventTracker.getInstance().trackEvent("refreshInFollowPageOfIndex");
                 // Existing rows stay visible until the response replaces them; only the progress
                 // retry clears them first.
                 reload(false);
@@ -325,7 +325,7 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
         if (position - listView.getHeaderViewsCount() >= 0) {
             try {
                 // 点击事件
-                EventTracker.getInstance().onEvent("clickBbroadcasterSImgInFollowTab");
+                EventTracker.getInstance().trackEvent("clickBbroadcasterSImgInFollowTab");
                 AnchorBean anchorBean = (AnchorBean) adapter.getItem(position - listView.getHeaderViewsCount());
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("rid", anchorBean.rid + "");

@@ -14,19 +14,7 @@ public class EventTracker {
         return INSTANCE;
     }
 
-    public void onEvent(String eventId) {
-        MobclickAgent.onEvent(FeizaoApp.appContext, eventId);
-    }
-
     public void trackEvent(String eventId) {
-        onEvent(eventId);
-    }
-
-    public void reportEvent(String eventId) {
-        onEvent(eventId);
-    }
-
-    public void trackShareEvent(String eventId) {
-        onEvent(eventId);
+        MobclickAgent.onEvent(FeizaoApp.appContext, eventId);
     }
 }

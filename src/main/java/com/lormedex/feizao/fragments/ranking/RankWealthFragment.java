@@ -156,17 +156,17 @@ public class RankWealthFragment extends BaseFragment implements View.OnClickList
             }
             switch (position) {
                 case 0:
-                    EventTracker.getInstance().onEvent("clickUserIconInDayRankingListOfTreasure");
+                    EventTracker.getInstance().trackEvent("clickUserIconInDayRankingListOfTreasure");
                     instructionView.setText(R.string.rank_wealth_day_explain);
                     currentTab = dayTab;
                     break;
                 case 1:
-                    EventTracker.getInstance().onEvent("clickUserIconInWeekRankingListOfTreasure");
+                    EventTracker.getInstance().trackEvent("clickUserIconInWeekRankingListOfTreasure");
                     instructionView.setText(R.string.rank_wealth_week_explain);
                     currentTab = weekTab;
                     break;
                 case 2:
-                    EventTracker.getInstance().onEvent("clickUserIconInAllRankingListOfTreasure");
+                    EventTracker.getInstance().trackEvent("clickUserIconInAllRankingListOfTreasure");
                     instructionView.setText(R.string.rank_wealth_total_explain);
                     currentTab = totalTab;
                     break;

@@ -793,23 +793,23 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 		switch (id) {
 		case R.id.fragment_share_rb_weixin:
 			shareToWechat();
-			EventTracker.getInstance().trackShareEvent("ClickShareToWechatOfPreparationPage");
+			EventTracker.getInstance().trackEvent("ClickShareToWechatOfPreparationPage");
 			break;
 		case R.id.fragment_share_rb_pengyouyuan:
 			shareToWechatMoments();
-			EventTracker.getInstance().trackShareEvent("ClickShareToFriendsOfPreparationPage");
+			EventTracker.getInstance().trackEvent("ClickShareToFriendsOfPreparationPage");
 			break;
 		case R.id.fragment_share_rb_weibo:
 			shareToWeibo();
-			EventTracker.getInstance().trackShareEvent("ClickShareToWeiboOfPreparationPage");
+			EventTracker.getInstance().trackEvent("ClickShareToWeiboOfPreparationPage");
 			break;
 		case R.id.fragment_share_rb_qq:
 			shareToQQ();
-			EventTracker.getInstance().trackShareEvent("ClickShareToQQOfPreparationPage");
+			EventTracker.getInstance().trackEvent("ClickShareToQQOfPreparationPage");
 			break;
 		case R.id.fragment_share_rb_qqzone:
 			shareToQzone();
-			EventTracker.getInstance().trackShareEvent("ClickShareToQQzoneOfPreparationPage");
+			EventTracker.getInstance().trackEvent("ClickShareToQQzoneOfPreparationPage");
 			break;
 		default:
 			onShareFinished();
@@ -856,15 +856,15 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 					Logger.verbose("performShareWechat", "分享成功.，platform：" + platform.toString());
 					ToastUtils.show("分享成功啦");
 					if (platform.equals(SHARE_MEDIA.WEIXIN)) {
-						EventTracker.getInstance().trackShareEvent("ShareToWechatSuccessfulInPreparationPage");
+						EventTracker.getInstance().trackEvent("ShareToWechatSuccessfulInPreparationPage");
 					} else if (platform.equals(SHARE_MEDIA.WEIXIN_CIRCLE)) {
-						EventTracker.getInstance().trackShareEvent("ShareToFriendsSuccessfulInPreparationPage");
+						EventTracker.getInstance().trackEvent("ShareToFriendsSuccessfulInPreparationPage");
 					} else if (platform.equals(SHARE_MEDIA.QQ)) {
-						EventTracker.getInstance().trackShareEvent("ShareToQQSuccessfulInPreparationPage");
+						EventTracker.getInstance().trackEvent("ShareToQQSuccessfulInPreparationPage");
 					} else if (platform.equals(SHARE_MEDIA.QZONE)) {
-						EventTracker.getInstance().trackShareEvent("ShareToQQzoneSuccessfulInPreparationPage");
+						EventTracker.getInstance().trackEvent("ShareToQQzoneSuccessfulInPreparationPage");
 					} else if (platform.equals(SHARE_MEDIA.SINA)) {
-						EventTracker.getInstance().trackShareEvent("ShareToWeiboSuccessfulInPreparationPage");
+						EventTracker.getInstance().trackEvent("ShareToWeiboSuccessfulInPreparationPage");
 					}
 					gotoLive();
 				}

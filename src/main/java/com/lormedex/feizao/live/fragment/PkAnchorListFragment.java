@@ -84,7 +84,7 @@ public class PkAnchorListFragment extends SuperBaseFragment implements PkAnchorL
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         // The room id given to newInstance goes with the tapped anchor's mid.
         adapter.setListener(anchor -> {
-            EventTracker.getInstance().onEvent("PK_clickAssignPkIcon");
+            EventTracker.getInstance().trackEvent("PK_clickAssignPkIcon");
             presenter.assignPk(anchor.mid, roomId);
         });
         mEtSearch.addTextChangedListener(new TextWatcher() {

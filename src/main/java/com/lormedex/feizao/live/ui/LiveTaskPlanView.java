@@ -240,7 +240,7 @@ public class LiveTaskPlanView extends LinearLayout {
         // Opening the list clears the red mark in the global config as well as on screen.
         setTaskIconRed(false);
         // 统计点击事件
-        EventTracker.getInstance().onEvent("clickTaskButtonInLivingRoom");
+        EventTracker.getInstance().trackEvent("clickTaskButtonInLivingRoom");
     }
 
     /**

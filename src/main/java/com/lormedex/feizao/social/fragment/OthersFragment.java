@@ -400,7 +400,7 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
         if (null != RongIM.getInstance()) {
             // Only blocking is tracked here, not unblocking.
             if (!presenter.isBlocked()) {
-                EventTracker.getInstance().onEvent("blockInpersonalPage");
+                EventTracker.getInstance().trackEvent("blockInpersonalPage");
             }
             int titleId = presenter.isBlocked() ? R.string.person_close_black_title :
                     R.string.person_black_title;
@@ -446,7 +446,7 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
             public void onResult(boolean result) {
                 isFollowing = result;
                 if (result) {
-                    EventTracker.getInstance().onEvent("followInpersonalPageSuccessful");
+                    EventTracker.getInstance().trackEvent("followInpersonalPageSuccessful");
                     isFollowing = true;
                     // The activity result carries the person id and new follow state so the caller
                     // can update its own copy.
@@ -461,7 +461,7 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
                     ToastUtils.showResource(R.string.person_focus_success);
                     DialogUtil.showFollowTip(mActivity);
                 } else {
-                    EventTracker.getInstance().onEvent("clickCancelFollowBroadcasterInpersonalPage");
+                    EventTracker.getInstance().trackEvent("clickCancelFollowBroadcasterInpersonalPage");
                     isFollowing = false;
                     Intent data = new Intent();
                     data.putExtra("person_id", personId);
@@ -631,7 +631,7 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
                             mTvNickname.getText().toString(),
                             (ArrayList<AlbumBean>) gallery);
                 } else {
-                    EventTracker.getInstance().onEvent("clickImgOfPhotoAlbumInPersonalPage");
+                    EventTracker.getInstance().trackEvent("clickImgOfPhotoAlbumInPersonalPage");
 
                     Intent intent = new Intent(mActivity, ImageBrowserActivity.class);
                     ArrayList<String> data = new ArrayList<>();

@@ -372,7 +372,7 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
         // The query string is added before getFullUrl, unlike the guard URL, which gets the id
         // after it.
         ActivityRouter.startWebViewForResult(mActivity, AppUrls.getFullUrl(AppUrls.URL_RECHARGE + "?via=info"), true, REQUEST_CODE_RECHARGE);
-        EventTracker.getInstance().reportEvent("CilckRechargeButtonOfMine");
+        EventTracker.getInstance().trackEvent("CilckRechargeButtonOfMine");
     }
 
     /** 背包 */

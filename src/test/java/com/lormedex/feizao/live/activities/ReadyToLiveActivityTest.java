@@ -23,7 +23,6 @@ import com.lormedex.feizao.R;
 import com.lormedex.feizao.activities.LiveTagActivity;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.testing.Backend;
-import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -144,6 +143,13 @@ public class ReadyToLiveActivityTest {
         assertFalse(backend.stub.requests().stream().anyMatch(r -> r.path.equals(NetUrls.SET_ROOM_TITLE)));
     }
 
+    /** What the screen hands to the share (the share stand-in shares nothing). */
+    private static Object shared(ReadyToLiveActivity activity, String field) throws Exception {
+        java.lang.reflect.Field value = com.lormedex.feizao.activities.ShareDialogActivity.class.getDeclaredField(field);
+        value.setAccessible(true);
+        return value.get(activity);
+    }
+
     @Test
     public void startSavesTitleSharesAndOpensAnchorRoom() throws Exception {
         missionStatus(1, true);
@@ -163,9 +169,9 @@ public class ReadyToLiveActivityTest {
         activity.findViewById(R.id.btn_live).performClick();
 
         // The room gives no share title: the default one is shared, never "null".
-        assertEquals(LiveBaseActivity.DEFAULT_SHARE_TITLE, ShareAction.lastMedia.title);
-        assertEquals(activity.getString(R.string.live_share_content, "Ann"), ShareAction.lastMedia.description);
-        assertTrue(ShareAction.lastMedia.url.endsWith("88"));
+        assertEquals(LiveBaseActivity.DEFAULT_SHARE_TITLE, shared(activity, "shareTitle"));
+        assertEquals(activity.getString(R.string.live_share_content, "Ann"), shared(activity, "shareContent"));
+        assertTrue(((String) shared(activity, "shareUrl")).endsWith("88"));
 
         Intent room = shadowOf(activity).getNextStartedActivity();
         assertNotNull(room);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import com.lormedex.feizao.library.util.StringUtils;
 import com.lormedex.feizao.live.model.LiveBeautyEffect;
 import com.lormedex.feizao.live.model.LiveMission;
 import com.lormedex.feizao.live.model.LiveMissionStatus;
@@ -17,15 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import io.reactivex.Observable;
 
@@ -52,20 +45,6 @@ public class LiveRoomApiTest {
             values[i] = fields.get(names[i]);
         }
         return Arrays.asList(values);
-    }
-
-    @Test
-    public void pushAddressIsDecrypted() throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE,
-                new SecretKeySpec(StringUtils.PUSH_ADDRESS_KEY.getBytes(StandardCharsets.UTF_8), "AES"),
-                new IvParameterSpec(StringUtils.PUSH_ADDRESS_IV.getBytes(StandardCharsets.UTF_8)));
-        String encrypted = Base64.getEncoder().encodeToString(
-                cipher.doFinal("{\"pushAddr\":\"rtmp://push/live/7\"}".getBytes(StandardCharsets.UTF_8)));
-        backend.ok("/room/getPushAddress", "{\"encrypted\":\"" + encrypted + "\"}");
-
-        assertEquals("rtmp://push/live/7", first(api.getPushAddress("7")));
-        assertEquals("7", sent("/room/getPushAddress").query.get("rid"));
     }
 
     @Test

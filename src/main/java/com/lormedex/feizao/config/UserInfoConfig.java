@@ -23,7 +23,8 @@ public class UserInfoConfig {
     /** 1 male, 2 female. */
     public int sex;
 
-    public String birthday;
+    /** "year-month-day", or empty when the user has none (never null). */
+    public String birthday = "";
 
     public String signature;
 
@@ -107,7 +108,7 @@ public class UserInfoConfig {
         nickname = info.nickname;
         headPic = info.headPic;
         sex = info.sex;
-        birthday = info.birthday;
+        birthday = info.birthday == null ? "" : info.birthday;
         signature = info.signature;
         mobile = info.mobile;
         coin = info.coin;

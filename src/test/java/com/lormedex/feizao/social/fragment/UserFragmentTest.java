@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -60,6 +62,13 @@ public class UserFragmentTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    /** The level badges' images (wider than high) have replaced their square blanks. */
+    private static boolean badgesDrawn(TextView medals) {
+        ImageSpan[] badges = ((Spanned) medals.getText()).getSpans(0, medals.length(), ImageSpan.class);
+        return badges.length == 2 && badges[0].getDrawable().getBounds().width() > badges[0].getDrawable().getBounds().height()
+                && badges[1].getDrawable().getBounds().width() > badges[1].getDrawable().getBounds().height();
+    }
+
     @Test
     public void theMeTabShowsTheProfileCountersAndBadgesAndRefreshesOnPull() throws Exception {
         UserInfoConfig.getInstance().updateIsHideBindPhone(false);
@@ -78,12 +87,15 @@ public class UserFragmentTest {
         assertTrue(text(main, R.id.tv_v_user).contains("singer"));
         // badges: the anchor's and the user's level (two images); anchor entry shown for type 2
         assertTrue(text(main, R.id.tv_user_medals).length() >= 2);
+        TextView medals = main.findViewById(R.id.tv_user_medals);
+        Backend.idleUntil(() -> badgesDrawn(medals));
+        assertTrue(badgesDrawn(medals));
         assertEquals(View.VISIBLE, main.findViewById(R.id.group_anchor_about).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.group_bind_phone).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_customer_unread).getVisibility());
 
-        // pull to refresh loads the info again
-        backend.ok(NetUrls.URL_USER_INFO_CONFIG, info("Renamed", 13));
+        // pull to refresh loads the info again, here without a birthday
+        backend.ok(NetUrls.URL_USER_INFO_CONFIG, info("Renamed", 13).replace("\"birthday\":\"1995-06-12\",", ""));
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.swipe_refresh);
         refresh.setRefreshing(true);
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -91,6 +103,7 @@ public class UserFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         Backend.idleUntil(() -> "Renamed".equals(text(main, R.id.tv_nickname)));
         assertEquals("13", text(main, R.id.tv_followers_count));
+        assertEquals(View.GONE, main.findViewById(R.id.tv_constellation).getVisibility());
         assertFalse(refresh.isRefreshing());
 
         // closing the bind-phone banner hides it for good

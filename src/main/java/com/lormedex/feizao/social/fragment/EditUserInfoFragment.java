@@ -210,7 +210,7 @@ public class EditUserInfoFragment extends BaseMvpFragment {
     }
 
     public void onNicknameClick() {
-        showInput(R.string.social_nickname, UserInfoConfig.getInstance().nickname, new InputListener() {
+        showInput(mActivity, R.string.social_nickname, UserInfoConfig.getInstance().nickname, new InputListener() {
             @Override
             public void onInput(final String text) {
                 UserInfoConfig info = UserInfoConfig.getInstance();
@@ -257,7 +257,7 @@ public class EditUserInfoFragment extends BaseMvpFragment {
     }
 
     public void onBioClick() {
-        showInput(R.string.social_bio, UserInfoConfig.getInstance().signature, new InputListener() {
+        showInput(mActivity, R.string.social_bio, UserInfoConfig.getInstance().signature, new InputListener() {
             @Override
             public void onInput(final String text) {
                 bind(socialApi.editTags(text, null, null, null)).subscribe(new ApiObserver<SocialEditResult>() {
@@ -275,15 +275,15 @@ public class EditUserInfoFragment extends BaseMvpFragment {
         EditIdealTypeActivity.start(this, REQUEST_IDEAL_TYPE);
     }
 
-    private interface InputListener {
+    public interface InputListener {
         void onInput(String text);
     }
 
-    /** An input dialog; blank text is refused. */
-    private void showInput(int titleId, String current, final InputListener listener) {
-        final EditText input = new EditText(mActivity);
+    /** An input dialog; blank text is refused. The Nearby tab's bio guide asks with it too. */
+    public static void showInput(Activity activity, int titleId, String current, final InputListener listener) {
+        final EditText input = new EditText(activity);
         input.setText(current);
-        new AlertDialog.Builder(mActivity).setTitle(titleId).setView(input)
+        new AlertDialog.Builder(activity).setTitle(titleId).setView(input)
                 .setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -310,10 +310,10 @@ public class EditUserInfoFragment extends BaseMvpFragment {
         }
         switch (requestCode) {
             case REQUEST_AVATAR:
-                uploadAvatar(copyPicked(data));
+                uploadAvatar(copyPicked(mActivity, data));
                 break;
             case REQUEST_GALLERY:
-                uploadPhoto(copyPicked(data));
+                uploadPhoto(copyPicked(mActivity, data));
                 break;
             default:
                 showInfo();
@@ -321,14 +321,14 @@ public class EditUserInfoFragment extends BaseMvpFragment {
         }
     }
 
-    /** Copies the picked image into the cache; null when there is none. */
-    private File copyPicked(Intent data) {
+    /** Copies the picked image into the cache; null when there is none. The avatar guide uses it too. */
+    public static File copyPicked(Activity activity, Intent data) {
         Uri uri = data == null ? null : data.getData();
         if (uri == null) {
             return null;
         }
-        File file = new File(mActivity.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
-        try (InputStream in = mActivity.getContentResolver().openInputStream(uri);
+        File file = new File(activity.getCacheDir(), "picked_" + System.currentTimeMillis() + ".jpg");
+        try (InputStream in = activity.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;

@@ -15,18 +15,15 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import java.util.Collections;
-
 import io.reactivex.Observable;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
-import tv.guojiang.core.network.exception.ApiException;
-import tv.guojiang.core.network.exception.NetworkException;
 import tv.guojiang.core.network.response.ResponseData;
 
 /**
  * 他人主页: the person through UserApi.getPersonInfo, follow through UserApi, say-hi and the chat
- * check through SocialApi, block through the IM. Registers itself with the view on construction.
+ * check through SocialApi, block through the IM (its state read with the person). Registers itself
+ * with the view on construction.
  */
 public class OthersPresenterImpl implements OthersContract.OthersPresenter {
 
@@ -55,25 +52,24 @@ public class OthersPresenterImpl implements OthersContract.OthersPresenter {
                 }
             }
         });
-    }
-
-    @Override
-    public void updatePersonInfo(String uid, String remark) {
-        bind(socialApi.getMessageUserInfo(Collections.singletonList(uid))).subscribe(new ApiObserver<Object>() {
+        RongIM.getInstance().getBlacklistStatus(uid, new RongIMClient.ResultCallback<RongIMClient.BlacklistStatus>() {
             @Override
-            public void onNext(Object info) {
+            public void onSuccess(RongIMClient.BlacklistStatus status) {
+                blocked = status == RongIMClient.BlacklistStatus.IN_BLACK_LIST;
             }
 
             @Override
-            protected boolean onApiFailed(ApiException e) {
-                return false;
-            }
-
-            @Override
-            protected boolean onNetworkError(NetworkException e) {
-                return false;
+            public void onError(RongIMClient.ErrorCode errorCode) {
             }
         });
+    }
+
+    /**
+     * Nothing here reads the IM's user info (the chat screen takes its title from the page), so
+     * nothing is fetched.
+     */
+    @Override
+    public void updatePersonInfo(String uid, String remark) {
     }
 
     @Override

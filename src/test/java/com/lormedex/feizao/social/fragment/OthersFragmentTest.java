@@ -141,13 +141,17 @@ public class OthersFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.person_black_success), ShadowToast.getTextOfLatestToast());
 
+        // the IM keeps the block: the page opened again offers to unblock, and then to block
+        openPage();
         click(R.id.tv_more);
         tapSheetRow(page.getString(R.string.un_block));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.person_remove_black_success), ShadowToast.getTextOfLatestToast());
-
+        openPage();
         click(R.id.tv_more);
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.getString(R.string.block)));
+
         tapSheetRow(page.getString(R.string.report));
         Intent report = shadowOf(page).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());

@@ -132,7 +132,10 @@ public class CalMainActivity extends BaseFragmentActivity {
             case 0:
                 return com.lormedex.feizao.home.fragment.HomeDiscoveryFragment.newInstance();
             case 1:
-                return new com.lormedex.feizao.fragments.LiveFocusFragment();
+                com.lormedex.feizao.fragments.LiveFocusFragment focus = new com.lormedex.feizao.fragments.LiveFocusFragment();
+                // its empty state's "去看热门" goes to the discovery tab
+                focus.setBackHotListener(() -> selectTab(0));
+                return focus;
             case 2:
                 return com.lormedex.feizao.social.fragment.HomeNearbyFragment.newInstance();
             default:

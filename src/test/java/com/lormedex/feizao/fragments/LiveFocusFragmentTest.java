@@ -121,8 +121,6 @@ public class LiveFocusFragmentTest {
         Backend.idleUntil(() -> failed.contentEquals(message.getText()));
         assertEquals(View.VISIBLE, progress.getVisibility());
 
-        boolean[] backHot = {false};
-        fragment.setBackHotListener(() -> backHot[0] = true);
         backend.ok(LIST, "[]");
         progress.performClick();
         View button = fragment.getView().findViewById(R.id.live_new_btn_back_hot);
@@ -130,6 +128,7 @@ public class LiveFocusFragmentTest {
         assertEquals(0, rows());
         assertEquals(View.GONE, message.getVisibility());
         button.performClick();
-        assertTrue(backHot[0]);
+        assertEquals(0, main.getCurrentTab());
+        assertTrue(main.findViewById(R.id.tab_discovery).isSelected());
     }
 }

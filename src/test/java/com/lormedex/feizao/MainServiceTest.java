@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lormedex.feizao.testing.Backend;
 import com.lormedex.feizao.voicechat.activity.VoiceChatActivity;
+import com.lormedex.feizao.voicechat.model.ChatInfo;
 import com.lormedex.feizao.voicechat.model.OnChatMatchBean;
 import com.lormedex.websocket.ChatWebSocketHandler;
 
@@ -50,13 +51,14 @@ public class MainServiceTest {
         // in the background the match goes through the chat's info
         screen.stop();
         shown.stop();
-        backend.ok("/chat/queryInfo", "{}");
+        backend.ok("/chat/queryInfo", "{\"chatId\":\"c1\"}");
         new ChatWebSocketHandler().dispatchResult(MATCH);
         Backend.idleUntil(() -> app.peekNextStartedActivity() != null);
         assertEquals("c1", backend.stub.waitFor("/chat/queryInfo", 1000).form.get("chatId"));
         intent = app.getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(VoiceChatActivity.TYPE_MATCH, intent.getIntExtra("type", 0));
+        assertEquals("c1", ((ChatInfo) intent.getSerializableExtra("bean")).chatId);
         service.destroy();
     }
 }

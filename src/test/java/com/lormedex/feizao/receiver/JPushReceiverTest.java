@@ -24,6 +24,7 @@ import com.lormedex.feizao.live.activities.LiveBaseActivity;
 import com.lormedex.feizao.rongcloud.act.MeMessageActivity;
 import com.lormedex.feizao.testing.Backend;
 import com.lormedex.feizao.voicechat.activity.VoiceChatActivity;
+import com.lormedex.feizao.voicechat.model.ChatInfo;
 import com.sytadex.lib.network.ApiHelper;
 
 import org.junit.After;
@@ -117,7 +118,7 @@ public class JPushReceiverTest {
     @Test
     public void eachOpenedNotificationTypeOpensItsScreen() throws Exception {
         backend.ok(NetUrls.IM_MESSAGE_LIST, "{\"count\":1,\"list\":[{\"id\":\"m1\",\"content\":\"new fan\"}]}");
-        backend.ok("/chat/queryInfo", "{}");
+        backend.ok("/chat/queryInfo", "{\"chatId\":\"c5\"}");
 
         Intent room = open("{\"type\":\"1\",\"rid\":\"88\"}");
         assertEquals(LiveBaseActivity.class.getName(), className(room));
@@ -141,6 +142,7 @@ public class JPushReceiverTest {
         Intent chat = open("{\"type\":\"100\",\"chatId\":\"c5\"}");
         assertEquals(VoiceChatActivity.class.getName(), className(chat));
         assertEquals("c5", backend.stub.waitFor("/chat/queryInfo", 1000).form.get("chatId"));
+        assertEquals("c5", ((ChatInfo) chat.getSerializableExtra("bean")).chatId);
 
         Intent tab = open("{\"type\":\"6\"}");
         assertEquals(CalMainActivity.class.getName(), className(tab));

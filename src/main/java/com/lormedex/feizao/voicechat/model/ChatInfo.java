@@ -6,4 +6,7 @@ import java.io.Serializable;
  * 通话信息 (the data of /chat/queryInfo).
  */
 public class ChatInfo implements Serializable {
+
+    /** The chat, as its request and the push name it. */
+    public String chatId;
 }

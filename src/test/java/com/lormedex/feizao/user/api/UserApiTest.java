@@ -18,6 +18,7 @@ import com.lormedex.feizao.model.AlbumBean;
 import com.lormedex.feizao.social.model.http.Person;
 import com.lormedex.feizao.testing.Backend;
 import com.lormedex.feizao.user.model.UserBean;
+import com.lormedex.feizao.user.model.http.ModeratorResultData;
 import com.lormedex.feizao.user.model.http.UserResultData;
 import com.lormedex.stub.BackendStub;
 
@@ -295,13 +296,15 @@ public class UserApiTest {
 
     @Test
     public void userHttpApiGoesThroughTheCallbackPath() throws Exception {
-        backend.stub.reply(NetUrls.SEARCH_FANS, "{\"errno\":0,\"msg\":\"found\"}");
+        backend.stub.reply(NetUrls.SEARCH_FANS, "{\"errno\":0,\"msg\":\"found\",\"data\":[{\"id\":\"5\"}]}");
+        backend.ok(NetUrls.MODERATOR_LIST, "[{\"nickname\":\"Mo\"}]");
         backend.ok(NetUrls.CHECK_USER_STATUS, "null");
         StringBuilder outcome = new StringBuilder();
         ResponseCallback<Object> callback = new ResponseCallback<Object>() {
             @Override
             public void onSuccess(Object result) {
-                outcome.append(result instanceof UserResultData ? ((UserResultData) result).msg : "ok").append(';');
+                outcome.append(result instanceof UserResultData ? ((UserResultData) result).msg + ((UserResultData) result).data.get(0).id
+                        : result instanceof ModeratorResultData ? ((ModeratorResultData) result).data.get(0).nickname : "ok").append(';');
             }
 
             @Override
@@ -312,10 +315,12 @@ public class UserApiTest {
 
         UserHttpApi.searchFans(RuntimeEnvironment.getApplication(), "bo", 3, callback);
         Backend.idleUntil(() -> outcome.length() > 0);
+        UserHttpApi.getModeratorList(RuntimeEnvironment.getApplication(), callback, 0, "7");
+        Backend.idleUntil(() -> outcome.toString().endsWith("Mo;"));
         UserHttpApi.checkUserStatus(RuntimeEnvironment.getApplication(), callback, "ch-1");
         Backend.idleUntil(() -> outcome.toString().endsWith("ok;"));
 
-        assertEquals("found;ok;", outcome.toString());
+        assertEquals("found5;Mo;ok;", outcome.toString());
         BackendStub.Request search = sent(NetUrls.SEARCH_FANS);
         assertEquals("bo 3", search.form.get("keyword") + " " + search.form.get("fanse"));
         assertEquals("ch-1", sent(NetUrls.CHECK_USER_STATUS).form.get("channelId"));

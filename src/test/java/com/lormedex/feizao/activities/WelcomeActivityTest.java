@@ -18,7 +18,6 @@ import com.lormedex.feizao.config.AppLocalConfig;
 import com.lormedex.feizao.tasks.DownloadEffectService;
 import com.lormedex.feizao.testing.Backend;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +33,6 @@ public class WelcomeActivityTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    /** No launch ad left by another test (ServerApiTest): the countdown is the short one, 2 s. */
-    @Before
-    public void noLaunchAd() {
-        AppConfig.getInstance().androidLaunghPic = null;
-    }
 
     private Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

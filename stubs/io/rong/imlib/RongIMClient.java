@@ -3,7 +3,6 @@ package io.rong.imlib;
 
 public class RongIMClient {
     public enum ErrorCode {
-        UNKNOWN
     }
 
     public enum BlacklistStatus {

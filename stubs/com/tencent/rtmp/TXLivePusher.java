@@ -1,4 +1,4 @@
-// Stand-in for Tencent live's TXLivePusher: no camera and no upload; opening the preview and starting a push report their success events to the listener on the main thread.
+// Stand-in for Tencent live's TXLivePusher: no camera and no upload; opening the preview and starting a push report their success events to the listener on the main thread; the big-eye and face-slim levels are kept.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -8,11 +8,21 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class TXLivePusher {
     private ITXLivePushListener listener;
     private boolean pushing;
+    private int eyeScaleLevel;
+    private int faceSlimLevel;
 
     public TXLivePusher(Context context) {
     }
 
     public void setConfig(TXLivePushConfig config) {
+    }
+
+    public void setEyeScaleLevel(int level) {
+        eyeScaleLevel = level;
+    }
+
+    public void setFaceSlimLevel(int level) {
+        faceSlimLevel = level;
     }
 
     public void setPushListener(ITXLivePushListener listener) {

@@ -19,6 +19,7 @@ import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.fansmedal.model.FansMedalBean;
 import com.lormedex.feizao.fansmedal.model.FansMedalListBean;
 import com.lormedex.feizao.library.util.Logger;
+import com.lormedex.feizao.library.util.TimeFormatter;
 import com.lormedex.feizao.live.api.LiveRoomApi;
 import com.lormedex.feizao.live.message.LiveMessageHandler;
 import com.lormedex.feizao.live.message.callback.LiveRoomCallback;
@@ -129,6 +130,20 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
     ChestResultDialog chestResultDialog;
     SendChestDialog sendChestDialog;
     private final List<LiveBoxBean> boxes = new ArrayList<>();
+    /** 显示中宝箱的倒计时：每秒一次，到 00:00（宝箱开启）为止 */
+    private final Runnable chestCountdown = new Runnable() {
+        @Override
+        public void run() {
+            for (LiveBoxBean box : boxes) {
+                if (TextUtils.equals(box.boxId, chestGetDialog.getBoxId())) {
+                    chestGetDialog.setCountdownText(TimeFormatter.formatTime(box.leftTime));
+                    if (box.leftTime-- > 0) {
+                        mHandler.postDelayed(this, 1000);
+                    }
+                }
+            }
+        }
+    };
     private LiveBroadcastCard broadcastCard;
     private boolean bossEffectReady;
     LivePKView pkView;
@@ -229,15 +244,19 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
         if (!anchor && player == null && !TextUtils.isEmpty(info.videoPlayUrl)) {
             startPlay(info.videoPlayUrl);
         }
-        if (!TextUtils.isEmpty(info.socketUrl)) {
-            socketClient.connect(info.socketUrl, this);
-        }
+        connectSocket();
         messageHandler.loadMissionList(anchorId());
         messageHandler.loadFansMedals(rid);
         messageHandler.loadRoomBoxes(rid);
         messageHandler.loadBroadcastCard();
         messageHandler.loadPkConfig(rid);
         messageHandler.downloadBossEffect();
+    }
+
+    private void connectSocket() {
+        if (roomInfo != null && !TextUtils.isEmpty(roomInfo.socketUrl)) {
+            socketClient.connect(roomInfo.socketUrl, this);
+        }
     }
 
     private String anchorId() {
@@ -646,21 +665,27 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
             boxes.add(box);
             addLine(R.string.live_line_box, box.nickname);
         }
-        if (!boxes.isEmpty()) {
+        if (!boxes.isEmpty() && !chestGetDialog.isShowing()) {
             chestGetDialog.showChest(boxes.get(0));
+            mHandler.removeCallbacks(chestCountdown);
+            chestCountdown.run();
         }
     }
 
     public void removeBoxList(List<LiveBoxBean> list) {
         for (LiveBoxBean box : list) {
-            for (int i = boxes.size() - 1; i >= 0; i--) {
-                if (TextUtils.equals(boxes.get(i).boxId, box.boxId)) {
-                    boxes.remove(i);
-                }
-            }
+            dropBox(box.boxId);
             addLine(R.string.live_line_box_expire, box.nickname);
             if (chestGetDialog.isShowing() && TextUtils.equals(box.boxId, chestGetDialog.getBoxId())) {
                 chestGetDialog.dismiss();
+            }
+        }
+    }
+
+    private void dropBox(String boxId) {
+        for (int i = boxes.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(boxes.get(i).boxId, boxId)) {
+                boxes.remove(i);
             }
         }
     }
@@ -672,15 +697,17 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
         ((EditText) sendChestDialog.findViewById(R.id.et_chest_command)).setText(command);
     }
 
-    /** 发出口令并开启宝箱 */
+    /** 发出口令并开启宝箱；开过的宝箱不再显示 */
     @Override
     public void onChestCommandSent(String command) {
         socketClient.sendMsg(command);
-        liveRoomApi.openBox(anchorId(), chestGetDialog.getBoxId())
+        String boxId = chestGetDialog.getBoxId();
+        liveRoomApi.openBox(anchorId(), boxId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<LiveOpenBoxBean>() {
                     @Override
                     public void onNext(LiveOpenBoxBean result) {
+                        dropBox(boxId);
                         chestResultDialog.showResult(result.isWinner, result.msg);
                     }
                 });
@@ -835,11 +862,26 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
         }
     }
 
+    /** 只有屏幕上的房间收消息：回到屏幕时重新注册并连上 socket，离开屏幕时注销并关闭 */
     @Override
-    protected void onDestroy() {
+    protected void onRestart() {
+        super.onRestart();
+        openRoom = new WeakReference<>(this);
+        messageHandler.register();
+        connectSocket();
+    }
+
+    @Override
+    protected void onStop() {
         messageHandler.unregister();
         socketClient.close();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
         taskPlanView.stopRotation();
+        mHandler.removeCallbacks(chestCountdown);
         pkView.destroy();
         if (player != null) {
             player.stopPlay(true);

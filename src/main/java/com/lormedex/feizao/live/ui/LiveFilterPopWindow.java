@@ -63,6 +63,8 @@ public class LiveFilterPopWindow extends BasePopupWindow implements SeekBar.OnSe
         ButterKnife.bind(this, contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.pusher = pusher;
+        mSeekBarBigEye.setOnSeekBarChangeListener(this);
+        mSeekBarFace.setOnSeekBarChangeListener(this);
         mSeekBarBeauty.setOnSeekBarChangeListener(this);
         mSeekBarWhite.setOnSeekBarChangeListener(this);
 
@@ -127,6 +129,8 @@ public class LiveFilterPopWindow extends BasePopupWindow implements SeekBar.OnSe
             TXLivePushConfig config = new TXLivePushConfig();
             config.setBeautyFilter(0, mSeekBarBeauty.getProgress(), mSeekBarWhite.getProgress());
             pusher.setConfig(config);
+            pusher.setEyeScaleLevel(mSeekBarBigEye.getProgress());
+            pusher.setFaceSlimLevel(mSeekBarFace.getProgress());
         }
     }
 

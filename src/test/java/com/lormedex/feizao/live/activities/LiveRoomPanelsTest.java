@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lormedex.feizao.R;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -95,6 +97,8 @@ public class LiveRoomPanelsTest {
         assertTrue(room.taskPlanView.taskListWindow.isShowing());
         assertFalse(AppConfig.getInstance().isShowTaskIcRed);
         ListView list = room.taskPlanView.taskListWindow.getContentView().findViewById(R.id.lv_task_list);
+        // a viewer's rows offer no revoke
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.btn_task_revoke).getVisibility());
         row(list, 0).findViewById(R.id.btn_task_finish).performClick();
         Backend.idleUntil(() -> backend.stub.framesReceived(WS).size() == 1);
         assertEquals("{\"cmd\":\"selectMission\",\"missionId\":1,\"type\":1}", backend.stub.framesReceived(WS).get(0));
@@ -146,6 +150,12 @@ public class LiveRoomPanelsTest {
         assertTrue(room.filterWindow.isShowing());
         View filter = room.filterWindow.getContentView();
         assertEquals(View.VISIBLE, filter.findViewById(R.id.ry_beauty).getVisibility());
+        // the big-eye and face sliders set their levels on the pusher
+        Object pusher = ReflectionHelpers.getField(room, "pusher");
+        ((SeekBar) filter.findViewById(R.id.seek_bar_big_eye)).setProgress(5);
+        assertEquals(5, (int) ReflectionHelpers.getField(pusher, "eyeScaleLevel"));
+        ((SeekBar) filter.findViewById(R.id.seek_bar_face)).setProgress(7);
+        assertEquals(7, (int) ReflectionHelpers.getField(pusher, "faceSlimLevel"));
         later();
         filter.findViewById(R.id.tv_menu_filter).performClick();
         RecyclerView filters = filter.findViewById(R.id.rv_filter);
@@ -172,6 +182,13 @@ public class LiveRoomPanelsTest {
         Backend.idleUntil(() -> room.chestGetDialog.isShowing());
         assertEquals("Ann", ((TextView) room.chestGetDialog.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("芝麻开门", ((TextView) room.chestGetDialog.findViewById(R.id.tv_chest_command)).getText().toString());
+        // it counts down until it opens
+        TextView countdown = room.chestGetDialog.findViewById(R.id.tv_chest_msg);
+        assertEquals("宝箱 00:30 后开启，发送口令参与", countdown.getText().toString());
+        later();
+        assertEquals("宝箱 00:29 后开启，发送口令参与", countdown.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(30, TimeUnit.SECONDS);
+        assertEquals(room.getString(R.string.live_chest_get_msg2), countdown.getText().toString());
 
         // copying the command opens the send dialog with it; sending it opens the box
         room.chestGetDialog.findViewById(R.id.btn_send_chest).performClick();
@@ -186,6 +203,11 @@ public class LiveRoomPanelsTest {
         assertEquals("100币", ((TextView) room.chestResultDialog.findViewById(R.id.tv_result_name)).getText().toString());
         Backend.idleUntil(() -> backend.stub.framesReceived(WS).size() == 1);
         assertEquals("{\"cmd\":\"sendMsg\",\"msg\":\"芝麻开门\"}", backend.stub.framesReceived(WS).get(0));
+
+        // the opened box is gone: a new box shows itself
+        backend.stub.send(WS, frame("onNewBox", "[{\"boxId\":\"b2\",\"nickname\":\"Bob\",\"command\":\"开门\",\"leftTime\":0}]"));
+        Backend.idleUntil(() -> room.chestGetDialog.isShowing());
+        assertEquals("开门", ((TextView) room.chestGetDialog.findViewById(R.id.tv_chest_command)).getText().toString());
     }
 
     @Test

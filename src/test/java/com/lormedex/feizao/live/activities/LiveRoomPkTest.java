@@ -294,9 +294,31 @@ public class LiveRoomPkTest {
         assertEquals("Bob", text(room, R.id.tv_other_nickname));
         assertEquals("PK 主题：唱歌，剩余 100 秒", text(room, R.id.tv_pk_content));
         assertEquals(25, ((ProgressBar) room.findViewById(R.id.pb_pk)).getProgress());
+
+        // the opponent's room opens over this one: only the room on screen hears its socket
+        backend.ok(LiveRoomTest.ROOM_INFO, "{\"socketUrl\":\"wss://" + backend.stub.hostPort() + "/live/ws2\"}");
+        room.findViewById(R.id.tv_other_nickname).performClick();
+        Intent opened = shadowOf(room).getNextStartedActivity();
+        assertEquals("r2", opened.getStringExtra("rid"));
+        controller.pause();
+        ActivityController<LiveBaseActivity> other = Robolectric.buildActivity(LiveBaseActivity.class, opened).setup();
+        controller.stop();
+        Backend.idleUntil(() -> backend.stub.send("/live/ws2", frame("onRefreshOnlineNum", "{\"onlineNum\":\"7\"}")) == 1);
+        Backend.idleUntil(() -> lines(other.get()).contains("在线人数：7"));
+        long stopped = System.currentTimeMillis();
+        Backend.idleUntil(() -> System.currentTimeMillis() - stopped > 1000);
+        assertEquals(0, backend.stub.send(WS, frame("onRefreshOnlineNum", "{\"onlineNum\":\"8\"}")));
+        assertFalse(lines(room).contains("在线人数：7"));
+        // back on screen, the room hears its own socket again
+        other.pause().stop().destroy();
+        controller.restart().resume();
+        send(frame("onRefreshOnlineNum", "{\"onlineNum\":\"9\"}"));
+        Backend.idleUntil(() -> lines(room).contains("在线人数：9"));
+        assertEquals("在线人数：9", text(room, R.id.tv_live_online));
         controller.pause().stop().destroy();
 
         // in the punishment time the result shows with what is left of it
+        serveRoom(backend);
         backend.ok("/pk/pkStatus", "{\"countDownTime\":5,\"pkDealTime\":120,\"pkTime\":300,\"punishTime\":180,"
                 + "\"pkId\":\"p1\",\"otherNickname\":\"Bob\",\"winner\":\"m2\",\"punish\":\"跳舞\",\"currentPunishTime\":60}");
         controller = openRoom(false);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,15 +59,17 @@ public class LiveRoomTest {
         backend.stub.frames(WS, frames);
     }
 
-    /** Opens room r1 as the router opens it for a viewer (or for the anchor). */
+    /** Opens room r1 as the router opens it for a viewer, or as the going-live screen does for the anchor. */
     static ActivityController<LiveBaseActivity> openRoom(boolean anchor) {
-        Application app = RuntimeEnvironment.getApplication();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, String> params = new HashMap<>();
         params.put("rid", "r1");
-        ActivityRouter.openLiveRoom(app, params);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        intent.putExtra("anchor", anchor);
-        return Robolectric.buildActivity(LiveBaseActivity.class, intent).setup();
+        if (anchor) {
+            ActivityRouter.toCameraLive(from, params, null, true, 2);
+        } else {
+            ActivityRouter.openLiveRoom(from, params);
+        }
+        return Robolectric.buildActivity(LiveBaseActivity.class, shadowOf(from).getNextStartedActivity()).setup();
     }
 
     static List<String> lines(LiveBaseActivity room) {
@@ -121,11 +120,7 @@ public class LiveRoomTest {
                 cipher.doFinal("{\"pushAddr\":\"rtmp://127.0.0.1/push/1\"}".getBytes(StandardCharsets.UTF_8)));
         backend.ok("/room/getPushAddress", "{\"encrypted\":\"" + encrypted + "\"}");
         serveRoom(backend);
-        Activity ready = Robolectric.buildActivity(Activity.class).setup().get();
-        Map<String, String> params = new HashMap<>();
-        params.put("rid", "r1");
-        ActivityRouter.toCameraLive(ready, params, null, true, 2);
-        controller = Robolectric.buildActivity(LiveBaseActivity.class, shadowOf(ready).getNextStartedActivity()).setup();
+        controller = openRoom(true);
         LiveBaseActivity room = controller.get();
         TextView status = room.findViewById(R.id.tv_live_status);
         Backend.idleUntil(() -> room.getString(R.string.live_status_pushing).equals(status.getText().toString()));

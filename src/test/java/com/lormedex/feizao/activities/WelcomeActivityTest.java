@@ -65,8 +65,6 @@ public class WelcomeActivityTest {
     public void theWelcomeFlowProbesTheDomainAndLoadsConfigsAndTheBossEffect() throws Exception {
         AppLocalConfig.getInstance().updateLoginStatus(true);
         AppConfig.getInstance().parseLevelConfigInfo(null, "1");
-        // configs outlive a test in Robolectric: no launch picture, so the short countdown
-        AppConfig.getInstance().androidLaunghPic = null;
         System.setProperty("jpush.registrationId", "reg-7");
         backend.ok("/app/getAddr", "{\"http_domain_lists\":[\"api2.example\"],\"gpush_ip\":\"127.0.0.1\",\"gpush_port\":\"" + backend.stub.port() + "\"}");
         backend.ok("/app/getConfig", "{\"levelConfigVersion\":\"2\",\"medalsConfigVersion\":\"0\",\"statDomain\":\"stat.example\"}");

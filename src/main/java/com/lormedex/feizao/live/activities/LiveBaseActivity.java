@@ -140,6 +140,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
                     if (box.leftTime-- > 0) {
                         mHandler.postDelayed(this, 1000);
                     }
+                    break;
                 }
             }
         }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -143,13 +144,6 @@ public class ReadyToLiveActivityTest {
         assertFalse(backend.stub.requests().stream().anyMatch(r -> r.path.equals(NetUrls.SET_ROOM_TITLE)));
     }
 
-    /** What the screen hands to the share (the share stand-in shares nothing). */
-    private static Object shared(ReadyToLiveActivity activity, String field) throws Exception {
-        java.lang.reflect.Field value = com.lormedex.feizao.activities.ShareDialogActivity.class.getDeclaredField(field);
-        value.setAccessible(true);
-        return value.get(activity);
-    }
-
     @Test
     public void startSavesTitleSharesAndOpensAnchorRoom() throws Exception {
         missionStatus(1, true);
@@ -169,9 +163,10 @@ public class ReadyToLiveActivityTest {
         activity.findViewById(R.id.btn_live).performClick();
 
         // The room gives no share title: the default one is shared, never "null".
-        assertEquals(LiveBaseActivity.DEFAULT_SHARE_TITLE, shared(activity, "shareTitle"));
-        assertEquals(activity.getString(R.string.live_share_content, "Ann"), shared(activity, "shareContent"));
-        assertTrue(((String) shared(activity, "shareUrl")).endsWith("88"));
+        // what the screen hands to the share (the share stand-in shares nothing)
+        assertEquals(LiveBaseActivity.DEFAULT_SHARE_TITLE, ReflectionHelpers.getField(activity, "shareTitle"));
+        assertEquals(activity.getString(R.string.live_share_content, "Ann"), ReflectionHelpers.getField(activity, "shareContent"));
+        assertTrue(ReflectionHelpers.<String>getField(activity, "shareUrl").endsWith("88"));
 
         Intent room = shadowOf(activity).getNextStartedActivity();
         assertNotNull(room);

@@ -63,7 +63,26 @@ public class CalMainActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        selectTab(getIntent().getIntExtra(EXTRA_TAB, 0));
+        // a recreated page shows the tab it showed; its tabs come back shown or hidden as they were
+        selectTab(savedInstanceState == null ? getIntent().getIntExtra(EXTRA_TAB, 0) : savedInstanceState.getInt(EXTRA_TAB));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(EXTRA_TAB, currentTab);
+    }
+
+    /**
+     * The followed tab's empty state's "去看热门" goes to the discovery tab, also when the tab is
+     * restored.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof com.lormedex.feizao.fragments.LiveFocusFragment) {
+            ((com.lormedex.feizao.fragments.LiveFocusFragment) fragment).setBackHotListener(() -> selectTab(0));
+        }
     }
 
     @Override
@@ -132,10 +151,7 @@ public class CalMainActivity extends BaseFragmentActivity {
             case 0:
                 return com.lormedex.feizao.home.fragment.HomeDiscoveryFragment.newInstance();
             case 1:
-                com.lormedex.feizao.fragments.LiveFocusFragment focus = new com.lormedex.feizao.fragments.LiveFocusFragment();
-                // its empty state's "去看热门" goes to the discovery tab
-                focus.setBackHotListener(() -> selectTab(0));
-                return focus;
+                return new com.lormedex.feizao.fragments.LiveFocusFragment();
             case 2:
                 return com.lormedex.feizao.social.fragment.HomeNearbyFragment.newInstance();
             default:

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.config.UserInfoConfig;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -49,5 +51,24 @@ public class CalMainActivityTest {
         Intent goLive = shadowOf(main).getNextStartedActivity();
         assertEquals(ReadyToLiveActivity.class.getName(), goLive.getComponent().getClassName());
         assertEquals("1001", ((Map<?, ?>) goLive.getSerializableExtra("anchor_rid")).get("rid"));
+    }
+
+    @Test
+    public void aRecreatedMainPageShowsTheOneTabItShowedWhoseBackToHotStillWorks() {
+        ActivityController<CalMainActivity> controller = Robolectric.buildActivity(CalMainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_focus).performClick();
+        CalMainActivity main = controller.recreate().get();
+        FragmentManager fm = main.getSupportFragmentManager();
+        assertEquals(1, main.getCurrentTab());
+        assertTrue(main.findViewById(R.id.tab_focus).isSelected());
+        assertTrue(fm.findFragmentByTag("tab0").isHidden());
+        assertFalse(fm.findFragmentByTag("tab1").isHidden());
+
+        fm.findFragmentByTag("tab1").getView().findViewById(R.id.live_new_btn_back_hot).performClick();
+        fm.executePendingTransactions();
+        assertEquals(0, main.getCurrentTab());
+        assertTrue(main.findViewById(R.id.tab_discovery).isSelected());
+        assertFalse(fm.findFragmentByTag("tab0").isHidden());
+        assertTrue(fm.findFragmentByTag("tab1").isHidden());
     }
 }

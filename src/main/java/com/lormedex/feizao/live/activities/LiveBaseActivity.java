@@ -2,6 +2,7 @@ package com.lormedex.feizao.live.activities;
 
 import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -130,21 +131,6 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
     ChestResultDialog chestResultDialog;
     SendChestDialog sendChestDialog;
     private final List<LiveBoxBean> boxes = new ArrayList<>();
-    /** 显示中宝箱的倒计时：每秒一次，到 00:00（宝箱开启）为止 */
-    private final Runnable chestCountdown = new Runnable() {
-        @Override
-        public void run() {
-            for (LiveBoxBean box : boxes) {
-                if (TextUtils.equals(box.boxId, chestGetDialog.getBoxId())) {
-                    chestGetDialog.setCountdownText(TimeFormatter.formatTime(box.leftTime));
-                    if (box.leftTime-- > 0) {
-                        mHandler.postDelayed(this, 1000);
-                    }
-                    break;
-                }
-            }
-        }
-    };
     private LiveBroadcastCard broadcastCard;
     private boolean bossEffectReady;
     LivePKView pkView;
@@ -664,13 +650,10 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
     public void addBoxList(List<LiveBoxBean> list) {
         for (LiveBoxBean box : list) {
             boxes.add(box);
+            countDown(box);
             addLine(R.string.live_line_box, box.nickname);
         }
-        if (!boxes.isEmpty() && !chestGetDialog.isShowing()) {
-            chestGetDialog.showChest(boxes.get(0));
-            mHandler.removeCallbacks(chestCountdown);
-            chestCountdown.run();
-        }
+        showFirstBox();
     }
 
     public void removeBoxList(List<LiveBoxBean> list) {
@@ -681,6 +664,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
                 chestGetDialog.dismiss();
             }
         }
+        showFirstBox();
     }
 
     private void dropBox(String boxId) {
@@ -689,6 +673,37 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
                 boxes.remove(i);
             }
         }
+    }
+
+    /** 没有显示中的宝箱时，显示等待中的第一个 */
+    private void showFirstBox() {
+        if (!boxes.isEmpty() && !chestGetDialog.isShowing()) {
+            chestGetDialog.showChest(boxes.get(0));
+            showCountdown();
+        }
+    }
+
+    private void showCountdown() {
+        for (LiveBoxBean box : boxes) {
+            if (TextUtils.equals(box.boxId, chestGetDialog.getBoxId())) {
+                chestGetDialog.setCountdownText(TimeFormatter.formatTime(box.leftTime));
+                break;
+            }
+        }
+    }
+
+    /** 每个宝箱从到达起每秒倒计时一次，到 00:00（宝箱开启）或被移除为止 */
+    private void countDown(LiveBoxBean box) {
+        mHandler.postAtTime(new Runnable() {
+            @Override
+            public void run() {
+                if (box.leftTime > 0 && boxes.contains(box)) {
+                    box.leftTime--;
+                    showCountdown();
+                    mHandler.postAtTime(this, boxes, SystemClock.uptimeMillis() + 1000);
+                }
+            }
+        }, boxes, SystemClock.uptimeMillis() + 1000);
     }
 
     /** 复制了宝箱口令：打开发送口令的窗口 */
@@ -709,6 +724,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
                     @Override
                     public void onNext(LiveOpenBoxBean result) {
                         dropBox(boxId);
+                        showFirstBox();
                         chestResultDialog.showResult(result.isWinner, result.msg);
                     }
                 });
@@ -863,26 +879,35 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
         }
     }
 
-    /** 只有屏幕上的房间收消息：回到屏幕时重新注册并连上 socket，离开屏幕时注销并关闭 */
+    /**
+     * 观众只在屏幕上的房间收消息（观众才会从一个房间进入另一个房间）：回到前台时重新注册并连上
+     * socket，离开前台时注销并关闭；主播的房间被遮住时保留 socket 和消息
+     */
     @Override
-    protected void onRestart() {
-        super.onRestart();
-        openRoom = new WeakReference<>(this);
-        messageHandler.register();
-        connectSocket();
+    protected void onResume() {
+        super.onResume();
+        if (!anchor) {
+            openRoom = new WeakReference<>(this);
+            messageHandler.register();
+            connectSocket();
+        }
     }
 
     @Override
-    protected void onStop() {
-        messageHandler.unregister();
-        socketClient.close();
-        super.onStop();
+    protected void onPause() {
+        if (!anchor) {
+            messageHandler.unregister();
+            socketClient.close();
+        }
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
+        messageHandler.unregister();
+        socketClient.close();
         taskPlanView.stopRotation();
-        mHandler.removeCallbacks(chestCountdown);
+        mHandler.removeCallbacksAndMessages(boxes);
         pkView.destroy();
         if (player != null) {
             player.stopPlay(true);

@@ -2,6 +2,7 @@ package com.lormedex.feizao.live.activities;
 
 import static com.lormedex.feizao.live.activities.LiveRoomTest.WS;
 import static com.lormedex.feizao.live.activities.LiveRoomTest.frame;
+import static com.lormedex.feizao.live.activities.LiveRoomTest.lines;
 import static com.lormedex.feizao.live.activities.LiveRoomTest.openRoom;
 import static com.lormedex.feizao.live.activities.LiveRoomTest.serveRoom;
 import static org.junit.Assert.assertEquals;
@@ -175,7 +176,9 @@ public class LiveRoomPanelsTest {
 
     @Test
     public void aChestIsShownItsCommandSentAndTheBoxOpened() throws Exception {
-        serveRoom(backend, frame("onNewBox", "[{\"boxId\":\"b1\",\"nickname\":\"Ann\",\"command\":\"芝麻开门\",\"leftTime\":30}]"));
+        // two boxes at once: the first shows, the second waits and counts from its arrival too
+        serveRoom(backend, frame("onNewBox", "[{\"boxId\":\"b1\",\"nickname\":\"Ann\",\"command\":\"芝麻开门\",\"leftTime\":30},"
+                + "{\"boxId\":\"b2\",\"nickname\":\"Bob\",\"command\":\"开门\",\"leftTime\":6}]"));
         backend.ok("/room/openBox", "{\"isWinner\":true,\"msg\":\"<b>100币</b>\"}");
         controller = openRoom(false);
         LiveBaseActivity room = controller.get();
@@ -204,10 +207,20 @@ public class LiveRoomPanelsTest {
         Backend.idleUntil(() -> backend.stub.framesReceived(WS).size() == 1);
         assertEquals("{\"cmd\":\"sendMsg\",\"msg\":\"芝麻开门\"}", backend.stub.framesReceived(WS).get(0));
 
-        // the opened box is gone: a new box shows itself
-        backend.stub.send(WS, frame("onNewBox", "[{\"boxId\":\"b2\",\"nickname\":\"Bob\",\"command\":\"开门\",\"leftTime\":0}]"));
-        Backend.idleUntil(() -> room.chestGetDialog.isShowing());
+        // the opened box is gone: the waiting one shows, its time already run out
+        assertTrue(room.chestGetDialog.isShowing());
         assertEquals("开门", ((TextView) room.chestGetDialog.findViewById(R.id.tv_chest_command)).getText().toString());
+        assertEquals(room.getString(R.string.live_chest_get_msg2), countdown.getText().toString());
+
+        // a box that arrives meanwhile waits; once the shown one expires it shows
+        backend.stub.send(WS, frame("onNewBox", "[{\"boxId\":\"b3\",\"nickname\":\"Cat\",\"command\":\"芝麻\",\"leftTime\":20}]"));
+        Backend.idleUntil(() -> lines(room).contains("Cat 发了一个宝箱"));
+        later();
+        assertEquals("开门", ((TextView) room.chestGetDialog.findViewById(R.id.tv_chest_command)).getText().toString());
+        backend.stub.send(WS, frame("onBoxExpire", "[{\"boxId\":\"b2\",\"nickname\":\"Bob\"}]"));
+        Backend.idleUntil(() -> "芝麻".equals(((TextView) room.chestGetDialog.findViewById(R.id.tv_chest_command)).getText().toString()));
+        assertTrue(room.chestGetDialog.isShowing());
+        assertEquals("宝箱 00:19 后开启，发送口令参与", countdown.getText().toString());
     }
 
     @Test

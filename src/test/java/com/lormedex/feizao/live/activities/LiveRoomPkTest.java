@@ -237,6 +237,12 @@ public class LiveRoomPkTest {
         Intent list = shadowOf(room).getNextStartedActivity();
         assertEquals(PkAnchorListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("r1", list.getStringExtra(PkAnchorListActivity.EXTRA_RID));
+        // covered by the list, the anchor's room keeps its socket: an invite still reaches it
+        controller.pause().stop();
+        send(frame("onInvitePk", "{\"pkId\":\"p5\",\"nickname\":\"Fay\"}"));
+        Backend.idleUntil(() -> showing(InvitePkDialog.class));
+        assertTrue(showing(InvitePkDialog.class));
+        controller.restart().resume();
     }
 
     @Test
@@ -302,18 +308,21 @@ public class LiveRoomPkTest {
         assertEquals("r2", opened.getStringExtra("rid"));
         controller.pause();
         ActivityController<LiveBaseActivity> other = Robolectric.buildActivity(LiveBaseActivity.class, opened).setup();
-        controller.stop();
+        // before this room stops, too: the other room's frames show there alone, and this socket is closed
         Backend.idleUntil(() -> backend.stub.send("/live/ws2", frame("onRefreshOnlineNum", "{\"onlineNum\":\"7\"}")) == 1);
         Backend.idleUntil(() -> lines(other.get()).contains("在线人数：7"));
-        long stopped = System.currentTimeMillis();
-        Backend.idleUntil(() -> System.currentTimeMillis() - stopped > 1000);
-        assertEquals(0, backend.stub.send(WS, frame("onRefreshOnlineNum", "{\"onlineNum\":\"8\"}")));
         assertFalse(lines(room).contains("在线人数：7"));
-        // back on screen, the room hears its own socket again
-        other.pause().stop().destroy();
+        long paused = System.currentTimeMillis();
+        Backend.idleUntil(() -> System.currentTimeMillis() - paused > 1000);
+        assertEquals(0, backend.stub.send(WS, frame("onRefreshOnlineNum", "{\"onlineNum\":\"8\"}")));
+        controller.stop();
+        // back on screen, before the other room stops, the room alone hears its own socket again
+        other.pause();
         controller.restart().resume();
         send(frame("onRefreshOnlineNum", "{\"onlineNum\":\"9\"}"));
         Backend.idleUntil(() -> lines(room).contains("在线人数：9"));
+        assertFalse(lines(other.get()).contains("在线人数：9"));
+        other.stop().destroy();
         assertEquals("在线人数：9", text(room, R.id.tv_live_online));
         controller.pause().stop().destroy();
 

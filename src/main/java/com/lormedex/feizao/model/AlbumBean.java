@@ -17,6 +17,10 @@ public class AlbumBean {
         return url;
     }
 
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
     public void setExtraCount(int extraCount) {
         this.extraCount = extraCount;
     }

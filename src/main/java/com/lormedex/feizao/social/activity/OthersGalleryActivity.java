@@ -2,14 +2,17 @@ package com.lormedex.feizao.social.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.TextUtils;
-import android.widget.TextView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.base.BaseFragmentActivity;
 import com.lormedex.feizao.model.AlbumBean;
+import com.lormedex.feizao.social.itemviewbinder.OthersGalleryPreviewBinder;
 
 import java.util.ArrayList;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * 他人相册: the whole album of another user, under the user's nickname.
@@ -32,13 +35,27 @@ public class OthersGalleryActivity extends BaseFragmentActivity {
 
     @Override
     protected int getLayoutRes() {
-        return R.layout.activity_social_text;
+        return R.layout.activity_others_gallery;
+    }
+
+    @Override
+    protected void initTitleData() {
+        mTopTitle.setText(getIntent().getStringExtra(EXTRA_NICKNAME));
     }
 
     @Override
     protected void initWidgets() {
-        ArrayList<String> urls = getIntent().getStringArrayListExtra(EXTRA_URLS);
-        ((TextView) findViewById(R.id.tv_social_text)).setText(getIntent().getStringExtra(EXTRA_NICKNAME)
-                + "\n" + TextUtils.join("\n", urls));
+        ArrayList<AlbumBean> gallery = new ArrayList<>();
+        for (String url : getIntent().getStringArrayListExtra(EXTRA_URLS)) {
+            AlbumBean bean = new AlbumBean();
+            bean.setUrl(url);
+            gallery.add(bean);
+        }
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(AlbumBean.class, new OthersGalleryPreviewBinder(mActivity));
+        adapter.setItems(gallery);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView_gallery);
+        recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
+        recyclerView.setAdapter(adapter);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.lormedex.feizao.app.router.ActivityRouter;
 import com.lormedex.feizao.config.UserInfoConfig;
 import com.lormedex.feizao.social.activity.ConversationActivity;
 import com.lormedex.feizao.social.activity.OthersActivity;
+import com.lormedex.feizao.social.activity.OthersGalleryActivity;
 import com.lormedex.feizao.social.activity.ReportActivity;
 import com.lormedex.feizao.testing.Backend;
 
@@ -49,12 +51,17 @@ public class OthersFragmentTest {
         backend.ok(NetUrls.URL_PERSON_INFO, "{\"uid\":\"2002\",\"nickname\":\"Ann\",\"headPic\":\"http://127.0.0.1/a.png\","
                 + "\"sex\":\"2\",\"birthday\":\"1995-06-12\",\"signature\":\"hi there\",\"fansNum\":\"12\","
                 + "\"attentionNum\":\"3\",\"guardNum\":\"1\",\"isAttention\":false,\"partner\":\"kind\","
-                + "\"character\":[{\"name\":\"calm\"},{\"name\":\"warm\"}],\"city\":\"Shanghai\"}");
+                + "\"character\":[{\"name\":\"calm\"},{\"name\":\"warm\"}],\"city\":\"Shanghai\",\"gallery\":["
+                + photo(1) + "," + photo(2) + "," + photo(3) + "," + photo(4) + "," + photo(5) + "," + photo(6) + "]}");
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityRouter.openUserPage(main, "2002", -1);
         Intent intent = shadowOf(main).getNextStartedActivity();
         page = Robolectric.buildActivity(OthersActivity.class, intent).setup().get();
         Backend.idleUntil(() -> "Ann".equals(text(R.id.tv_nickname)));
+    }
+
+    private String photo(int n) {
+        return "{\"url\":\"" + backend.stub.url() + "p" + n + ".jpg\"}";
     }
 
     private String text(int id) {
@@ -107,6 +114,28 @@ public class OthersFragmentTest {
         Backend.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(WebViewActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theAlbumOpenedFromThePreviewShowsEachPhoto() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 1; i <= 6; i++) {
+            backend.stub.waitFor("/p" + i + ".jpg", 1000); // the preview's own loads
+        }
+        backend.stub.clearLog();
+        ((RecyclerView) page.findViewById(R.id.recyclerView_gallery)).getChildAt(0).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(OthersGalleryActivity.class.getName(), intent.getComponent().getClassName());
+
+        OthersGalleryActivity album = Robolectric.buildActivity(OthersGalleryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Ann", ((TextView) album.findViewById(R.id.top_title)).getText().toString());
+        RecyclerView photos = album.findViewById(R.id.recyclerView_gallery);
+        assertEquals(6, photos.getChildCount());
+        for (int i = 0; i < 6; i++) {
+            assertNotNull(photos.getChildAt(i).findViewById(R.id.iv_photo));
+            assertNotNull(backend.stub.waitFor("/p" + (i + 1) + ".jpg", 1000));
+        }
     }
 
     /** Taps the row of the latest sheet that shows text. */

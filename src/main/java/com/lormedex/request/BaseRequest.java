@@ -52,12 +52,14 @@ public abstract class BaseRequest {
     /**
      * 解析响应结果中的bean
      * @param jsonStr
+     * @param bean an anonymous subclass, e.g. new ResultBean&lt;OnInitRoomBean&gt;() {}, whose
+     *             superclass keeps T past erasure
      * @param <T>
      * @return
      */
     public <T> ResultBean<T> parseBean(String jsonStr, ResultBean<T> bean) {
         new GsonHelper();
-        return (ResultBean) GsonHelper.fromJson(jsonStr, new TypeToken<ResultBean<T>>(){}.getType());
+        return (ResultBean) GsonHelper.fromJson(jsonStr, bean.getClass().getGenericSuperclass());
     }
 
     /**

@@ -28,6 +28,10 @@ public class ChatWebSocketHandler extends PushEvents {
         // included, goes to handleResponse, and an empty string is returned.
         String errno = "";
         Result result = parseResult(message);
+        if (result == null) {
+            // an unreadable message has no cmd to be posted under
+            return errno;
+        }
         if ("-100".equals(result.errno)) {
             errno = result.errno;
         } else {

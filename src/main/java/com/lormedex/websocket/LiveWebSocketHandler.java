@@ -70,6 +70,10 @@ public class LiveWebSocketHandler extends BaseWebSocketHandler {
         // Parsed here only for errno and cmd. Each branch parses the full message again into its
         // own bean type, and the raw message is passed along with it.
         Result result = parseResult(message);
+        if (result == null) {
+            // an unreadable message has no cmd to be posted under
+            return;
+        }
         // A nonzero errno is posted as a plain Result before cmd is looked at, so error replies
         // never reach a typed parser.
         if (!"0".equals(result.errno)) {

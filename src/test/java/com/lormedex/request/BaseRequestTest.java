@@ -57,9 +57,18 @@ public class BaseRequestTest {
     }
 
     @Test
-    public void unreadableTextParsesToNull() {
+    public void unreadableTextParsesToNullAndIsNotPosted() {
         LiveWebSocketHandler handler = new LiveWebSocketHandler();
         assertNull(handler.parseResult("not json"));
         assertNull(handler.parseBeanOfClasses("{\"data\":[1,2]}", OnInitRoomBean.class));
+        handler.parse("not json");
+    }
+
+    @Test
+    public void aBeanParsesIntoTheTypeOfItsSubclass() {
+        ResultBean<OnInitRoomBean> bean = new LiveWebSocketHandler().parseBean(
+                "{\"cmd\":\"onInitRoom\",\"data\":{\"uid\":\"88\"}}", new ResultBean<OnInitRoomBean>() {
+                });
+        assertEquals("88", bean.data.uId);
     }
 }

@@ -131,6 +131,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
         try {
             InputStream asset = this.getAssets().open("welcome_bg.png");
             Bitmap bitmap = BitmapFactory.decodeStream(asset);
+            asset.close();
             welcomeImage.setImageBitmap(bitmap);
             missing = false;
         } catch (Exception e) {
@@ -370,7 +371,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
             }
 
             final String domain = domains.get(index);
-            apiClient.fetchServerAddress()
+            apiClient.fetchServerAddress(domain)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new ApiObserver() {
                         @Override

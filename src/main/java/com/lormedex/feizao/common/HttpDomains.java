@@ -5,5 +5,5 @@ package com.lormedex.feizao.common;
  */
 public class HttpDomains {
 
-    public static final String DEFAULT_DOMAIN = HostConfig.host;
+    public static String DEFAULT_DOMAIN = HostConfig.host;
 }

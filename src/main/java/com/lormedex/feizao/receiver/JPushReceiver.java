@@ -159,6 +159,7 @@ public class JPushReceiver extends BroadcastReceiver {
             if (jsonObject.isNull("type")) {
                 Logger.warn(LOG_TAG, "NOTIFICATION_TYPE_ else ---------- ");
                 CalMainActivity.start(context);
+                return;
             }
             String type = jsonObject.getString("type");
 
@@ -278,7 +279,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 .setContentTitle(title)
                 .setContentText(content)
                 .setWhen(System.currentTimeMillis())
-                .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(), 0));
+                .setContentIntent(PendingIntent.getActivity(context, 0, new Intent(context, CalMainActivity.class), 0));
 
         Notification notification;
         // Notification.Builder.build() only exists from API 16, so older versions use

@@ -99,6 +99,7 @@ public class JPushReceiverTest {
         assertNotNull(shown);
         assertEquals(app.getString(R.string.app_name), shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("hello", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(CalMainActivity.class.getName(), className(shadowOf(shown.contentIntent).getSavedIntent()));
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "action_message_info".equals(i.getAction()) && "4".equals(i.getStringExtra("message_type"))));
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lormedex.feizao.common.HostConfig;
+import com.lormedex.feizao.common.HttpDomains;
 import com.lormedex.stub.BackendStub;
 
 import org.junit.rules.ExternalResource;
@@ -13,7 +14,8 @@ import org.junit.rules.TemporaryFolder;
 import io.reactivex.observers.TestObserver;
 
 /**
- * The backend stand-in for a test, in a fresh data folder, with the API host pointed at it.
+ * The backend stand-in for a test, in a fresh data folder, with the API host (and the domain the
+ * welcome screen tries first) pointed at it.
  */
 public class Backend extends ExternalResource {
 
@@ -25,6 +27,7 @@ public class Backend extends ExternalResource {
         folder.create();
         stub = new BackendStub(folder.getRoot()).https().start();
         HostConfig.host = stub.hostPort();
+        HttpDomains.DEFAULT_DOMAIN = HostConfig.host;
     }
 
     @Override

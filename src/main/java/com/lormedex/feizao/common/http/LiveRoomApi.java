@@ -1,5 +1,6 @@
 package com.lormedex.feizao.common.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.lormedex.feizao.framework.net.NetUrls;
@@ -206,7 +207,7 @@ public class LiveRoomApi {
             public NetworkRequest call() throws Exception {
                 NetworkRequest request = new NetworkRequest();
                 // Unlike the other list methods, this one has no limit parameter.
-                String url = NetUrls.buildUrl(NetUrls.URL_LOCATION_ANCHORS) + "?page=" + page + "&location=" + location;
+                String url = NetUrls.buildUrl(NetUrls.URL_LOCATION_ANCHORS) + "?page=" + page + "&location=" + Uri.encode(location);
                 request.url = url;
                 return request;
             }

@@ -3,7 +3,6 @@ package com.lormedex.feizao.common.http;
 import android.text.TextUtils;
 
 import com.lormedex.feizao.FeizaoApp;
-import com.lormedex.feizao.common.HostConfig;
 import com.lormedex.feizao.common.Utils;
 import com.lormedex.feizao.common.http.request.ConfigResponse;
 import com.lormedex.feizao.common.http.request.DeviceKeysRequest;
@@ -35,15 +34,14 @@ import tv.guojiang.core.util.ContextHolder;
 public class ServerApi {
 
     /**
-     * Unlike the other calls, this URL is built from HostConfig.host with a fixed https scheme
+     * Unlike the other calls, this URL is built from the given domain with a fixed https scheme
      * rather than through NetUrls.buildUrl. Each observer gets the path, not the full URL.
      */
-    public Observable<AddressInfo> fetchServerAddress() {
+    public Observable<AddressInfo> fetchServerAddress(final String domain) {
         final String target = "/app/getAddr";
         return Observable.fromCallable((Callable<NetworkRequest>) () -> {
             NetworkRequest request = new NetworkRequest();
-            // The host is read when the Callable runs, not when this method is called.
-            request.url = "https://" + HostConfig.host + target;
+            request.url = "https://" + domain + target;
             return request;
         })
                 .flatMap(NetworkClient.getInstance()::request)

@@ -33,7 +33,7 @@ public class UrlLoggingObserver <T> implements Observer<T> {
 
     @Override
     public void onError(Throwable e) {
-        j.a(e.getCause(), "error -> url : " + url);
+        j.a(e, "error -> url : " + url);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.lormedex.feizao.user.api;
 
+import android.net.Uri;
+
 import cn.lormedex.feizao.framework.net.NetUrls;
 
 import com.lormedex.feizao.FeizaoApp;
@@ -238,9 +240,8 @@ public class UserApi {
         return Observable.fromCallable(new Callable<NetworkRequest>() {
             @Override
             public NetworkRequest call() throws Exception {
-                // Here the order is keyword then page, e.g. "?keyword=abc&page=2". The keyword
-                // must be URL-encoded by the caller if it may contain spaces, '&' or '='.
-                String url = NetUrls.buildUrl(NetUrls.URL_SEARCH_MODERATOR) + "?keyword=" + keyword + "&page=" + page;
+                // Here the order is keyword (URL-encoded) then page, e.g. "?keyword=abc&page=2".
+                String url = NetUrls.buildUrl(NetUrls.URL_SEARCH_MODERATOR) + "?keyword=" + Uri.encode(keyword) + "&page=" + page;
                 NetworkRequest request = new NetworkRequest();
                 request.url = url;
                 return request;
@@ -859,8 +860,8 @@ public class UserApi {
 
 
     /**
-     * newPassword is encrypted with the shared public key, and the encrypted flag is set to true
-     * in the same request. Changing how newPassword is encoded means changing that flag with it.
+     * Both passwords are encrypted with the shared public key, and the encrypted flag is set to true
+     * in the same request. Changing how they are encoded means changing that flag with it.
      */
     public Observable<ResponseData> modifyLoginPassword(final String oldPsw, final String newPsw) {
         return Observable.fromCallable(new Callable<VerifyLoginPasswordRequest>() {
@@ -868,7 +869,7 @@ public class UserApi {
             public VerifyLoginPasswordRequest call() throws Exception {
                 VerifyLoginPasswordRequest request = new VerifyLoginPasswordRequest();
                 request.url = NetUrls.buildUrl(NetUrls.URL_MODIFY_LOGIN_PASSWORD);
-                request.oldPassword = oldPsw;
+                request.oldPassword = Utils.rsaEncrypt((String) FeizaoApp.getAppValue("public_key"), oldPsw);
                 request.newPassword = Utils.rsaEncrypt((String) FeizaoApp.getAppValue("public_key"), newPsw);
                 request.encrypted = true;
                 return request;

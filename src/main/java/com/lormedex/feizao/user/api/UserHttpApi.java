@@ -1,6 +1,7 @@
 package com.lormedex.feizao.user.api;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.lormedex.feizao.framework.net.ApiRequest;
@@ -40,9 +41,9 @@ public class UserHttpApi extends BaseApi {
 
     @Deprecated
     public static void searchModerators(Context context, ResponseCallback responseCallback, int index, String key) {
-        // Keyword and page are joined into the query string as given, so no params are set.
+        // Keyword (URL-encoded) and page are joined into the query string, so no params are set.
         // For key "abc" and index 2 the URL ends "?keyword=abc&page=2".
-        String url = NetUrls.buildUrl(NetUrls.SEARCH_MODERATORS) + "?keyword=" + key + "&page=" + index;
+        String url = NetUrls.buildUrl(NetUrls.SEARCH_MODERATORS) + "?keyword=" + Uri.encode(key) + "&page=" + index;
         ApiRequest apiRequest = new ApiRequest(new JsonResponseCallback<>(responseCallback, ModeratorResultData.class), url);
         sendRequest(context, apiRequest);
     }

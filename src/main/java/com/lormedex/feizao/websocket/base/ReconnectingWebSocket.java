@@ -43,7 +43,9 @@ public abstract class ReconnectingWebSocket extends WebSocketListener {
     private int restartCount = 5;
 
     /**
-     * Set true in onOpen, false in onClosed and onFailure.
+     * Set true in onOpen, false in closeWithCode, onClosed and onFailure. The closing events of a
+     * socket that closeWithCode let go (a close, or a restart's old socket) are dropped, so they
+     * touch neither this nor the delegate.
      */
     public boolean connected;
     /**
@@ -57,9 +59,11 @@ public abstract class ReconnectingWebSocket extends WebSocketListener {
     }
 
     /**
-     * Closes with 1000 and drops the delegate, so later socket events are no longer forwarded.
+     * Drops a queued restart, closes with 1000 and drops the delegate, so later socket events are
+     * no longer forwarded.
      */
     public void destroy() {
+        handler.removeMessages(MSG_RESTART);
         closeNormally();
         listener = null;
     }
@@ -136,6 +140,7 @@ public abstract class ReconnectingWebSocket extends WebSocketListener {
      */
     public void closeWithCode(int code) {
         closedByUser = true;
+        connected = false;
         Logger.debug(tag, "close ------ ---- code: " + code+"  mWebSocket : "+mWebSocket);
         if (mWebSocket != null) {
             mWebSocket.close(code, "");
@@ -187,6 +192,9 @@ public abstract class ReconnectingWebSocket extends WebSocketListener {
 
     @Override
     public void onClosing(WebSocket webSocket, int code, String reason) {
+        if (webSocket != mWebSocket) {
+            return;
+        }
         super.onClosing(webSocket, code, reason);
         Logger.debug(tag, "onClosing ------code: " + code);
         closedByUser = true;
@@ -202,6 +210,9 @@ public abstract class ReconnectingWebSocket extends WebSocketListener {
 
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
+        if (webSocket != mWebSocket) {
+            return;
+        }
         super.onClosed(webSocket, code, reason);
         Logger.debug(tag, "onClosed ------code: " + code);
         closedByUser = false;
@@ -213,6 +224,9 @@ public abstract class ReconnectingWebSocket extends WebSocketListener {
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        if (webSocket != mWebSocket) {
+            return;
+        }
         super.onFailure(webSocket, t, response);
         Logger.debug(tag, "onFailure ------ message : " + response + "  code: ");
         if (listener != null) {

@@ -79,9 +79,11 @@ public class GPushController extends ReconnectingWebSocket {
             @Override
             public void onTextMessage(String payload) {
                 Result parse = parseResult(payload);
-                Logger.log(TAG, "mGPushWSHandler -- onTextMessage --- cmd = " + parse.errno);
+                // an unreadable payload has no errno, and still goes on to the callback
+                String errno = parse == null ? null : parse.errno;
+                Logger.log(TAG, "mGPushWSHandler -- onTextMessage --- cmd = " + errno);
 
-                if ("-100".equals(parse.errno)) {
+                if ("-100".equals(errno)) {
                     Logger.log(TAG, "mGPushWSHandler -- onTextMessage ----  cmd -100", true);
 
                 }

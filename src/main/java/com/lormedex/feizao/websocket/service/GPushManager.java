@@ -69,6 +69,10 @@ public class GPushManager {
      * onServiceConnected, so connect calls made before that are skipped.
      */
     public void init(Context context) {
+        if (connection != null) {
+            // a rebind (sendMessage's) drops the binding it replaces
+            this.context.unbindService(connection);
+        }
         this.context = context;
         // 绑定服务
         connection = new PushServiceConnection();

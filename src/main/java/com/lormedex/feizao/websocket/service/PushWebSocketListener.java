@@ -9,8 +9,8 @@ import okhttp3.WebSocketListener;
 import okio.ByteString;
 
 /**
- * Adapts OkHttp events to GPushSocketCallback. Only open, text message and closed are forwarded.
- * Binary frames, closing and failure are ignored.
+ * Adapts OkHttp events to GPushSocketCallback. Open, text message, closed and failure (as a close)
+ * are forwarded. Binary frames and closing are ignored.
  */
 public class PushWebSocketListener extends WebSocketListener {
 
@@ -56,6 +56,7 @@ public class PushWebSocketListener extends WebSocketListener {
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         super.onFailure(webSocket, t, response);
+        listener.onClose();
     }
 
     /**

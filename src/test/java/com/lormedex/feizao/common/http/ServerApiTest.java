@@ -9,6 +9,7 @@ import android.util.Base64;
 
 import cn.lormedex.feizao.framework.net.NetUrls;
 
+import com.lormedex.feizao.common.HostConfig;
 import com.lormedex.feizao.config.AppConfig;
 import com.lormedex.feizao.live.model.LiveBossEffectBean;
 import com.lormedex.feizao.testing.Backend;
@@ -49,10 +50,12 @@ public class ServerApiTest {
     }
 
     @Test
-    public void serverAddressComesOverHttps() throws Exception {
+    public void serverAddressComesOverHttpsFromTheDomainTried() throws Exception {
         backend.ok("/app/getAddr", "{\"http_domain_lists\":[\"a.example\",\"b.example\"]}");
+        String domain = HostConfig.host;
+        HostConfig.host = "localhost:1";
 
-        assertEquals("b.example", Backend.await(api.fetchServerAddress().test()).values().get(0).http_domain_lists.get(1));
+        assertEquals("b.example", Backend.await(api.fetchServerAddress(domain).test()).values().get(0).http_domain_lists.get(1));
     }
 
     @Test

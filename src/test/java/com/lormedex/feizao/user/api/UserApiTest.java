@@ -127,8 +127,8 @@ public class UserApiTest {
         UserBean fan = call(api.getUserList(1, "7")).get(0);
         assertTrue(fan.isAttention);
         assertEquals("u1", fan.id);
-        assertEquals(1, call(api.searchModerators(4, "abc")).size());
-        assertEquals("abc", sent(NetUrls.URL_SEARCH_MODERATOR).query.get("keyword"));
+        assertEquals(1, call(api.searchModerators(4, "Tom & Jerry")).size());
+        assertEquals("Tom & Jerry", sent(NetUrls.URL_SEARCH_MODERATOR).query.get("keyword"));
         assertEquals("5", call(api.getPersonList(3)).get(0).uid);
     }
 
@@ -265,7 +265,7 @@ public class UserApiTest {
 
         call(api.modifyLoginPassword("old", "new"));
         BackendStub.Request modify = sent(NetUrls.URL_MODIFY_LOGIN_PASSWORD);
-        assertEquals("old", modify.form.get("oldPassword"));
+        assertEquals("old", decrypt(cipher, modify.form.get("oldPassword")));
         assertEquals("new", decrypt(cipher, modify.form.get("newPassword")));
         assertEquals("true", modify.form.get("encrypted"));
 
@@ -298,6 +298,7 @@ public class UserApiTest {
     public void userHttpApiGoesThroughTheCallbackPath() throws Exception {
         backend.stub.reply(NetUrls.SEARCH_FANS, "{\"errno\":0,\"msg\":\"found\",\"data\":[{\"id\":\"5\"}]}");
         backend.ok(NetUrls.MODERATOR_LIST, "[{\"nickname\":\"Mo\"}]");
+        backend.ok(NetUrls.SEARCH_MODERATORS, "[{\"nickname\":\"Mo\"}]");
         backend.ok(NetUrls.CHECK_USER_STATUS, "null");
         StringBuilder outcome = new StringBuilder();
         ResponseCallback<Object> callback = new ResponseCallback<Object>() {
@@ -319,8 +320,11 @@ public class UserApiTest {
         Backend.idleUntil(() -> outcome.toString().endsWith("Mo;"));
         UserHttpApi.checkUserStatus(RuntimeEnvironment.getApplication(), callback, "ch-1");
         Backend.idleUntil(() -> outcome.toString().endsWith("ok;"));
+        UserHttpApi.searchModerators(RuntimeEnvironment.getApplication(), callback, 2, "Tom & Jerry");
+        Backend.idleUntil(() -> outcome.toString().endsWith("Mo;"));
 
-        assertEquals("found5;Mo;ok;", outcome.toString());
+        assertEquals("found5;Mo;ok;Mo;", outcome.toString());
+        assertEquals("Tom & Jerry", sent(NetUrls.SEARCH_MODERATORS).query.get("keyword"));
         BackendStub.Request search = sent(NetUrls.SEARCH_FANS);
         assertEquals("bo 3", search.form.get("keyword") + " " + search.form.get("fanse"));
         assertEquals("ch-1", sent(NetUrls.CHECK_USER_STATUS).form.get("channelId"));

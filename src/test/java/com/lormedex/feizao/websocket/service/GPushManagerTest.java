@@ -25,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import tv.guojiang.core.message.MessageBusManager;
 import tv.guojiang.core.message.MessageInfo;
@@ -54,7 +56,7 @@ public class GPushManagerTest {
 
     @Test
     public void theSocketPingsAndHandsEachFrameToTheBus() throws Exception {
-        stub.frames("/",
+        stub.frames("/", "not json",
                 "{\"cmd\":\"onUpdateOnlineNum\",\"errno\":\"0\",\"msg\":\"\",\"data\":{}}",
                 "{\"cmd\":\"onSomethingNew\",\"errno\":\"0\",\"msg\":\"\"}",
                 "{\"cmd\":\"onChatBegin\",\"errno\":\"301\",\"msg\":\"busy\"}");
@@ -85,5 +87,28 @@ public class GPushManagerTest {
         Backend.idleUntil(() -> stub.framesReceived("/").contains("{\"cmd\":\"hello\"}"));
         assertTrue(stub.framesReceived("/").contains("{\"cmd\":\"hello\"}"));
         manager.disconnect();
+    }
+
+    @Test
+    public void aFailedPushSocketTellsItsCallbackItClosed() {
+        AtomicBoolean closed = new AtomicBoolean();
+        PushWebSocketListener listener = new PushWebSocketListener();
+        listener.setListener(new GPushController.GPushSocketCallback() {
+            @Override
+            public void onOpen() {
+            }
+
+            @Override
+            public void onClose() {
+                closed.set(true);
+            }
+
+            @Override
+            public void onTextMessage(String payload) {
+            }
+        });
+
+        listener.onFailure(null, new IOException("network down"), null);
+        assertTrue(closed.get());
     }
 }

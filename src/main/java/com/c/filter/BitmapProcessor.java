@@ -53,13 +53,15 @@ public class BitmapProcessor {
         return source;
     }
 
-    public void saveToFile(String path) {
-        try {
-            FileOutputStream ostream = new FileOutputStream(path);
-            // Before applyFilter has run, result is null here and the exception is only printed.
-            result.compress(Bitmap.CompressFormat.PNG, 90, ostream);
+    /** Returns whether the file was written. */
+    public boolean saveToFile(String path) {
+        try (FileOutputStream ostream = new FileOutputStream(path)) {
+            // Before applyFilter has run, result is null here: the exception is printed and false
+            // returned.
+            return result.compress(Bitmap.CompressFormat.PNG, 90, ostream);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

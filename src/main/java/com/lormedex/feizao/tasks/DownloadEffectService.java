@@ -44,7 +44,7 @@ public class DownloadEffectService extends IntentService {
      * Set before a download starts and cleared in onError or onComplete. While it is set, intents
      * that would need a download are dropped, not queued.
      */
-    private boolean downloading;
+    private static volatile boolean downloading;
 
     private String expectedMd5;
 

@@ -3,6 +3,7 @@ package com.lormedex.feizao.library.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -53,52 +54,52 @@ public class ZipUtils {
      */
     public static void unzip(String zipPath, String descDir)
             throws Exception {
-        ZipInputStream zipStream = new ZipInputStream(new FileInputStream(zipPath));
-        ZipEntry zipEntry = null;
-        while (null != (zipEntry = zipStream.getNextEntry())) {
-            String zipEntryName = zipEntry.getName();
-            if(zipEntry.isDirectory()) {
-                //获取部件的文件夹名
-                String folderName = zipEntryName.substring(0, zipEntryName
-                        .length() - 1);
-                File folder = new File(descDir + File.separator + folderName);
-                // 跳过指向解压目录之外的条目
-                if (!isInsideDir(descDir, folder)) {
-                    // Entries that resolve outside descDir are skipped without any error.
+        try (ZipInputStream zipStream = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry zipEntry = null;
+            while (null != (zipEntry = zipStream.getNextEntry())) {
+                String zipEntryName = zipEntry.getName();
+                if(zipEntry.isDirectory()) {
+                    //获取部件的文件夹名
+                    String folderName = zipEntryName.substring(0, zipEntryName
+                            .length() - 1);
+                    File folder = new File(descDir + File.separator + folderName);
+                    // 跳过指向解压目录之外的条目
+                    if (!isInsideDir(descDir, folder)) {
+                        // Entries that resolve outside descDir are skipped without any error.
+                        continue;
+                    }
+                    if (!folder.exists()) {
+                        createParentDirs(folder);
+                        folder.mkdirs();
+                    }
                     continue;
                 }
-                if (!folder.exists()) {
-                    createParentDirs(folder);
-                    folder.mkdirs();
+                // Parents come from the entry path itself, so file entries work even when the archive
+                // holds no directory entries for them.
+                File file = new File(descDir + File.separator + zipEntryName);
+                // 跳过指向解压目录之外的条目
+                if (!isInsideDir(descDir, file)) {
+                    continue;
                 }
-                continue;
-            }
-            // Parents come from the entry path itself, so file entries work even when the archive
-            // holds no directory entries for them.
-            File file = new File(descDir + File.separator + zipEntryName);
-            // 跳过指向解压目录之外的条目
-            if (!isInsideDir(descDir, file)) {
-                continue;
-            }
-            // An existing file is neither overwritten nor truncated. Its entry data is left
-            // unread, and getNextEntry skips past it.
-            if(!file.exists()) {
-                createParentDirs(file);
-                file.createNewFile();
-                // 获取文件的输出流
-                FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                // 读取（字节）字节到缓冲区
-                while ((len = zipStream.read(buffer)) != -1) {
-                    // 从缓冲区（0）位置写入（字节）字节
-                    out.write(buffer, 0, len);
-                    out.flush();
+                // An existing file is neither overwritten nor truncated. Its entry data is left
+                // unread, and getNextEntry skips past it.
+                if(!file.exists()) {
+                    createParentDirs(file);
+                    file.createNewFile();
+                    // 获取文件的输出流
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // 读取（字节）字节到缓冲区
+                        while ((len = zipStream.read(buffer)) != -1) {
+                            // 从缓冲区（0）位置写入（字节）字节
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    }
                 }
-                out.close();
             }
         }
-        zipStream.close();
     }
 
     /**
@@ -108,15 +109,15 @@ public class ZipUtils {
      * @param folderPath 压缩文件的输出路径
      */
     public static void zip(String srcPath, String folderPath) throws Exception {
-        ZipOutputStream zipOutStream = new ZipOutputStream(new FileOutputStream(folderPath));
-        File srcFile = new File(srcPath);
-        // The parent directory becomes the base, so entry names start with the source's own name.
-        // For example, "/sdcard/a/b" is stored as "b/...".
-        ZipUtils.addToZip(srcFile.getParent() + File.separator, srcFile.getName(),
-                zipOutStream);
-        // finish writes the central directory; without it the archive cannot be listed or opened.
-        zipOutStream.finish();
-        zipOutStream.close();
+        try (ZipOutputStream zipOutStream = new ZipOutputStream(new FileOutputStream(folderPath))) {
+            File srcFile = new File(srcPath);
+            // The parent directory becomes the base, so entry names start with the source's own name.
+            // For example, "/sdcard/a/b" is stored as "b/...".
+            ZipUtils.addToZip(srcFile.getParent() + File.separator, srcFile.getName(),
+                    zipOutStream);
+            // finish writes the central directory; without it the archive cannot be listed or opened.
+            zipOutStream.finish();
+        }
     }
 
     /**
@@ -130,15 +131,15 @@ public class ZipUtils {
         File file = new File(baseDirName + fileName);
         if (file.isFile()) {
             ZipEntry zipEntry =  new ZipEntry(fileName);
-            FileInputStream inputStream = new FileInputStream(file);
-            zipOutputSteam.putNextEntry(zipEntry);
+            try (FileInputStream inputStream = new FileInputStream(file)) {
+                zipOutputSteam.putNextEntry(zipEntry);
 
-            int len;
-            byte[] buffer = new byte[4096];
-            while((len = inputStream.read(buffer)) != -1) {
-                zipOutputSteam.write(buffer, 0, len);
+                int len;
+                byte[] buffer = new byte[4096];
+                while((len = inputStream.read(buffer)) != -1) {
+                    zipOutputSteam.write(buffer, 0, len);
+                }
             }
-            inputStream.close();
             zipOutputSteam.closeEntry();
         } else {
             // 文件夹
@@ -165,10 +166,17 @@ public class ZipUtils {
      * @return IO流
      */
     public static InputStream getEntryStream(String zipPath, String entryName) throws Exception {
-        // entryName must match the full path of the entry inside the archive.
+        // entryName must match the full path of the entry inside the archive. Closing the stream
+        // closes the archive.
         ZipFile zipFile = new ZipFile(zipPath);
         ZipEntry entry = zipFile.getEntry(entryName);
-        return zipFile.getInputStream(entry);
+        return new FilterInputStream(zipFile.getInputStream(entry)) {
+            @Override
+            public void close() throws IOException {
+                super.close();
+                zipFile.close();
+            }
+        };
     }
 
     /**
@@ -183,26 +191,26 @@ public class ZipUtils {
         // Nothing is extracted. The returned Files are relative paths taken from entry names and
         // need not exist on disk. With both flags false, the list is empty.
         List<File> fileNames = new ArrayList<File>();
-        ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath));
-        ZipEntry zipEntry;
-        File file = null;
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            String zipEntryName = zipEntry.getName();
-            if(zipEntry.isDirectory()) {
-                String folderName = zipEntryName.substring(0, zipEntryName.length() - 1);
-                file = new File(folderName);
-                if(containsDir) {
-                    fileNames.add(file);
-                }
-            } else {
-                file = new File(zipEntryName);
-                Logger.debug("xxx", "file path" + file.getPath() + "," + file.getAbsolutePath());
-                if(containsFiles) {
-                    fileNames.add(file);
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry zipEntry;
+            File file = null;
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                String zipEntryName = zipEntry.getName();
+                if(zipEntry.isDirectory()) {
+                    String folderName = zipEntryName.substring(0, zipEntryName.length() - 1);
+                    file = new File(folderName);
+                    if(containsDir) {
+                        fileNames.add(file);
+                    }
+                } else {
+                    file = new File(zipEntryName);
+                    Logger.debug("xxx", "file path" + file.getPath() + "," + file.getAbsolutePath());
+                    if(containsFiles) {
+                        fileNames.add(file);
+                    }
                 }
             }
         }
-        inZip.close();
         return fileNames;
     }
 
@@ -213,19 +221,19 @@ public class ZipUtils {
      */
     public static File findEntryBySuffix(String zipPath, String suffix) throws Exception {
         File file = null;
-        ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath));
-        ZipEntry zipEntry;
-        String fileName;
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            // Directory entries are tested too. Returns null when no entry name ends with suffix.
-            fileName = zipEntry.getName();
-            // 返回第一个后缀匹配的条目
-            if(fileName.endsWith(suffix)) {
-                file = new File(fileName);
-                break;
+        try (ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipPath))) {
+            ZipEntry zipEntry;
+            String fileName;
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                // Directory entries are tested too. Returns null when no entry name ends with suffix.
+                fileName = zipEntry.getName();
+                // 返回第一个后缀匹配的条目
+                if(fileName.endsWith(suffix)) {
+                    file = new File(fileName);
+                    break;
+                }
             }
         }
-        inZip.close();
         return file;
     }
 }

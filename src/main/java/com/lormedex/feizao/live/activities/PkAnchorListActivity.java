@@ -19,8 +19,12 @@ public class PkAnchorListActivity extends BaseFragmentActivity {
 
     @Override
     protected void initWidgets() {
-        PkAnchorListFragment fragment = PkAnchorListFragment.newInstance(getIntent().getStringExtra(EXTRA_RID));
+        // a recreated screen keeps the list the system restored
+        PkAnchorListFragment fragment = (PkAnchorListFragment) getSupportFragmentManager().findFragmentById(R.id.fl_pk_anchor_list);
+        if (fragment == null) {
+            fragment = PkAnchorListFragment.newInstance(getIntent().getStringExtra(EXTRA_RID));
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_pk_anchor_list, fragment).commit();
+        }
         new PkAnchorListPresenterImpl(fragment);
-        getSupportFragmentManager().beginTransaction().replace(R.id.fl_pk_anchor_list, fragment).commit();
     }
 }

@@ -39,7 +39,6 @@ import java.util.List;
 /**
  * pk主播列表
  */
-@SuppressLint("ValidFragment")
 public class PkAnchorListFragment extends SuperBaseFragment implements PkAnchorListView {
 
     Unbinder unbinder;
@@ -67,17 +66,21 @@ public class PkAnchorListFragment extends SuperBaseFragment implements PkAnchorL
 
 
     public static PkAnchorListFragment newInstance(String roomId) {
-        return new PkAnchorListFragment(roomId);
+        PkAnchorListFragment fragment = new PkAnchorListFragment();
+        Bundle args = new Bundle();
+        // in the arguments, so a fragment the system restores keeps its room
+        args.putString("roomId", roomId);
+        fragment.setArguments(args);
+        return fragment;
     }
 
-    @SuppressLint("ValidFragment")
-    private PkAnchorListFragment(String roomId) {
-        this.roomId = roomId;
+    public PkAnchorListFragment() {
     }
 
     @Override
     protected void initMembers() {
         super.initMembers();
+        roomId = getArguments().getString("roomId");
         mTopTitle.setText(R.string.pk_title);
         adapter = new PkPlayingRoomAdapter(mActivity);
         mRecyclerView.setAdapter(adapter);

@@ -230,7 +230,9 @@ public class LiveMessageHandler implements MessageListener {
         // silently. Any other code goes to the activity together with its message and cmd, and no
         // handler runs.
         if (!"0".equals(result.errno)) {
-            activity.onServerError(result.errno, result.msg, result.cmd);
+            if (activity != null) {
+                activity.onServerError(result.errno, result.msg, result.cmd);
+            }
             return;
         }
         if (activity != null) {
@@ -243,11 +245,9 @@ public class LiveMessageHandler implements MessageListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Branches that check resultBean instead of resultBean.data still read fields of data,
-            // so they need data to be present.
             if ("onInitRoom".equals(message.key)) {// 刚进房间，初始化信息
                 ResultBean resultBean = (ResultBean) message.data;
-                if (resultBean != null) {
+                if (resultBean.data != null) {
                     OnInitRoomBean onInitRoomBean = (OnInitRoomBean) resultBean.data;
                     activity.onBatchLogin(onInitRoomBean.uId, onInitRoomBean.type + "",
                             onInitRoomBean.ban, onInitRoomBean.nickName, onInitRoomBean.moderatorLevel,
@@ -347,7 +347,7 @@ public class LiveMessageHandler implements MessageListener {
                 }
             } else if ("onBatchLogin".equals(message.key)) {// 批量登录通知
                 ResultBean resultBean = (ResultBean) message.data;
-                if (resultBean != null) {
+                if (resultBean.data != null) {
                     OnBatchLoginBean onBatchLoginBean = (OnBatchLoginBean) resultBean.data;
                     activity.onBatchLogin(onBatchLoginBean.uId, onBatchLoginBean.type + "",
                             onBatchLoginBean.ban, onBatchLoginBean.nickName, onBatchLoginBean.moderatorLevel + "",
@@ -389,18 +389,22 @@ public class LiveMessageHandler implements MessageListener {
                 activity.onInviteVideoChat((InviteVideoChat) resultBean.data);
             } else if ("onCancelVideoChat".equals(message.key)) {//取消视频连麦
                 ResultBean resultBean = (ResultBean) message.data;
-                OnCancelVideoChatBean onCancelVideoChatBean = (OnCancelVideoChatBean) resultBean.data;
-                activity.onTextNotice(onCancelVideoChatBean.uId);
+                if (resultBean.data != null) {
+                    OnCancelVideoChatBean onCancelVideoChatBean = (OnCancelVideoChatBean) resultBean.data;
+                    activity.onTextNotice(onCancelVideoChatBean.uId);
+                }
             } else if ("onUserRejectVideoChat".equals(message.key)) {//忽略邀请
                 ResultBean resultBean = (ResultBean) message.data;
-                OnUserRejectVideoChatBean onUserRejectVideoChatBean = (OnUserRejectVideoChatBean) resultBean.data;
-                activity.onTextTip(onUserRejectVideoChatBean.uId);
+                if (resultBean.data != null) {
+                    OnUserRejectVideoChatBean onUserRejectVideoChatBean = (OnUserRejectVideoChatBean) resultBean.data;
+                    activity.onTextTip(onUserRejectVideoChatBean.uId);
+                }
             } else if ("onAcceptVideoChat".equals(message.key)) {//开始连麦
                 ResultBean resultBean = (ResultBean) message.data;
                 activity.onVideoChatUpdate((VideoChat) resultBean.data);
             } else if ("onVideoChatEnd".equals(message.key)) {//结束连麦
                 ResultBean resultBean = (ResultBean) message.data;
-                if (resultBean != null) {
+                if (resultBean.data != null) {
                     OnVideoChatEndBean onVideoChatEndBean = (OnVideoChatEndBean) resultBean.data;
                     activity.onChatTimeout(onVideoChatEndBean.uId,
                             onVideoChatEndBean.mId,
@@ -411,8 +415,10 @@ public class LiveMessageHandler implements MessageListener {
                 }
             } else if ("onUpdateModeratorPullUrl".equals(message.key)) {//更新拉流地址
                 ResultBean resultBean = (ResultBean) message.data;
-                OnChangeVideoPullUrlBean onChangeVideoPullUrlBean = (OnChangeVideoPullUrlBean) resultBean.data;
-                activity.onTextRoom(onChangeVideoPullUrlBean.pullUrl);
+                if (resultBean.data != null) {
+                    OnChangeVideoPullUrlBean onChangeVideoPullUrlBean = (OnChangeVideoPullUrlBean) resultBean.data;
+                    activity.onTextRoom(onChangeVideoPullUrlBean.pullUrl);
+                }
             } else if ("onVideoChat".equals(message.key)) {//正在连麦中
                 ResultBean resultBean = (ResultBean) message.data;
                 activity.onVideoChat((OnVideoChat) resultBean.data);

@@ -389,4 +389,20 @@ public class LiveRoomPkTest {
         Backend.idleUntil(activity::isFinishing);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theOpponentListRecreatedKeepsItsRoom() throws Exception {
+        backend.ok("/pk/getPlayingRooms", "[{\"mid\":\"m2\",\"nickname\":\"Bob\"}]");
+        backend.ok("/pk/invitePk", "null");
+        Intent intent = new Intent().putExtra(PkAnchorListActivity.EXTRA_RID, "r1");
+        intent.setClassName("com.xingguang.qm", PkAnchorListActivity.class.getName());
+        PkAnchorListActivity activity = Robolectric.buildActivity(PkAnchorListActivity.class, intent).setup().recreate().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        click(R.id.btn_dialog_confirm);
+        assertEquals("r1", param(request("/pk/invitePk", 1), "id"));
+    }
 }

@@ -145,6 +145,17 @@ public class ReadyToLiveActivityTest {
     }
 
     @Test
+    public void startWithNoSharePlatformOpensTheAnchorRoom() throws Exception {
+        missionStatus(1, false);
+        backend.ok(NetUrls.SET_ROOM_TITLE, "null");
+        ReadyToLiveActivity activity = open();
+
+        activity.findViewById(R.id.btn_live).performClick();
+        Intent room = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveBaseActivity.class.getName(), room.getComponent().getClassName());
+    }
+
+    @Test
     public void startSavesTitleSharesAndOpensAnchorRoom() throws Exception {
         missionStatus(1, true);
         backend.ok(NetUrls.GET_ROOM_INFO, "{\"logo\":\"http://127.0.0.1/logo.png\",\"moderator\":{\"trueName\":\"Ann\"}}");

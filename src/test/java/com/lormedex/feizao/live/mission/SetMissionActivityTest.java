@@ -96,11 +96,11 @@ public class SetMissionActivityTest {
     }
 
     @Test
-    public void deletesFromEitherList() throws Exception {
+    public void deletesFromEitherListAndADeletedRunningMissionNoLongerCounts() throws Exception {
         backend.ok(NetUrls.REMOVE_MISSION, "null");
-        item(R.id.rv_normal_missions, 1).findViewById(R.id.tv_mission_delete).performClick();
+        item(R.id.rv_normal_missions, 2).findViewById(R.id.tv_mission_delete).performClick();
         BackendStub.Request sent = backend.stub.waitFor(NetUrls.REMOVE_MISSION, 2000);
-        assertEquals("3", sent.form.get("mission_id"));
+        assertEquals("4", sent.form.get("mission_id"));
         Backend.idleUntil(() -> list(R.id.rv_normal_missions).getAdapter().getItemCount() == 2);
         assertEquals(activity.getString(R.string.mission_delete_suc), ShadowToast.getTextOfLatestToast());
 
@@ -108,5 +108,12 @@ public class SetMissionActivityTest {
         Backend.idleUntil(() -> list(R.id.rv_special_missions).getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_special_empty).getVisibility());
         assertFalse(backend.stub.requests().stream().anyMatch(r -> r.path.equals(NetUrls.SUBMIT_MISSION)));
+
+        // with the running one gone, two new ones fit the limit of two
+        check(R.id.rv_normal_missions, 0, true);
+        check(R.id.rv_normal_missions, 1, true);
+        backend.ok(NetUrls.POST_MISSIONS, "[]");
+        publish();
+        assertEquals("2,3", backend.stub.waitFor(NetUrls.POST_MISSIONS, 2000).form.get("mission_id"));
     }
 }

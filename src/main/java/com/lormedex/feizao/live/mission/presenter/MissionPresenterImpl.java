@@ -118,6 +118,7 @@ public class MissionPresenterImpl implements MissionContract.MissionPresenter {
                     public void onHandleSuccess(ResponseData response) {
                         view.hideLoading();
                         ToastUtils.showResource(R.string.mission_delete_suc);
+                        activeMissions.remove(mission);
                         if (type == 1) {
                             normalMissions.remove(mission);
                             view.refreshList();

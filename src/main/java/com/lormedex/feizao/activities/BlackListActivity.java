@@ -226,9 +226,11 @@ public class BlackListActivity extends BaseFragmentActivity
 
     /**
      * The request is disposed on ON_DESTROY, so its callbacks do not reach views after the
-     * activity is destroyed.
+     * activity is destroyed. A reply goes where its request was meant (first page or more), and
+     * one whose page is no longer the next (a refresh overtook it) is dropped.
      */
     private void requestPage(final int aPage) {
+        final boolean first = firstPage;
         relationApi.getPersonList(aPage)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver<List<Person>>() {
@@ -255,9 +257,12 @@ public class BlackListActivity extends BaseFragmentActivity
                     }
 
                     public void handleList(List<Person> personList) {
+                        if (aPage != page) {
+                            return;
+                        }
                         // page is advanced on every successful response, including an empty one.
                         page++;
-                        if (firstPage) {
+                        if (first) {
                             listView.onRefreshComplete();
                             adapter.clearData();
                             adapter.addData(personList);
@@ -292,15 +297,16 @@ public class BlackListActivity extends BaseFragmentActivity
      * it is.
      */
     private class RemoveFromBlacklistCallback extends RongIMClient.OperationCallback {
-        private int position;
+        /** The row's person, not its index: an earlier removal may have moved the rows. */
+        private Object person;
 
         private RemoveFromBlacklistCallback(int position) {
-            this.position = position;
+            this.person = adapter.getData().get(position);
         }
 
         @Override
         public void onSuccess() {
-            adapter.getData().remove(position);
+            adapter.getData().remove(person);
             adapter.notifyDataSetChanged();
             ToastUtils.showResource(R.string.person_remove_black_success);
         }

@@ -163,11 +163,16 @@ public class RankListAdapter extends android.widget.BaseAdapter {
 	    	}
 		}
 
+		// a recycled row clears what the previous user showed
 		if (!TextUtils.isEmpty(item.headPic)) {
 			ImageLoader.getInstance().loadImage(moContext, holder.mIvPhoto, item.headPic);
+		} else {
+			holder.mIvPhoto.setImageDrawable(null);
 		}
 		if (!TextUtils.isEmpty(item.nickname)) {
 			holder.mTvNickname.setText(item.nickname);
+		} else {
+			holder.mTvNickname.setText("");
 		}
 		if(mRankType == 2){
 			//用户等级

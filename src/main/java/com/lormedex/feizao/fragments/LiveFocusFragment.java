@@ -236,7 +236,9 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
     private void loadPage(int page) {
         // Asks the anchor list of status 10 (no type, no limit) from the page passed in, counting
         // from 0. The subscription is disposed at ON_DESTROY, so no callback touches views after
-        // the fragment is destroyed.
+        // the fragment is destroyed. A reply goes where its request was meant (refresh or more),
+        // and one whose page is no longer the next (a refresh overtook it) is dropped.
+        final boolean refresh = refreshing;
         anchorApi.getLocationAnchors(page, null, 10, 0)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
@@ -247,10 +249,13 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
                     }
 
                     public void handleAnchors(List<AnchorBean> anchors) {
+                        if (page != LiveFocusFragment.this.page) {
+                            return;
+                        }
                         // 页码+1
                         LiveFocusFragment.this.page ++;
                         // 刷新
-                        if (refreshing) {
+                        if (refresh) {
                             listView.onRefreshComplete();
                             adapter.clearData();
                             adapter.addData(anchors);

@@ -56,9 +56,10 @@ public class HtmlImageTask extends AsyncTask<String, Void, Void> {
         File pic = new File(Environment.getExternalStorageDirectory(), "111.png");
         InputStream inStream = null;
         FileOutputStream outStream = null;
+        HttpURLConnection urlConnection = null;
         try {
             // Make request to the specified url
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(url).openConnection();
             // This limits only connecting; reading the body has no timeout set here.
             urlConnection.setConnectTimeout(5000);//Set request timeout
             urlConnection.setRequestMethod("GET");
@@ -95,6 +96,10 @@ public class HtmlImageTask extends AsyncTask<String, Void, Void> {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            // releases the connection whatever the reply's code
+            if (urlConnection != null) {
+                urlConnection.disconnect();
             }
         }
     }

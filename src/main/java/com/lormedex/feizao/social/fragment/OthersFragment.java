@@ -487,7 +487,9 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
         UIConversation conversation = new UIConversation();
         conversation.setConversationTargetId(personId);
         conversation.setUIConversationTitle(person.nickname);
-        conversation.setIconUrl(Uri.parse(person.headPic));
+        if (!TextUtils.isEmpty(person.headPic)) {
+            conversation.setIconUrl(Uri.parse(person.headPic));
+        }
         ActivityRouter.startConversation(mActivity, Conversation.ConversationType.PRIVATE,
                 conversation.getConversationTargetId(), conversation.getUIConversationTitle());
     }
@@ -588,11 +590,8 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
         UIConversation conversation = new UIConversation();
         conversation.setConversationTargetId(personId);
 
-        // The chat opens only when the person has an avatar URL. Otherwise the request does
-        // nothing.
-        if (!TextUtils.isEmpty(person.headPic)) {
-            startChat();
-        }
+        // The chat opens with or without the person's avatar URL.
+        startChat();
     }
 
     @Override

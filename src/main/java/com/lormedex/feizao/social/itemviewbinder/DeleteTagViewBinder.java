@@ -89,12 +89,15 @@ public class DeleteTagViewBinder extends ItemViewBinder<Tag, DeleteTagViewBinder
             public void onClick(View v) {
                 if (listener != null) {
                     int pos = holder.getAdapterPosition();
-                    // Moves the entry at the clicked position to the head, so the next bind reuses
-                    // that background. The size stays three. This runs before onDeleteTag, so the
-                    // order is settled before the listener reacts.
-                    Integer temp = tagColorQueue.get(pos);
-                    tagColorQueue.remove(pos);
-                    tagColorQueue.offerFirst(temp);
+                    // Moves the entry at the clicked position (wrapped round the three entries) to
+                    // the head, so the next bind reuses that background. The size stays three.
+                    // This runs before onDeleteTag, so the order is settled before the listener
+                    // reacts. A holder without a position (-1) moves nothing.
+                    if (pos != RecyclerView.NO_POSITION) {
+                        Integer temp = tagColorQueue.get(pos % tagColorQueue.size());
+                        tagColorQueue.remove(pos % tagColorQueue.size());
+                        tagColorQueue.offerFirst(temp);
+                    }
                     listener.onDeleteTag(pos);
                 }
             }

@@ -20,6 +20,7 @@ import com.lormedex.feizao.social.model.Tag;
 import com.lormedex.feizao.testing.Backend;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -114,5 +115,15 @@ public class EditUserTagsFragmentTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals("warm,funny,quiet", shadowOf(editor).getResultIntent().getStringExtra("extra_full"));
         assertEquals(3, UserInfoConfig.getInstance().character.size());
+    }
+
+    @Test
+    public void aFourthSeededTagCanBeRemoved() throws Exception {
+        UserInfoConfig.getInstance().character = new ArrayList<>(Arrays.asList(tag("a"), tag("b"), tag("c"), tag("d")));
+        backend.ok(TAGS, "[]");
+        RecyclerView selected = openEditor().findViewById(R.id.recyclerView_selected_tags);
+
+        tap(selected, 3);
+        assertEquals(3, selected.getAdapter().getItemCount());
     }
 }

@@ -48,7 +48,8 @@ public class OthersFragmentTest {
     @Before
     public void openPage() throws Exception {
         UserInfoConfig.getInstance().id = "1001";
-        backend.ok(NetUrls.URL_PERSON_INFO, "{\"uid\":\"2002\",\"nickname\":\"Ann\",\"headPic\":\"http://127.0.0.1/a.png\","
+        // no avatar: the chat opens all the same
+        backend.ok(NetUrls.URL_PERSON_INFO, "{\"uid\":\"2002\",\"nickname\":\"Ann\","
                 + "\"sex\":\"2\",\"birthday\":\"1995-06-12\",\"signature\":\"hi there\",\"fansNum\":\"12\","
                 + "\"attentionNum\":\"3\",\"guardNum\":\"1\",\"isAttention\":false,\"partner\":\"kind\","
                 + "\"character\":[{\"name\":\"calm\"},{\"name\":\"warm\"}],\"city\":\"Shanghai\",\"gallery\":["

@@ -146,11 +146,11 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
             public void onClick(View v) {
                 ListFooterLoadView footerView = (ListFooterLoadView) v;
                 int status = footerView.getStatus();
-                // Only footer statuses 2 and 3 respond to a tap; the retry continues from the
+                // Only the failed and no-more footers respond to a tap; the retry continues from the
                 // current page instead of starting over.
                 switch (status) {
-                    case 2:
-                    case 3:
+                    case ListFooterLoadView.STATUS_FAILED:
+                    case ListFooterLoadView.STATUS_NO_MORE:
                         // 转化为加载状态
                         footerView.showLoading();
                         // 加载更多
@@ -175,7 +175,7 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
                     // 更新数据加载footer状态
                     if (footerView.getParent() == listView) {
                         // 加载更多需要处理加载中状态
-                        if (footerView.getStatus() == 0
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_NORMAL
                                 && listView.getFirstVisiblePosition() > listView.getHeaderViewsCount()) {
                             footerView.showLoading();
                             Logger.debug(TAG, "滚动加载更多");
@@ -184,9 +184,9 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
                             loadPage(page);
                         }
                     } else {
-                        // With the footer detached, leftover status 2 or 3 is hidden.
-                        if ((footerView.getStatus() == 2)
-                                || (footerView.getStatus() == 3)) {
+                        // With the footer detached, a leftover failed or no-more status is hidden.
+                        if ((footerView.getStatus() == ListFooterLoadView.STATUS_FAILED)
+                                || (footerView.getStatus() == ListFooterLoadView.STATUS_NO_MORE)) {
                             footerView.showNormal();
                         }
                     }

@@ -1,7 +1,6 @@
 package com.lormedex.feizao.fragments;
 
 import android.arch.lifecycle.Lifecycle;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -334,7 +333,7 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
                 AnchorBean anchorBean = (AnchorBean) adapter.getItem(position - listView.getHeaderViewsCount());
                 Map<String, String> param = new HashMap<String, String>();
                 param.put("rid", anchorBean.rid + "");
-                ActivityRouter.openLiveRoom((Context) mActivity, param);
+                ActivityRouter.openLiveRoom(mActivity, param);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,5 @@
 package com.lormedex.feizao.fragments.ranking;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -253,7 +252,7 @@ public class RankWealthFragment extends BaseFragment implements View.OnClickList
                             targetId = TextUtils.isEmpty(rub2.mid) ? String.valueOf(rub2.uid) : String.valueOf(rub2.mid);
                             break;
                     }
-                    ActivityRouter.openUserPage((Context) mActivity, targetId, -1);
+                    ActivityRouter.openUserPage(mActivity, targetId, -1);
                 }
             });
             RankListAdapter adapter = new RankListAdapter(getActivity(), 2);

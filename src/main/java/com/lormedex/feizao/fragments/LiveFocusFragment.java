@@ -34,7 +34,7 @@ import java.util.Map;
 /**
  * 直播页的关注主播
  */
-public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment implements
+public class LiveFocusFragment extends BaseFragment implements
         View.OnClickListener, AdapterView.OnItemClickListener {
     private TextView backHotButton;
     private PullRefreshListView listView;
@@ -131,10 +131,10 @@ public class LiveFocusFragment extends com.lormedex.feizao.base.BaseFragment imp
         });
 
         // 设置刷新状态View
-        View view1 = inflater.inflate(R.layout.a_common_list_header_hint, null);
-        view1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources()
+        View hintView = inflater.inflate(R.layout.a_common_list_header_hint, null);
+        hintView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getResources()
                 .getDimensionPixelSize(R.dimen.list_hintview_height)));
-        listView.setPullnReleaseHintView(view1);
+        listView.setPullnReleaseHintView(hintView);
         listView.setHeaderBackgroudColor(getResources().getColor(R.color.app_background));
 
         // 底部footerView信息初始化

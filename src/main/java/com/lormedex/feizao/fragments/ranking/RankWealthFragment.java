@@ -217,10 +217,10 @@ public class RankWealthFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the ListView itself as the page key, so identity comparison
             // is enough.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

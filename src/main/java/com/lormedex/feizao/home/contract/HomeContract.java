@@ -10,7 +10,7 @@ public interface HomeContract {
   /**
    * The view gets one flat list whose elements may be of different item types.
    */
-  interface View2  extends BaseView<Presenter> {
+  interface View  extends BaseView<Presenter> {
 
     void showItems(List<Object> list);
 

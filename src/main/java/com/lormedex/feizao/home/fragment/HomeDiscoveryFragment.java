@@ -30,7 +30,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 首页- 发现
  */
 @Deprecated
-public class HomeDiscoveryFragment extends BaseMvpFragment implements HomeContract.View2 {
+public class HomeDiscoveryFragment extends BaseMvpFragment implements HomeContract.View {
 
   @BindView(R.id.recycler_view)
   RecyclerView mRecyclerView;

@@ -8,13 +8,13 @@ import java.util.List;
 
 public class HomePresenter implements HomeContract.Presenter {
 
-  private HomeContract.View2 view;
+  private HomeContract.View view;
 
   /**
    * Registers itself with the view, so constructing it is enough to wire up the view's presenter
    * field.
    */
-  public HomePresenter(HomeContract.View2 view) {
+  public HomePresenter(HomeContract.View view) {
     this.view = view;
     view.setPresenter(this);
   }

@@ -42,14 +42,14 @@ import java.util.Map;
 public class LiveHotRecommendAdapter extends CBPageAdapter<List<AnchorBean>> {
 
     public LiveHotRecommendAdapter(List<List<AnchorBean>> data) {
-        super(new ViewHolder(), data);
+        super(new HolderCreator(), data);
     }
 
 
     /**
      * Creates one ItemView per banner page.
      */
-    public static class ViewHolder implements CBViewHolderCreator {
+    public static class HolderCreator implements CBViewHolderCreator {
         @Override
         public Object createHolder() {
             return new ItemView();

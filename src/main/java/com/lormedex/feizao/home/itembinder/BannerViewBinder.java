@@ -59,7 +59,7 @@ public class BannerViewBinder extends ItemViewBinder<BannerData, BannerViewBinde
   protected void bindViewHolder(@NonNull ViewHolder holder, @NonNull BannerData item) {
     holder.tvTitle.setText(item.title);
     if (recommendPages != null) {
-      holder.mBanner.setPages(new LiveHotRecommendAdapter.ViewHolder(), recommendPages);
+      holder.mBanner.setPages(new LiveHotRecommendAdapter.HolderCreator(), recommendPages);
     }
   }
 

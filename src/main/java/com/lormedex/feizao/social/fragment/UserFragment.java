@@ -241,10 +241,10 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
             }
             // The constellation comes back as an int and goes through setText(int), so it is used
             // as a string resource id, not as digits.
-            int dateStr = DateUtils.getConstellation(Integer.valueOf(birthdaySplits[1]),
+            int constellation = DateUtils.getConstellation(Integer.valueOf(birthdaySplits[1]),
                     Integer.valueOf(birthdaySplits[2]));
             mTvConstellation.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_user_constellation));
-            mTvConstellation.setText(dateStr);
+            mTvConstellation.setText(constellation);
             mTvConstellation.setVisibility(View.VISIBLE);
         } else {
             mTvConstellation.setVisibility(View.GONE);
@@ -573,10 +573,10 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
         @Override
         public void onReceive(Context context, Intent intent) {
             // A missing extra defaults to 0, which hides the badge.
-            int isUnreadMsg = intent.getIntExtra("noReadCount", 0);
-            if (isUnreadMsg > 0) {
+            int unreadCount = intent.getIntExtra("noReadCount", 0);
+            if (unreadCount > 0) {
                 mTvCustomerUnRead.setVisibility(View.VISIBLE);
-                mTvCustomerUnRead.setText(isUnreadMsg > 99 ? "99+" : isUnreadMsg+"");
+                mTvCustomerUnRead.setText(unreadCount > 99 ? "99+" : unreadCount+"");
             }else {
                 mTvCustomerUnRead.setVisibility(View.GONE);
             }

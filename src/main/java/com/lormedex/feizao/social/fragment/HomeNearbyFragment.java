@@ -139,7 +139,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 		// Loads only while this page is visible. Otherwise loadDataOnPageSelected loads when the
 		// page is selected.
 		if (getUserVisibleHint()) {
-			Logger.debug("Remy-NearbyBy", "通过 startLoadData 加载数据");
+			Logger.debug(TAG, "通过 startLoadData 加载数据");
 			presenter.loadNearbyUsers();
 		}
 	}
@@ -220,7 +220,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 	@Override
 	public void onTabClickAgain() {
 		super.onTabClickAgain();
-		Logger.log("Remy-NearbyBy", "  onTabClickAgain 执行了");
+		Logger.log(TAG, "  onTabClickAgain 执行了");
 		mRefreshLayout.autoRefresh();
 	}
 
@@ -261,14 +261,14 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(PersonalizedSetEvent event) {
-		Logger.debug("Remy-NearbyBy", "完成了个性化设置时加载附近的数据");
+		Logger.debug(TAG, "完成了个性化设置时加载附近的数据");
 		presenter.requestNearbyUsers(true);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Logger.debug("Remy-NearbyBy", "onActivityResult执行啦 , requestCode : " + requestCode);
+		Logger.debug(TAG, "onActivityResult执行啦 , requestCode : " + requestCode);
 		// For the location request the result code is ignored and the location state itself is
 		// checked again.
 		switch (requestCode) {
@@ -305,7 +305,7 @@ public class HomeNearbyFragment extends SuperBaseFragment implements HomeNearbyC
 	 * Loads without the visibility check that loadData applies.
 	 */
 	public void loadDataOnPageSelected(){
-		Logger.debug("Remy-NearbyBy", "通过 onPageSelected 加载数据");
+		Logger.debug(TAG, "通过 onPageSelected 加载数据");
 		presenter.loadNearbyUsers();
 	}
 

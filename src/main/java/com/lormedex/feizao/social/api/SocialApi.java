@@ -58,8 +58,7 @@ public class SocialApi {
      * 1. 获取社交配置
      */
     public Observable<SocialConfig> getConfig() {
-        // The path given to NetUrls.buildUrl is repeated in UrlLoggingObserver. The cast on
-        // response.data must name the class given to ObjectResponseTransformer. Change each pair
+        // The path given to NetUrls.buildUrl is repeated in UrlLoggingObserver. Change both
         // together.
         return Observable.fromCallable(
                 () -> {
@@ -72,7 +71,7 @@ public class SocialApi {
         )
                 .flatMap(GetConfigMapper.create(NetworkClient.getInstance()))
                 .compose(new ObjectResponseTransformer<>(SocialConfig.class))
-                .map(response -> (SocialConfig) response.data)
+                .map(response -> response.data)
                 .compose(new SchedulerTransformer<>())
                 .doOnEach(new UrlLoggingObserver("/social/getConfig"));
     }
@@ -132,7 +131,7 @@ public class SocialApi {
                 })
                 .flatMap(CanChatMapper.create(NetworkClient.getInstance()))
                 .compose(new ObjectResponseTransformer<>(ChatResult.class))
-                .map(response -> (ChatResult) response.data)
+                .map(response -> response.data)
                 .compose(new SchedulerTransformer<>())
                 .doOnEach(new UrlLoggingObserver("/social/canChat"));
     }
@@ -178,7 +177,7 @@ public class SocialApi {
                         EditTagMapper.create(NetworkClient.getInstance())
                 )
                 .compose(new ObjectResponseTransformer<>(SocialEditResult.class))
-                .map(response -> (SocialEditResult) response.data)
+                .map(response -> response.data)
                 .compose(new SchedulerTransformer<>())
                 .doOnEach(new UrlLoggingObserver("/social/edittag"));
     }
@@ -198,7 +197,7 @@ public class SocialApi {
                 })
                 .flatMap(DeleteTagsMapper.create(NetworkClient.getInstance()))
                 .compose(new ObjectResponseTransformer<>(SocialEditResult.class))
-                .map(response -> (SocialEditResult) response.data)
+                .map(response -> response.data)
                 .compose(new SchedulerTransformer<>())
                 .doOnEach(new UrlLoggingObserver("/social/deleteFullTag"));
     }
@@ -304,7 +303,7 @@ public class SocialApi {
                 })
                 .flatMap(MessageListMapper.create(NetworkClient.getInstance()))
                 .compose(new ObjectResponseTransformer<>(IMMessageList.class))
-                .map(response -> (IMMessageList) response.data)
+                .map(response -> response.data)
                 .compose(new SchedulerTransformer<>())
                 .doOnEach(new UrlLoggingObserver(NetUrls.IM_MESSAGE_LIST));
     }

@@ -211,7 +211,7 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
         fans = TextUtils.isEmpty(fans) ? "0" : fans;
         String attention = person.attentionNum;
         attention = TextUtils.isEmpty(attention) ? "0" : attention;
-        String dengji = person.moderatorLevel;
+        String moderatorLevel = person.moderatorLevel;
         List<String> medal = person.medals;
         String guard = person.guardNum;
         String fansMedal = person.fansMedal;
@@ -242,21 +242,21 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
         int avatarRes = sex == 1 ? R.drawable.bg_me_head_mam : R.drawable.bg_me_head_woman;
         ImageLoader.getInstance().loadImage(FeizaoApp.appContext, mIvAvatar, headpic, avatarRes, avatarRes);
 
-        Drawable img_off = getResources().getDrawable(imageRes);
+        Drawable genderIcon = getResources().getDrawable(imageRes);
         Drawable backgroundDrawable = getResources().getDrawable(groupGenderBg);
-        img_off.setBounds(0, 0, img_off.getMinimumWidth(), img_off.getMinimumHeight());
-        mTvGender.setCompoundDrawables(img_off, null, null, null);
+        genderIcon.setBounds(0, 0, genderIcon.getMinimumWidth(), genderIcon.getMinimumHeight());
+        mTvGender.setCompoundDrawables(genderIcon, null, null, null);
         mTvGender.setBackgroundDrawable(backgroundDrawable);
 
-        String[] birth_1 = null;
+        String[] birthdayParts = null;
         // The birthday must be split into exactly three parts, read as year, month and day.
-        if (birthday != null) birth_1 = birthday.split("-");
-        if (birth_1 != null && birth_1.length == 3) {
+        if (birthday != null) birthdayParts = birthday.split("-");
+        if (birthdayParts != null && birthdayParts.length == 3) {
             // Age uses only the year. Someone born in year Y shows the current year minus Y even
             // before the birthday. A negative age leaves the gender text unchanged.
-            int age = DateUtils.getCurrentYear() - Integer.valueOf(birth_1[0]);
+            int age = DateUtils.getCurrentYear() - Integer.valueOf(birthdayParts[0]);
             if (age >= 0) mTvGender.setText(String.valueOf(age));
-            int constellation = DateUtils.getConstellation(Integer.valueOf(birth_1[1]), Integer.valueOf(birth_1[2]));
+            int constellation = DateUtils.getConstellation(Integer.valueOf(birthdayParts[1]), Integer.valueOf(birthdayParts[2]));
             mTvConstellation.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_user_constellation));
             mTvConstellation.setText(constellation);
             mTvConstellation.setVisibility(View.VISIBLE);
@@ -314,14 +314,14 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
                 builder.append(" ").append(ss);
             }
         }
-        if (!TextUtils.isEmpty(dengji)) {
-            String moderLevelUri = Utils.getLevelImageResourceUri("user_anchor_", dengji);
+        if (!TextUtils.isEmpty(moderatorLevel)) {
+            String moderLevelUri = Utils.getLevelImageResourceUri("user_anchor_", moderatorLevel);
             SpannableString ss1 = Utils.getImageToSpannableString(mTvUserMedals, moderLevelUri, levelHeight);
             builder.append(" ").append(ss1);
         }
         if (!TextUtils.isEmpty(level)) {
-            String uerLevelUri = Utils.getLevelImageResourceUri("userlevel_", level);
-            SpannableString ss2 = Utils.getImageToSpannableString(mTvUserMedals, uerLevelUri, levelHeight);
+            String userLevelUri = Utils.getLevelImageResourceUri("userlevel_", level);
+            SpannableString ss2 = Utils.getImageToSpannableString(mTvUserMedals, userLevelUri, levelHeight);
             builder.append(" ").append(ss2);
         }
 
@@ -659,8 +659,8 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
         int size = gallery.size();
         if (size >= 4) {
             AlbumBean lastBean = gallery.get(3);
-            int gallarySize = size - 3;
-            lastBean.setExtraCount(gallarySize);
+            int extraCount = size - 3;
+            lastBean.setExtraCount(extraCount);
             // The adapter shows the four-item view, while taps still use the full list.
             galleryAdapter.setItems(gallery.subList(0, 4));
         } else {

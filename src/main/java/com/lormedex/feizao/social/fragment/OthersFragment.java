@@ -587,9 +587,6 @@ public class OthersFragment extends BaseMvpFragment implements OthersContract.Ot
 
     @Override
     public void checkAndStartChat() {
-        UIConversation conversation = new UIConversation();
-        conversation.setConversationTargetId(personId);
-
         // The chat opens with or without the person's avatar URL.
         startChat();
     }

@@ -182,11 +182,9 @@ public class UserFragment extends BaseMvpFragment implements UserContract.UserVi
         String signature = UserInfoConfig.getInstance().signature;
 
         String level = UserInfoConfig.getInstance().level + "";
-        String userlevelname = UserInfoConfig.getInstance().userLevelName;
 
         String verifyInfo = UserInfoConfig.getInstance().verifyInfo;
         String moderatorLevel = UserInfoConfig.getInstance().moderatorLevel + "";
-        String moderatorlevelname = UserInfoConfig.getInstance().moderatorLevelName;
         String familyCountStr = UserInfoConfig.getInstance().familyCount + "";
 
         String fansMedal = UserInfoConfig.getInstance().fansMedal;

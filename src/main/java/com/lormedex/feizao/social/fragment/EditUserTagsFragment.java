@@ -126,7 +126,7 @@ public class EditUserTagsFragment extends BaseMvpFragment implements EditUserTag
 			@Override
 			public void onDeleteTag(int position) {
 				// -1 means the item has no adapter position, so the tap is ignored.
-				if (position == -1) {
+				if (position == RecyclerView.NO_POSITION) {
 					return;
 				}
 				Tag tag = selectedTags.get(position);

@@ -96,12 +96,12 @@ public class HomeNearbyBinder extends ItemViewBinder<NearbyUser, HomeNearbyBinde
         holder.tvUserInfo.setText(user.age);
         holder.tvNickname.setText(nickname);
         holder.tvDistance.setText(distance);
-        int dGender = gender == 1 ? R.drawable.icon_boy_social : R.drawable.icon_girl_social;
-        int dStyle = gender == 1 ? R.drawable.bg_social_nearby_male : R.drawable.bg_social_nearby_female;
+        int genderIcon = gender == 1 ? R.drawable.icon_boy_social : R.drawable.icon_girl_social;
+        int genderBackground = gender == 1 ? R.drawable.bg_social_nearby_male : R.drawable.bg_social_nearby_female;
         int genderAvatar = gender == 1 ? R.drawable.bg_head_man_small : R.drawable.bg_head_woman_small;
 
-        Drawable drawable = context.getResources().getDrawable(dGender);
-        Drawable styleDrawable = context.getResources().getDrawable(dStyle);
+        Drawable drawable = context.getResources().getDrawable(genderIcon);
+        Drawable styleDrawable = context.getResources().getDrawable(genderBackground);
         // setCompoundDrawables draws nothing for a drawable without bounds, so the minimum size is
         // set first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

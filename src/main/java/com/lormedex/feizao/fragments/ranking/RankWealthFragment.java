@@ -240,16 +240,16 @@ public class RankWealthFragment extends BaseFragment implements View.OnClickList
                     String targetId = null;
                     switch (position) {
                         case 0:
-                            RankUserBean rub0 = rankBean.last.get(index);
-                            targetId = TextUtils.isEmpty(rub0.mid) ? String.valueOf(rub0.uid) : String.valueOf(rub0.mid);
+                            RankUserBean dayBean = rankBean.last.get(index);
+                            targetId = TextUtils.isEmpty(dayBean.mid) ? String.valueOf(dayBean.uid) : String.valueOf(dayBean.mid);
                             break;
                         case 1:
-                            RankUserBean rub1 = rankBean.week.get(index);
-                            targetId = TextUtils.isEmpty(rub1.mid) ? String.valueOf(rub1.uid) : String.valueOf(rub1.mid);
+                            RankUserBean weekBean = rankBean.week.get(index);
+                            targetId = TextUtils.isEmpty(weekBean.mid) ? String.valueOf(weekBean.uid) : String.valueOf(weekBean.mid);
                             break;
                         case 2:
-                            RankUserBean rub2 = rankBean.all.get(index);
-                            targetId = TextUtils.isEmpty(rub2.mid) ? String.valueOf(rub2.uid) : String.valueOf(rub2.mid);
+                            RankUserBean totalBean = rankBean.all.get(index);
+                            targetId = TextUtils.isEmpty(totalBean.mid) ? String.valueOf(totalBean.uid) : String.valueOf(totalBean.mid);
                             break;
                     }
                     ActivityRouter.openUserPage(mActivity, targetId, -1);

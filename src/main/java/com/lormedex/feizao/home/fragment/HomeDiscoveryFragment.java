@@ -110,7 +110,6 @@ public class HomeDiscoveryFragment extends BaseMvpFragment implements HomeContra
     });
     mRecyclerView.setLayoutManager(layoutManager);
     mRecyclerView.setAdapter(adapter);
-    adapter.getTypePool().firstIndexOf(AnchorBean.class);
   }
 
   @Override

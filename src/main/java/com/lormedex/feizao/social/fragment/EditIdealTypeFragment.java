@@ -158,10 +158,10 @@ public class EditIdealTypeFragment extends BaseMvpFragment implements IdealTypeV
     }
 
     @Override
-    public void onSaveSuccess(String type, String full) {
+    public void onSaveSuccess(String idealType, String full) {
         // The local copy is updated before finishing, so later reads of partner see the saved
         // value. The caller receives the full text under "extra_full".
-        UserInfoConfig.getInstance().partner = type;
+        UserInfoConfig.getInstance().partner = idealType;
 
         Intent intent = new Intent();
         intent.putExtra("extra_full", full);

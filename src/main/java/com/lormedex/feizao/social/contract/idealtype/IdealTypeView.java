@@ -14,5 +14,5 @@ public interface IdealTypeView extends BaseView<IdealTypePresenter> {
     void hideLoading();
 
     /** The saved ideal type, and its text as the server keeps it. */
-    void onSaveSuccess(String type, String full);
+    void onSaveSuccess(String idealType, String full);
 }

@@ -346,7 +346,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
             menuWindow.dismiss();
             menuWindow.setPkPointVisible(false);
             if (pkView.isPkActive()) {
-                pkView.onPkRequest();
+                pkView.confirmEndPk();
             } else {
                 ActivityRouter.startActivity(this, PkAnchorListActivity.class, false, PkAnchorListActivity.EXTRA_RID, rid);
             }

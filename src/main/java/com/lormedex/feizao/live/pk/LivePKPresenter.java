@@ -39,14 +39,14 @@ public class LivePKPresenter implements PKContract.PKPresenter {
     }
 
     @Override
-    public void sendInvite(String pkId) {
+    public void usePkCard(String pkId) {
         liveApi.usePkCard(pkId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new MiniApiObserver());
     }
 
     @Override
-    public void requestPk(String pkId) {
+    public void endPk(String pkId) {
         // Calls endPk with the given id.
         liveApi.endPk(pkId)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))

@@ -327,7 +327,7 @@ public class LivePKView implements PKContract.PKView {
                 public void onClick(DialogInterface dialog, int which) {
                     // Only the positive button spends the PK card.
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        presenter.sendInvite(pkId);
+                        presenter.usePkCard(pkId);
                     }
                 }
             });
@@ -607,17 +607,17 @@ public class LivePKView implements PKContract.PKView {
      * pkId is read when this is called, so the dialog sends the id that was current then. Any
      * button other than negative confirms the request.
      */
-    public void onPkRequest() {
+    public void confirmEndPk() {
         final String pkId = getPkId();
         if (directJoin) {
-            presenter.requestPk(pkId);
+            presenter.endPk(pkId);
         } else {
             EndPkDialog endDialog = new EndPkDialog(activity);
             endDialog.setButtonListener(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (which != DialogInterface.BUTTON_NEGATIVE) {
-                        presenter.requestPk(pkId);
+                        presenter.endPk(pkId);
                     }
                 }
             });

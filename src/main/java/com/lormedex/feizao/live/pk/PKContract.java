@@ -20,9 +20,9 @@ public interface PKContract {
         void respondInvite(String pkId, int which);
 
         /** 使用 pk 卡推广 */
-        void sendInvite(String pkId);
+        void usePkCard(String pkId);
 
         /** 结束 pk */
-        void requestPk(String pkId);
+        void endPk(String pkId);
     }
 }

@@ -227,21 +227,21 @@ public class LivePKView implements PKContract.PKView {
     }
 
     /**
-     * firrst is true only for a live start event. A restore passes false, which skips the start
+     * first is true only for a live start event. A restore passes false, which skips the start
      * notification and both stream starts but still resets the score and restarts the countdown.
      */
-    private void startPK(final OnPKStart pkStart, boolean firrst, int countDownSeconds) {
+    private void startPK(final OnPKStart pkStart, boolean first, int countDownSeconds) {
         setDirectJoin(false);
         showPkPreview();
         loadAvatars(pkStart.headPic, pkStart.otherPic);
         setPkActive(true);
-        if (eventListener != null && firrst) {
+        if (eventListener != null && first) {
             eventListener.onPkStart(startMsg);
         }
-        if (firrst) {
+        if (first) {
             playRemoteStream(pkStart.otherUrl);
         }
-        if (streamPlayer != null && firrst) {
+        if (streamPlayer != null && first) {
             streamPlayer.playPkStream(remoteVideoView, pkStart.playUrl, startMsg);
         }
         this.otherRid = pkStart.otherRid;
@@ -749,7 +749,7 @@ public class LivePKView implements PKContract.PKView {
             setPkId(pkConfig.pkId);
             otherRid = pkConfig.otherRid;
             // A positive currentCountDown means the room is still in the start countdown. The
-            // countdown resumes from the remaining seconds, with firrst false, so the listener is
+            // countdown resumes from the remaining seconds, with first false, so the listener is
             // not notified again and no stream is started here.
             if (pkConfig.currentCountDown != null && pkConfig.currentCountDown > 0) {
                 OnPKStart pkStart = new OnPKStart();

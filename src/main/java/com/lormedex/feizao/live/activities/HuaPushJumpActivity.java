@@ -1,6 +1,5 @@
 package com.lormedex.feizao.live.activities;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -89,7 +88,7 @@ public class HuaPushJumpActivity extends BaseFragmentActivity {
                         if (customKey.optBoolean("private")) {
                             ActivityRouter.openLiveRoom(HuaPushJumpActivity.this, roomInfo);
                         } else {
-                            ActivityRouter.openLiveRoom((Context) HuaPushJumpActivity.this, roomInfo);
+                            ActivityRouter.openLiveRoom(HuaPushJumpActivity.this, roomInfo);
                         }
                     } else if ("2".equals(type)) {
                         Intent webIntent = new Intent();

@@ -3,7 +3,6 @@ package com.lormedex.feizao.live.pk;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.arch.lifecycle.LifecycleOwner;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -129,7 +128,7 @@ public class LivePKView implements PKContract.PKView {
                     if (!LivePKView.this.anchor) {
                         Map<String, String> params = new HashMap<>();
                         params.put("rid", LivePKView.this.otherRid);
-                        ActivityRouter.openLiveRoom((Context) activity, params);
+                        ActivityRouter.openLiveRoom(activity, params);
                     }
                 }
             });

@@ -777,7 +777,7 @@ public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnC
 					selectTagText.setVisibility(View.VISIBLE);
 				}
 			}
-		} else if (requestCode == 201) {
+		} else if (requestCode == SetMissionActivity.REQUEST_CODE) {
 			// Reloads mission status for this result code.
 			requestMissionStatus();
 		}

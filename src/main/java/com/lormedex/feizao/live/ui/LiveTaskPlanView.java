@@ -220,7 +220,7 @@ public class LiveTaskPlanView extends LinearLayout {
         currentMission = mission;
         ImageLoader.getInstance().loadImage(FeizaoApp.appContext, mIvTaskIcon, mission.giftIcon);
         mTvTaskPlan.setText(mission.completeNum + "/" + mission.giftNum);// 显示进度
-        mPbTaskPlanBar.setProgress((int) (((float) mission.completeNum / (float) mission.giftNum) * 100));
+        mPbTaskPlanBar.setProgress((int) (((float) mission.completeNum / (float) mission.giftNum) * MAX_PROGRESS));
         // Plain equality is enough because onGiftSent and onMissionCompleted keep completeNum from
         // passing giftNum.
         if (mission.giftNum == mission.completeNum) {

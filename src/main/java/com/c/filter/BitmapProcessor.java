@@ -11,11 +11,6 @@ import java.util.concurrent.Executors;
  *
  */
 public class BitmapProcessor {
-    /**
-     * Volatile, so a write from one thread is seen by others.
-     */
-    private static volatile boolean enabled = true;
-
     static final ExecutorService EXECUTOR;
     static final int CORE_COUNT;
 

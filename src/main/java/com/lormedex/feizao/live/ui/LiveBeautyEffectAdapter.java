@@ -84,7 +84,6 @@ public class LiveBeautyEffectAdapter extends RecyclerView.Adapter {
             holder.mTvEffectName.setTextColor(Color.parseColor("#c3bdb9"));
         }
         // 获取压缩文件及解压后的文件
-        String filename = effectDir + liveBeautyEffect.ename + ".zip";
         File tFile = new File(effectDir + (liveBeautyEffect.ename));
         final File[] files = tFile.listFiles();
         // listFiles returns null when the folder is missing or not a directory, so both a missing

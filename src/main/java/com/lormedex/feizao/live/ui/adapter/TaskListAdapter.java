@@ -108,7 +108,6 @@ public class TaskListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final LiveMission mission = (LiveMission) getItem(position);
-        mission.toString();
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_live_task, null, false);

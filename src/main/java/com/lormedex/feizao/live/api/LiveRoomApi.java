@@ -375,12 +375,12 @@ public class LiveRoomApi {
     /**
      * 获取任务列表
      */
-    public Observable<List<LiveMission>> listMissionsById(String mid) {
-        // The mid argument is sent in the request's missionId field.
+    public Observable<List<LiveMission>> listMissionsById(String missionIds) {
+        // The comma-joined ids are sent in the request's missionId field.
         return Observable.fromCallable(() -> {
             PostMissionsRequest request = new PostMissionsRequest();
             request.url = NetUrls.buildUrl(NetUrls.POST_MISSIONS);
-            request.missionId = mid;
+            request.missionId = missionIds;
             return request;
         }).flatMap(NetworkClient.getInstance()::request)
                 .compose(new ListResponseTransformer<>(LiveMission.class))
@@ -517,14 +517,14 @@ public class LiveRoomApi {
     /**
      * 获取私密直播的配置信息
      */
-    public Observable<VideoChat> getVideoChat(String mid, String rid, String type, String roomId) {
+    public Observable<VideoChat> getVideoChat(String mid, String rid, String type, String chatType) {
         return Observable.fromCallable(() -> {
             VideoChatRequest request = new VideoChatRequest();
             request.url = NetUrls.buildUrl(NetUrls.GET_VIDEO_CHAT);
             request.uid = mid;
             request.rid = rid;
             request.type = type;
-            request.chatType = roomId;
+            request.chatType = chatType;
             return request;
         }).flatMap(NetworkClient.getInstance()::request)
                 .compose(new ObjectResponseTransformer<>(VideoChat.class))
@@ -572,14 +572,14 @@ public class LiveRoomApi {
     /**
      * 获取连麦信息
      */
-    public Observable<VideoChat> getVideoChatInfo(String mid, String rid, String type, String roomId) {
+    public Observable<VideoChat> getVideoChatInfo(String mid, String rid, String type, String chatType) {
         return Observable.fromCallable(() -> {
             VideoChatRequest request = new VideoChatRequest();
             request.url = NetUrls.buildUrl(NetUrls.GET_VIDEO_CHAT_INFO);
             request.uid = mid;
             request.rid = rid;
             request.type = type;
-            request.chatType = roomId;
+            request.chatType = chatType;
             return request;
         }).flatMap(NetworkClient.getInstance()::request)
                 .compose(new ObjectResponseTransformer<>(VideoChat.class))

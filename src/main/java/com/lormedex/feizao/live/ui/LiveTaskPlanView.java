@@ -256,11 +256,11 @@ public class LiveTaskPlanView extends LinearLayout {
                 }
 
                 private void removeMission(int missionId) {
-                    for (LiveMission licensedMission : missions) {
-                        if (licensedMission.id == missionId) {
+                    for (LiveMission mission : missions) {
+                        if (mission.id == missionId) {
                             // Breaking right after remove stops the for-each over the modified
                             // list, which would otherwise throw ConcurrentModificationException.
-                            missions.remove(licensedMission);
+                            missions.remove(mission);
                             // The refresh is posted so it runs after this listener callback
                             // returns rather than inside it.
                             rotateHandler.post(new Runnable() {

@@ -189,7 +189,7 @@ public class MissionPresenterImpl implements MissionContract.MissionPresenter {
 
     @Override
     public void publishMissions() {
-        String id = collectCheckedMissions();
+        String ids = collectCheckedMissions();
         if (checkedMissions.size() == 0) {
             ToastUtils.showResource(R.string.mission_publish_empty);
         } else if (hasDuplicateGift) {
@@ -198,7 +198,7 @@ public class MissionPresenterImpl implements MissionContract.MissionPresenter {
             ToastUtils.show(FeizaoApp.appContext.getString(R.string.mission_publish_max, publishLimit + ""));
         } else {
             view.showLoading();
-            repository.listMissionsById(id).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
+            repository.listMissionsById(ids).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(view.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY)))
                     .subscribe(new ApiObserver() {
                         @Override
                         public void onNext(Object o) {

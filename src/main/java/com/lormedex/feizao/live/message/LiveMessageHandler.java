@@ -293,9 +293,9 @@ public class LiveMessageHandler implements MessageListener {
             } else if ("onLogout".equals(message.key)) {// 登出通知
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
-                    OnLogoutBean onUserLoginBean = (OnLogoutBean) resultBean.data;
-                    activity.onGiftNotice(onUserLoginBean.uId, onUserLoginBean.type + "", onUserLoginBean.nickName,
-                            onUserLoginBean.headPic, onUserLoginBean.ban, onUserLoginBean.cid);
+                    OnLogoutBean onLogoutBean = (OnLogoutBean) resultBean.data;
+                    activity.onGiftNotice(onLogoutBean.uId, onLogoutBean.type + "", onLogoutBean.nickName,
+                            onLogoutBean.headPic, onLogoutBean.ban, onLogoutBean.cid);
                 }
             } else if ("onVideoPublish".equals(message.key)) {// 视频流通知
                 activity.onJsonSystem(dataJson);
@@ -311,9 +311,9 @@ public class LiveMessageHandler implements MessageListener {
             } else if ("onUnBan".equals(message.key)) {// 取消禁言通知
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
-                    OnUnBanBean onBanBean = (OnUnBanBean) resultBean.data;
-                    activity.onMatchUpdate(onBanBean.operatorUid, onBanBean.operatorNickName,
-                            onBanBean.unBanUid, onBanBean.unBanNickName);
+                    OnUnBanBean onUnBanBean = (OnUnBanBean) resultBean.data;
+                    activity.onMatchUpdate(onUnBanBean.operatorUid, onUnBanBean.operatorNickName,
+                            onUnBanBean.unBanUid, onUnBanBean.unBanNickName);
                 }
             } else if ("onSetAdmin".equals(message.key)) {// 设置管理员通知
                 ResultBean resultBean = (ResultBean) message.data;
@@ -434,11 +434,11 @@ public class LiveMessageHandler implements MessageListener {
             } else if ("onNewBox".equals(message.key)){// 新增宝箱
                 // Box messages carry a list in data, so they use ResultListBean rather than
                 // ResultBean.
-                ResultListBean<LiveBoxBean> result1 = (ResultListBean<LiveBoxBean>) message.data;
-                activity.addBoxList(result1.data);
+                ResultListBean<LiveBoxBean> boxResult = (ResultListBean<LiveBoxBean>) message.data;
+                activity.addBoxList(boxResult.data);
             } else if ("onBoxExpire".equals(message.key)){// 宝箱过期
-                ResultListBean<LiveBoxBean> result1 = (ResultListBean<LiveBoxBean>) message.data;
-                activity.removeBoxList(result1.data);
+                ResultListBean<LiveBoxBean> boxResult = (ResultListBean<LiveBoxBean>) message.data;
+                activity.removeBoxList(boxResult.data);
             } else if ("onBroadCast".equals(message.key)){// 房间广播
                 ResultBean resultBean = (ResultBean) message.data;
                 activity.onBroadcastMessage((OnBroadcastMessageBean) resultBean.data);
@@ -488,10 +488,10 @@ public class LiveMessageHandler implements MessageListener {
         }
     }
 
-    public void loadMissionList(String rid) {
+    public void loadMissionList(String mid) {
         // Each request is bound to the activity's ON_DESTROY. After that, the subscription is
         // disposed and no callback reaches the handler or the activity.
-        liveRoomApi.getRoomMissions(rid)
+        liveRoomApi.getRoomMissions(mid)
                 .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
 

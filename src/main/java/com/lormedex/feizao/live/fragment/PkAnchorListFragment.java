@@ -31,8 +31,6 @@ import com.lormedex.feizao.live.model.OnlineAnchor;
 import com.lormedex.feizao.live.ui.PkQuestionDialog;
 import com.lormedex.feizao.live.ui.adapter.PkPlayingRoomAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -143,11 +141,11 @@ public class PkAnchorListFragment extends SuperBaseFragment implements PkAnchorL
 
     @Override
     protected void initWidgets() {
-        mRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {//搜索主播列表上拉加载更多
+        mRefreshLayout.setOnLoadMoreListener(layout -> {//搜索主播列表上拉加载更多
             // Sends the current query again so the next page matches what is on screen.
             presenter.searchAnchors(mEtSearch.getText().toString(), false);
         });
-        mRefreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {//搜索主播列表下拉刷新
+        mRefreshLayout.setOnRefreshListener(layout -> {//搜索主播列表下拉刷新
             presenter.searchAnchors(mEtSearch.getText().toString(), true);
         });
     }

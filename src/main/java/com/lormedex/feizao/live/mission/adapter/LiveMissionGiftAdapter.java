@@ -39,10 +39,8 @@ public class LiveMissionGiftAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(context).inflate(R.layout.item_mission_gift, null);
-        MissionViewHolder holder = new MissionViewHolder(view);
-        return holder;
+        View view = LayoutInflater.from(context).inflate(R.layout.item_mission_gift, null);
+        return new MissionViewHolder(view);
     }
 
     @Override

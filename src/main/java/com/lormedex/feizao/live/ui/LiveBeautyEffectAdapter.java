@@ -45,7 +45,7 @@ public class LiveBeautyEffectAdapter extends RecyclerView.Adapter {
 
     public LiveBeautyEffectAdapter(Activity activity) {
         this.activity = activity;
-        this.effectDir = CacheDirs.getDir(this.activity, "beautyEffect/");
+        effectDir = CacheDirs.getDir(this.activity, "beautyEffect/");
     }
 
     @Override
@@ -84,8 +84,8 @@ public class LiveBeautyEffectAdapter extends RecyclerView.Adapter {
             holder.mTvEffectName.setTextColor(Color.parseColor("#c3bdb9"));
         }
         // 获取压缩文件及解压后的文件
-        File tFile = new File(effectDir + (liveBeautyEffect.ename));
-        final File[] files = tFile.listFiles();
+        File effectFolder = new File(effectDir + liveBeautyEffect.ename);
+        final File[] files = effectFolder.listFiles();
         // listFiles returns null when the folder is missing or not a directory, so both a missing
         // and an empty folder count as not downloaded.
         if ((files == null || files.length <= 0) && position != 0) {

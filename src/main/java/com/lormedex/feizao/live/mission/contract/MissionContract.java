@@ -11,7 +11,7 @@ public interface MissionContract {
 
     interface MissionView extends BaseView<MissionPresenter>,LoadableView{
 
-        void setPageState(float state);
+        void setPageState(int state);
         void setLimitText(String text);
         void showMissions(List<LiveMission> missions);
         void setEmptyVisible(boolean isEmpty);

@@ -99,7 +99,7 @@ public class SetMissionFragment extends BaseFragment implements MissionContract.
 
     /** 2: failed to load; 3: loaded. */
     @Override
-    public void setPageState(float state) {
+    public void setPageState(int state) {
         failedText.setVisibility(state == 2 ? View.VISIBLE : View.GONE);
         content.setVisibility(state == 3 ? View.VISIBLE : View.GONE);
     }

@@ -56,8 +56,8 @@ public class LiveMenuPopWindow extends BasePopupWindow {
         }
     }
 
-    public LiveMenuPopWindow(Activity contexst, int resLayoutId) {
-        super(contexst, resLayoutId);
+    public LiveMenuPopWindow(Activity context, int resLayoutId) {
+        super(context, resLayoutId);
     }
 
     /**

@@ -60,7 +60,7 @@ public class TaskListAdapter extends BaseAdapter {
      * for request disposal. A null missions list leaves the adapter empty. The items are copied
      * into the adapter's own list.
      */
-    public TaskListAdapter(Context context, List<LiveMission> missions, int type,
+    public TaskListAdapter(Context context, List<LiveMission> missions, int mode,
                            LiveTaskListPopWindow.OnTaskSelectedListener selectedListener,
                            LiveTaskPlanView.OnTaskListListener planListener) {
         this.context = context;
@@ -70,7 +70,7 @@ public class TaskListAdapter extends BaseAdapter {
         if (null != missions) {
             this.missions.addAll(missions);
         }
-        this.mode = type;
+        this.mode = mode;
 
         // One dialog is built here and reused for every completion prompt; its content and buttons
         // are set again each time it is shown.

@@ -91,7 +91,7 @@ public class LivePKView implements PKContract.PKView {
     /**
      * 为 true 时结束 pk 不再弹出确认框（显示 pk 结果后置为 true）。
      */
-    private boolean directJoin;
+    private boolean endWithoutConfirm;
     /**
      * pk是否正在进行。
      */
@@ -230,7 +230,7 @@ public class LivePKView implements PKContract.PKView {
      * notification and both stream starts but still resets the score and restarts the countdown.
      */
     private void startPK(final OnPKStart pkStart, boolean first, int countDownSeconds) {
-        setDirectJoin(false);
+        setEndWithoutConfirm(false);
         showPkPreview();
         loadAvatars(pkStart.headPic, pkStart.otherPic);
         setPkActive(true);
@@ -413,7 +413,7 @@ public class LivePKView implements PKContract.PKView {
 
     public void showResult(OnPKResult pkResult, int punishSeconds) {
         // Once a result is shown, ending the PK sends the request without the confirm dialog.
-        setDirectJoin(true);
+        setEndWithoutConfirm(true);
         // resultGroup is bound only through showPkPreview, so a result arriving before any preview
         // binds the views first.
         if (resultGroup == null) {
@@ -608,7 +608,7 @@ public class LivePKView implements PKContract.PKView {
      */
     public void confirmEndPk() {
         final String pkId = getPkId();
-        if (directJoin) {
+        if (endWithoutConfirm) {
             presenter.endPk(pkId);
         } else {
             EndPkDialog endDialog = new EndPkDialog(activity);
@@ -636,8 +636,8 @@ public class LivePKView implements PKContract.PKView {
         this.anchor = anchor;
     }
 
-    public void setDirectJoin(boolean directJoin) {
-        this.directJoin = directJoin;
+    public void setEndWithoutConfirm(boolean endWithoutConfirm) {
+        this.endWithoutConfirm = endWithoutConfirm;
     }
 
     /**
@@ -760,7 +760,7 @@ public class LivePKView implements PKContract.PKView {
                 pkStart.otherNickname = pkConfig.otherNickname;
                 startPK(pkStart, false, pkConfig.currentCountDown);
             } else {
-                setDirectJoin(false);
+                setEndWithoutConfirm(false);
                 showPkPreview();
                 loadAvatars(pkConfig.headPic, pkConfig.otherPic);
                 // The start countdown is already over in this branch, so its text stays hidden.

@@ -68,6 +68,8 @@ import com.lormedex.feizao.websocket.model.InviteVideoChat;
 import com.lormedex.feizao.websocket.model.OnVideoChat;
 import com.lormedex.feizao.websocket.model.VideoChat;
 import com.sytadex.lib.network.ApiObserver;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import java.io.IOException;
 import java.util.List;
@@ -75,7 +77,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tv.guojiang.core.message.MessageBus;
+import tv.guojiang.core.message.MessageBusManager;
+import tv.guojiang.core.message.MessageInfo;
 import tv.guojiang.core.message.MessageListener;
+import tv.guojiang.core.network.response.ApiResponse;
 
 /**
  * Receives live room messages from the shared message bus and routes each type to a method on the
@@ -97,7 +103,7 @@ public class LiveMessageHandler implements MessageListener {
 
     LiveRoomCallback roomCallback;
 
-    tv.guojiang.core.message.MessageBus messageBus;
+    MessageBus messageBus;
 
     private FansMedalApi fansMedalApi;
 
@@ -174,7 +180,7 @@ public class LiveMessageHandler implements MessageListener {
 
 
         this.roomCallback = roomCallback;
-        messageBus = tv.guojiang.core.message.MessageBusManager.getInstance();
+        messageBus = MessageBusManager.getInstance();
         // Registration happens before the activity field is set, so a message delivered during
         // construction sees a null activity.
         messageBus.register(MESSAGE_TYPES, this);
@@ -205,7 +211,7 @@ public class LiveMessageHandler implements MessageListener {
      * then type dispatch. Dispatch happens only while activity is non-null.
      */
     @Override
-    public void onMessageReceive(tv.guojiang.core.message.MessageInfo message) {
+    public void onMessageReceive(MessageInfo message) {
 
         // This check runs before the result checks below. A chest copy message therefore reaches
         // the callback even when it carries no result or a non-zero errno, and the same message
@@ -492,7 +498,7 @@ public class LiveMessageHandler implements MessageListener {
         // Each request is bound to the activity's ON_DESTROY. After that, the subscription is
         // disposed and no callback reaches the handler or the activity.
         liveRoomApi.getRoomMissions(mid)
-                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
 
                     @Override
@@ -535,7 +541,7 @@ public class LiveMessageHandler implements MessageListener {
 
     public void loadFansMedals(String roomId) {
         fansMedalApi.getFansMedals(roomId, 0, 100)
-                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
 
                     @Override
@@ -555,14 +561,14 @@ public class LiveMessageHandler implements MessageListener {
      */
     public void toggleFansMedal(final int status, String roomId, String mId) {
         fansMedalApi.setFansMedalStatus(roomId, status == 1, mId)
-                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
-                        onResult((tv.guojiang.core.network.response.ApiResponse) o);
+                        onResult((ApiResponse) o);
                     }
 
-                    public void onResult(tv.guojiang.core.network.response.ApiResponse<FansMedalBean> data) {
+                    public void onResult(ApiResponse<FansMedalBean> data) {
                         // The server's msg is shown as a toast after the callback, whether it
                         // reports success or not.
                         roomCallback.onFansMedalUpdated(data.data, status);
@@ -573,7 +579,7 @@ public class LiveMessageHandler implements MessageListener {
 
     public void loadRoomBoxes(String rid) {
         liveRoomApi.getRoomExtraInfo(rid)
-                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -592,7 +598,7 @@ public class LiveMessageHandler implements MessageListener {
 
     public void loadBroadcastCard() {
         liveRoomApi.getBroadcastCard()
-                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -607,7 +613,7 @@ public class LiveMessageHandler implements MessageListener {
 
     public void loadPkConfig(String rid) {
         liveRoomApi.getPkStatus(rid)
-                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -622,7 +628,7 @@ public class LiveMessageHandler implements MessageListener {
 
     public void downloadBossEffect() {
         effectApi.fetchBossEffect()
-                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {
                     @Override
                     public void onNext(Object o) {
@@ -649,7 +655,7 @@ public class LiveMessageHandler implements MessageListener {
             activity.openPrivateChat(uid,name);
         } else {
             socialApi.canChat(uid)
-                    .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
+                    .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(activity, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(new ApiObserver() {
                         @Override
                         public void onNext(Object o) {

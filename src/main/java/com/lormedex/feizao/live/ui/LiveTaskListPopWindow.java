@@ -1,5 +1,6 @@
 package com.lormedex.feizao.live.ui;
 
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -62,7 +63,7 @@ public class LiveTaskListPopWindow extends PopupWindow {
     public int selectedTaskId;
     private WebSocketClient sender;
     private View contentView;
-    private android.arch.lifecycle.LifecycleOwner lifecycleOwner;
+    private LifecycleOwner lifecycleOwner;
 
     public interface OnTaskSelectedListener {
 
@@ -164,7 +165,7 @@ public class LiveTaskListPopWindow extends PopupWindow {
                 "webinfo", (Serializable) extra);
     }
 
-    public void setLifecycleOwner(android.arch.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
 

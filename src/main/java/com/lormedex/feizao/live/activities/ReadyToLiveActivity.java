@@ -86,7 +86,6 @@ import tv.guojiang.core.network.response.ResponseData;
 public class ReadyToLiveActivity extends ShareDialogActivity implements View.OnClickListener, ITXLivePushListener {
 	/** 屏幕音量 */
 	public static final int VOLUME_STREAM = AudioManager.STREAM_MUSIC;
-	private static final int DEFAULT_MODE = 1;
 	/**
 	 * Posted by onPushEvent and handled in handleMessage: SHOW makes the video view background
 	 * transparent, HIDE turns it black.

@@ -3,7 +3,6 @@ package com.lormedex.feizao.live.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,7 +40,6 @@ public class ChestGetDialog extends Dialog{
     private String chestBoxId;
 
     private Context context;
-    private View rootView;
 
     public ChestGetDialog(@NonNull Context context) {
         super(context, R.style.base_dialog);

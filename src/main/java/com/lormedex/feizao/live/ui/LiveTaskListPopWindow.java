@@ -88,7 +88,6 @@ public class LiveTaskListPopWindow extends PopupWindow {
         // A transparent but non-null background lets outside touches dismiss the popup on older
         // platform versions.
         this.setBackgroundDrawable(new ColorDrawable(0));
-        this.setAnimationStyle(android.R.style.Animation_Dialog);
         this.setAnimationStyle(R.style.Popup_Animation_ShowHidden);
 
         if (this.mode == MODE_LIST) {

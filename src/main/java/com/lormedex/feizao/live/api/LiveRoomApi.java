@@ -121,9 +121,8 @@ public class LiveRoomApi {
      */
     public Observable<LiveHotRank> getHotRank(String mid) {
         return Observable.fromCallable(() -> {
-            String url = NetUrls.buildUrl(NetUrls.GET_HOT_RANK) + "?mid=" + mid;
             NetworkRequest request = new NetworkRequest();
-            request.url = url;
+            request.url = NetUrls.buildUrl(NetUrls.GET_HOT_RANK) + "?mid=" + mid;
             return request;
         }).flatMap(NetworkClient.getInstance()::request)
                 .compose(new ObjectResponseTransformer<>(LiveHotRank.class))

@@ -123,7 +123,7 @@ public class TaskListAdapter extends BaseAdapter {
         ImageLoader.getInstance().loadImage(context, holder.ivTaskIcon, mission.giftIcon);
         holder.tvTaskPlan.setText(context.getString(R.string.live_task_plan, mission.completeNum, mission.giftNum));
         // Float division keeps the fraction; with int division every unfinished task would show 0.
-        holder.pbTaskPro.setProgress((int) (Float.valueOf(mission.completeNum) / Float.valueOf(mission.giftNum) * MAX_PROGRESS));
+        holder.pbTaskPro.setProgress((int) ((float) mission.completeNum / mission.giftNum * MAX_PROGRESS));
         // Mode 1: a finished task shows the enter button and an unfinished one the revoke button.
         // Other modes: a finished task shows a done label and an unfinished one the reward button.
         if (mode == 1) {

@@ -566,8 +566,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
     }
 
     @Override
-    public void onInviteVideoChat(InviteVideoChat o) {
-        addLine(getString(R.string.live_line_invite_video_chat, o.nickName), new String[]{o.uId, o.nickName});
+    public void onInviteVideoChat(InviteVideoChat invite) {
+        addLine(getString(R.string.live_line_invite_video_chat, invite.nickName), new String[]{invite.uId, invite.nickName});
     }
 
     /** 取消连麦 */
@@ -604,8 +604,8 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
     }
 
     @Override
-    public void onVideoChat(OnVideoChat o) {
-        addLine(getString(R.string.live_line_video_chat, o.nickName), new String[]{o.uId, o.nickName});
+    public void onVideoChat(OnVideoChat chat) {
+        addLine(getString(R.string.live_line_video_chat, chat.nickName), new String[]{chat.uId, chat.nickName});
     }
 
     @Override

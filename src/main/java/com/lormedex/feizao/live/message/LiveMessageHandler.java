@@ -177,8 +177,6 @@ public class LiveMessageHandler implements MessageListener {
     };
 
     public LiveMessageHandler(LiveBaseActivity activity, LiveRoomCallback roomCallback) {
-
-
         this.roomCallback = roomCallback;
         messageBus = MessageBusManager.getInstance();
         // Registration happens before the activity field is set, so a message delivered during
@@ -190,7 +188,6 @@ public class LiveMessageHandler implements MessageListener {
         fansMedalApi = new FansMedalApi();
         effectApi = new ServerApi();
         socialApi = new SocialApi();
-
     }
 
     /**

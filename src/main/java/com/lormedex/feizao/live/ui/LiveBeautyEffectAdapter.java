@@ -139,9 +139,7 @@ public class LiveBeautyEffectAdapter extends RecyclerView.Adapter {
     }
 
 
-    static
-
-    class ViewHolder extends RecyclerView.ViewHolder {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.iv_effect_icon)
         ImageView mIvEffectIcon;
         @BindView(R.id.iv_effect_choose)

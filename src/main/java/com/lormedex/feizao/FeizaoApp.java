@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.e.logger.j;
+import com.e.logger.LogFacade;
 import com.lormedex.feizao.websocket.service.GPushManager;
 
 import java.io.File;
@@ -26,7 +26,7 @@ public class FeizaoApp extends Application {
         activityCount = 0;
         registerActivityLifecycleCallbacks(new ActivityCounter());
         if (BuildConfig.ENABLE_LOG) {
-            j.initDiskLog(new File(getFilesDir(), "logs").getPath(), 512 * 1024);
+            LogFacade.initDiskLog(new File(getFilesDir(), "logs").getPath(), 512 * 1024);
         }
         // the voice-chat match listener and the push socket's service
         startService(new Intent(this, MainService.class));

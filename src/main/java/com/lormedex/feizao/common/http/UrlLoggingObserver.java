@@ -1,6 +1,6 @@
 package com.lormedex.feizao.common.http;
 
-import com.e.logger.j;
+import com.e.logger.LogFacade;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -28,12 +28,12 @@ public class UrlLoggingObserver <T> implements Observer<T> {
 
     @Override
     public void onNext(T value) {
-        j.a((Object) ("success -> url : " + url));
+        LogFacade.debug("success -> url : " + url);
     }
 
     @Override
     public void onError(Throwable e) {
-        j.a(e, "error -> url : " + url);
+        LogFacade.error(e, "error -> url : " + url);
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.util.Log;
 /**\~chinese
  * 日志门面：每条日志写到安卓日志，需要时再写到磁盘日志
  */
-public final class j {
+public final class LogFacade {
 
     private static final Logger printer = new AndroidLogger();
     private static Logger disk;
 
-    private j() {
+    private LogFacade() {
     }
 
     /**\~chinese
@@ -33,11 +33,11 @@ public final class j {
         }
     }
 
-    public static void a(Object message) {
+    public static void debug(Object message) {
         log(Log.DEBUG, null, String.valueOf(message), false);
     }
 
-    public static void a(Throwable throwable, String message) {
+    public static void error(Throwable throwable, String message) {
         log(Log.ERROR, null, message + "\n" + Log.getStackTraceString(throwable), true);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.e.logger.LogFacade;
 
 /**
- * 应用日志：按 tag 输出，flag 为 true 的日志另写入磁盘日志
+ * 应用日志：按 tag 输出，toDisk 为 true 的日志另写入磁盘日志
  */
 public class Logger {
 
@@ -29,8 +29,8 @@ public class Logger {
         LogFacade.log(Log.INFO, tag, msg, false);
     }
 
-    public static void log(String tag, String msg, boolean flag) {
-        LogFacade.log(Log.INFO, tag, msg, flag);
+    public static void log(String tag, String msg, boolean toDisk) {
+        LogFacade.log(Log.INFO, tag, msg, toDisk);
     }
 
     public static void logError(String tag, String msg, Throwable e) {

@@ -23,7 +23,7 @@ public class GPushController extends ReconnectingWebSocket {
      * Last url given to startPush, reused by the delayed reconnect. stopPush nulls it, so a later
      * reconnect does nothing.
      */
-    public String url2 = "";
+    public String pushUrl = "";
 
     private static GPushController instance;
     /**
@@ -117,7 +117,7 @@ public class GPushController extends ReconnectingWebSocket {
     }
 
     public void startPush(String url) {
-        url2 = url;
+        pushUrl = url;
         Logger.log(TAG, "connect ---- url --- " + url);
         connect(url);
     }
@@ -130,7 +130,7 @@ public class GPushController extends ReconnectingWebSocket {
     }
 
     public void stopPush() {
-        url2 = null;
+        pushUrl = null;
         closeNormally();
     }
 
@@ -174,7 +174,7 @@ public class GPushController extends ReconnectingWebSocket {
                     }
                     break;
                 case MSG_RECONNECT:
-                    restartPush(url2);
+                    restartPush(pushUrl);
                     break;
             }
         }

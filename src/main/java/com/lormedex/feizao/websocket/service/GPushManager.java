@@ -148,11 +148,11 @@ public class GPushManager {
     private String buildUrl(String ip, String port) {
         // Missing cookies fall back to "xxx" and "-1", so the format always receives four non-null
         // values.
-        String activityId = ApiHelper.getInstance().getCookie("PHPSESSID");
+        String sessionId = ApiHelper.getInstance().getCookie("PHPSESSID");
         String uid = ApiHelper.getInstance().getCookie("uid");
-        activityId = activityId == null ? "xxx" : activityId;
+        sessionId = sessionId == null ? "xxx" : sessionId;
         uid = uid == null ? "-1" : uid;
-        return String.format(AppConstants.GPUSH_URL_FORMAT, ip, port, activityId, uid);
+        return String.format(AppConstants.GPUSH_URL_FORMAT, ip, port, sessionId, uid);
     }
 
     class PushServiceConnection implements ServiceConnection {

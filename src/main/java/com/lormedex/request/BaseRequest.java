@@ -58,7 +58,6 @@ public abstract class BaseRequest {
      * @return
      */
     public <T> ResultBean<T> parseBean(String jsonStr, ResultBean<T> bean) {
-        new GsonHelper();
         return (ResultBean) GsonHelper.fromJson(jsonStr, bean.getClass().getGenericSuperclass());
     }
 
@@ -70,7 +69,6 @@ public abstract class BaseRequest {
      * @return
      */
     public <T> ResultBean<T> parseBeanToken(String jsonStr, TypeToken<ResultBean<T>> token) {
-        new GsonHelper();
         return (ResultBean) GsonHelper.fromJson(jsonStr, token.getType());
     }
 
@@ -92,7 +90,6 @@ public abstract class BaseRequest {
      * @return
      */
     public <T> ResultBean<T> parseBeanOfClasses(String jsonStr, Class<?>... classes) {
-        new GsonHelper();
         try {
             // ResultBean.class is the outermost type and classes fill its type parameters in
             // order; any parse exception is printed and null is returned, so callers must check
@@ -111,7 +108,6 @@ public abstract class BaseRequest {
      * @return
      */
     public Result parseResult(String jsonStr) {
-        new GsonHelper();
         try {
             // Returns null instead of throwing when the text cannot be parsed into a Result.
             return GsonHelper.fromJson(jsonStr, Result.class);

@@ -58,7 +58,7 @@ public abstract class BaseRequest {
      * @return
      */
     public <T> ResultBean<T> parseBean(String jsonStr, ResultBean<T> bean) {
-        return (ResultBean) GsonHelper.fromJson(jsonStr, bean.getClass().getGenericSuperclass());
+        return GsonHelper.fromJson(jsonStr, bean.getClass().getGenericSuperclass());
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class BaseRequest {
      * @return
      */
     public <T> ResultBean<T> parseBeanToken(String jsonStr, TypeToken<ResultBean<T>> token) {
-        return (ResultBean) GsonHelper.fromJson(jsonStr, token.getType());
+        return GsonHelper.fromJson(jsonStr, token.getType());
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class BaseRequest {
      * @return
      */
     public <T> ResultListBean<T> parseListBean(String jsonStr, Type type) {
-        return (ResultListBean) GsonHelper.fromJson(jsonStr, type);
+        return GsonHelper.fromJson(jsonStr, type);
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class BaseRequest {
             // ResultBean.class is the outermost type and classes fill its type parameters in
             // order; any parse exception is printed and null is returned, so callers must check
             // for null.
-            return (ResultBean) GsonHelper.fromJson(jsonStr, ResultBean.class, classes);
+            return GsonHelper.fromJson(jsonStr, ResultBean.class, classes);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

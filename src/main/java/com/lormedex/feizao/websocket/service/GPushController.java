@@ -214,9 +214,8 @@ public class GPushController extends ReconnectingWebSocket {
     public Result parseResult(String json) {
 
         Result result = null;
-        GsonHelper helper = new GsonHelper();
         try {
-            result = helper.fromJson(json, Result.class);
+            result = GsonHelper.fromJson(json, Result.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

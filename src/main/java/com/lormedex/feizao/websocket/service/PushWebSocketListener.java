@@ -65,9 +65,8 @@ public class PushWebSocketListener extends WebSocketListener {
     public GPushInfo parseInfo(String json) {
 
         GPushInfo info = null;
-        GsonHelper helper = new GsonHelper();
         try {
-            info = helper.fromJson(json, GPushInfo.class);
+            info = GsonHelper.fromJson(json, GPushInfo.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

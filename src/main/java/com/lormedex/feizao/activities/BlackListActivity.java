@@ -149,7 +149,7 @@ public class BlackListActivity extends BaseFragmentActivity
                 int status = footer.getStatus();
                 // A footer tap only triggers a load in statuses 2 and 3. In any other status the
                 // tap is ignored.
-                if (status == 2 || status == 3) {
+                if (status == ListFooterLoadView.STATUS_FAILED || status == ListFooterLoadView.STATUS_NO_MORE) {
                     footer.showLoading();
                     firstPage = false;
                     requestPage(page);
@@ -172,7 +172,7 @@ public class BlackListActivity extends BaseFragmentActivity
                     if (footerView.getParent() == listView) {
                         // Auto-loading starts only from status 0, and only once the first visible
                         // position is past the headers, i.e. after the user has scrolled.
-                        if (footerView.getStatus() == 0) {
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_NORMAL) {
                             int firstPosition = listView.getFirstVisiblePosition();
                             if (firstPosition > listView.getHeaderViewsCount()) {
                                 footerView.showLoading();
@@ -183,7 +183,7 @@ public class BlackListActivity extends BaseFragmentActivity
                         }
                     } else {
                         //底部view不在列表中时，重置其状态
-                        if (footerView.getStatus() == 2 || footerView.getStatus() == 3) {
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_FAILED || footerView.getStatus() == ListFooterLoadView.STATUS_NO_MORE) {
                             footerView.showNormal();
                         }
                     }

@@ -197,7 +197,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
                 int status = view.getStatus();
                 // Only statuses 2 and 3 accept a tap to load the next page. Other states ignore
                 // the click.
-                if (status == 2 || status == 3) {
+                if (status == ListFooterLoadView.STATUS_FAILED || status == ListFooterLoadView.STATUS_NO_MORE) {
                     view.showLoading();
                     isRefresh = false;
                     // 点击加载更多数据
@@ -220,7 +220,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
                 if (totalItemCount > (listView.getHeaderViewsCount() + listView.getFooterViewsCount())) {
                     if (footerView.getParent() == listView) { // 添加有加载更多的布局，判断是否是最底端
 
-                        if (footerView.getStatus() == 0) {
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_NORMAL) {
                             // Auto-loading needs footer status 0 and the list scrolled past its
                             // headers.
                             if (listView.getFirstVisiblePosition() > listView.getHeaderViewsCount()) {
@@ -234,8 +234,8 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
                     } else { // 加载更多的布局不在列表中
 
                         // If the footer has been detached, a leftover 2 or 3 status is reset.
-                        if (footerView.getStatus() == 2
-                                || footerView.getStatus() == 3) {
+                        if (footerView.getStatus() == ListFooterLoadView.STATUS_FAILED
+                                || footerView.getStatus() == ListFooterLoadView.STATUS_NO_MORE) {
                             footerView.showNormal();
                         }
                     }

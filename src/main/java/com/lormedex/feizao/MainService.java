@@ -56,7 +56,7 @@ public class MainService extends Service implements MessageListener {
             // data must be a ResultBean<OnChatMatchBean> with non-null data, or the cast or the
             // field read throws.
             ResultBean<OnChatMatchBean> resultBean = (ResultBean<OnChatMatchBean>) messageInfo.data;
-            VoiceChatActivity.start(this,3,resultBean.data);
+            VoiceChatActivity.start(this,VoiceChatActivity.TYPE_MATCH,resultBean.data);
         }else{
             VoiceChatHelper.getInstance().handleChatMatch(((ResultBean<OnChatMatchBean>)messageInfo.data).data.chatId);
         }

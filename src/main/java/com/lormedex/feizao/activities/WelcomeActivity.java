@@ -313,7 +313,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
         switch (requestCode) {
             // Result of the login page. First-time users may see the recommend page before the
             // main page.
-            case 4098:
+            case ActivityRouter.REQUEST_CODE_LOGIN:
                 //登录页面返回
                 if (UserInfoConfig.getInstance().isFirstLogin && Utils.isRecommendShow()) {
                     ActivityRouter.startActivity(mActivity, RecommendActivity.class, true, null, null);

@@ -284,7 +284,7 @@ public class JPushReceiver extends BroadcastReceiver {
         Notification notification;
         // Notification.Builder.build() only exists from API 16, so older versions use
         // getNotification().
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             notification = builder.getNotification();
         } else {
             notification = builder.build();

@@ -66,7 +66,7 @@ public class HtmlImageTask extends AsyncTask<String, Void, Void> {
             int code = urlConnection.getResponseCode();
             // Only a 200 response writes the file; other codes are logged and leave any existing
             // file as it is.
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 inStream = urlConnection.getInputStream();
                 outStream = new FileOutputStream(pic);
                 // Default buffer 1024 bytes

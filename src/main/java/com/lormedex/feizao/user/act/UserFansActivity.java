@@ -2,7 +2,6 @@ package com.lormedex.feizao.user.act;
 
 import android.app.Activity;
 import android.arch.lifecycle.Lifecycle;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -114,7 +113,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
         position = position - listView.getHeaderViewsCount();
         if (position >= 0) {
             UserBean item = (UserBean) adapter.getItem(position);
-            ActivityRouter.openUserPage((Context) mActivity, item.id, REQUEST_CODE_FLUSH_ACTIVITY);
+            ActivityRouter.openUserPage(mActivity, item.id, REQUEST_CODE_FLUSH_ACTIVITY);
         }
     }
 

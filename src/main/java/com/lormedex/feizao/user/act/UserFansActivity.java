@@ -209,7 +209,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView arg0, int arg1) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.lormedex.feizao.FeizaoApp;
 import com.lormedex.feizao.common.Utils;
-import com.lormedex.feizao.common.http.request.ConfigResponse;
+import com.lormedex.feizao.common.http.request.EncryptedParamRequest;
 import com.lormedex.feizao.common.http.request.DeviceKeysRequest;
 import com.lormedex.feizao.common.http.request.TextRequest;
 import com.lormedex.feizao.common.http.model.AddressInfo;
@@ -170,7 +170,7 @@ public class ServerApi {
                 .map(s -> ByteEncoder.encode(s.getBytes("UTF-8")))
                 .map(s -> Utils.rsaEncrypt((String) FeizaoApp.getAppValue("public_key"), s))
                 .map(s -> {
-                    ConfigResponse entity = new ConfigResponse();
+                    EncryptedParamRequest entity = new EncryptedParamRequest();
                     entity.url = NetUrls.buildUrl(NetUrls.UPLOAD_ENCRYPTED_PARAM);
                     entity.encryptedParam = s;
                     // Taken from the method argument; the chain value s is the ciphertext by this

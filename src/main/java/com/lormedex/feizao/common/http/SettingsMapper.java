@@ -1,13 +1,13 @@
 package com.lormedex.feizao.common.http;
 
-import com.lormedex.feizao.common.http.request.ConfigResponse;
+import com.lormedex.feizao.common.http.request.EncryptedParamRequest;
 
 import io.reactivex.functions.Function;
 
 import tv.guojiang.core.network.NetworkClient;
 
 /**
- * apply casts the upstream item to ConfigResponse before the GET; any other item type throws
+ * apply casts the upstream item to EncryptedParamRequest before the GET; any other item type throws
  * ClassCastException.
  */
 final class SettingsMapper implements Function {
@@ -24,6 +24,6 @@ final class SettingsMapper implements Function {
 
     @Override
     public Object apply(Object request) {
-        return this.client.get((ConfigResponse) request);
+        return this.client.get((EncryptedParamRequest) request);
     }
 }

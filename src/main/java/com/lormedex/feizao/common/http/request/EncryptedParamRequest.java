@@ -5,7 +5,7 @@ import tv.guojiang.core.network.request.NetworkRequest;
 /**
  * A parameter sent both plain and encrypted.
  */
-public class ConfigResponse extends NetworkRequest {
+public class EncryptedParamRequest extends NetworkRequest {
 
     public String encryptedParam;
 

@@ -135,8 +135,8 @@ public class JPushReceiver extends BroadcastReceiver {
                 // Sent through the application context, not the receiver's context.
                 FeizaoApp.appContext.sendBroadcast(messageIntent);
             } else if ("100".equals(type)) {
-                String fromMsgId = jsonObject.getString("chatId");
-                voiceChatHelper.onChatMessageReceived(fromMsgId);
+                String chatId = jsonObject.getString("chatId");
+                voiceChatHelper.onChatMessageReceived(chatId);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -209,8 +209,8 @@ public class JPushReceiver extends BroadcastReceiver {
                 intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent2);
             } else if ("100".equals(type)) {
-                String fromMsgId = jsonObject.getString("chatId");
-                voiceChatHelper.openChat(context, fromMsgId);
+                String chatId = jsonObject.getString("chatId");
+                voiceChatHelper.openChat(context, chatId);
             } else if ("6".equals(type)) {      //  推送打开聊天
                 Logger.warn(LOG_TAG, "NOTIFICATION_TYPE_CHAT_MSG ---------- ");
                 // 3: 消息页

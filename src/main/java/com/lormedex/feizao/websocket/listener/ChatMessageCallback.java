@@ -26,11 +26,11 @@ public interface ChatMessageCallback extends WebSocketCallback {
 
     void onSendGif(OnSendGifBean gift);
 
-    void onUserShare(OnUserShareBean o);
+    void onUserShare(OnUserShareBean bean);
 
-    void onInviteVideoChat(InviteVideoChat o);
+    void onInviteVideoChat(InviteVideoChat bean);
 
-    void onVideoChat(OnVideoChat o);
+    void onVideoChat(OnVideoChat bean);
 
     //视聊更新Feed流
     void onVideoChatUpdate(VideoChat result);

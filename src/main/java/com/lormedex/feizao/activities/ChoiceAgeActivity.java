@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lormedex.feizao.R;
 import com.sytadex.lib.LZActivity;
@@ -58,7 +59,7 @@ public class ChoiceAgeActivity extends LZActivity{
 			// Only the length is checked: any text of up to two characters is accepted, including
 			// empty text.
 			if(tempAge.length() > 2){
-				showToast("年龄不正确", 0);
+				showToast("年龄不正确", Toast.LENGTH_SHORT);
 			}else{
 				Intent intent = new Intent();
 				intent.putExtra("age", tempAge);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.lormedex.feizao.R;
 import com.lormedex.feizao.app.router.ActivityRouter;
@@ -417,7 +418,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
         if (position>=0){
             adapter.getData().get(position).isAttention = true;
             adapter.notifyDataSetChanged();
-            ToastUtils.showResourceWithDuration(R.string.person_focus_success,0);
+            ToastUtils.showResourceWithDuration(R.string.person_focus_success, Toast.LENGTH_SHORT);
             DialogUtil.showFollowTip(mActivity);
         } else {
             DialogUtil.showMessage(this,resultInfo);
@@ -429,7 +430,7 @@ public class UserFansActivity extends BaseFragmentActivity implements AdapterVie
         if (position>=0){
             adapter.getData().get(position).isAttention = false;
             adapter.notifyDataSetChanged();
-            ToastUtils.showResourceWithDuration(R.string.person_remove_focus_success,0);
+            ToastUtils.showResourceWithDuration(R.string.person_remove_focus_success, Toast.LENGTH_SHORT);
         } else {
             DialogUtil.showMessage(this,resultInfo);
         }

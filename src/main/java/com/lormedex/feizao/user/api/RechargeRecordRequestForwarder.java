@@ -9,16 +9,16 @@ import tv.guojiang.core.network.NetworkClient;
  * Accepts only RechargeRecordRequest inputs; anything else throws ClassCastException before
  * client.execute is reached.
  */
-final class LoginRequestForwarder implements Function {
+final class RechargeRecordRequestForwarder implements Function {
 
     private final NetworkClient client;
 
-    private LoginRequestForwarder(NetworkClient client) {
+    private RechargeRecordRequestForwarder(NetworkClient client) {
         this.client = client;
     }
 
     static Function create(NetworkClient client) {
-        return new LoginRequestForwarder(client);
+        return new RechargeRecordRequestForwarder(client);
     }
 
     @Override

@@ -9,16 +9,16 @@ import tv.guojiang.core.network.NetworkClient;
  * Calls client.submit rather than execute; input must be an AlbumUploadRequest or the cast throws
  * ClassCastException.
  */
-final class ProfileRequestForwarder implements Function {
+final class AlbumUploadRequestForwarder implements Function {
 
     private final NetworkClient client;
 
-    private ProfileRequestForwarder(NetworkClient client) {
+    private AlbumUploadRequestForwarder(NetworkClient client) {
         this.client = client;
     }
 
     static Function create(NetworkClient client) {
-        return new ProfileRequestForwarder(client);
+        return new AlbumUploadRequestForwarder(client);
     }
 
     @Override

@@ -6,19 +6,19 @@ import io.reactivex.functions.Function;
 import tv.guojiang.core.network.NetworkClient;
 
 /**
- * Despite its name, accepts only LocationRequest inputs; others throw ClassCastException before
+ * Accepts only LocationRequest inputs; others throw ClassCastException before
  * client.execute.
  */
-final class DefaultRequestForwarder implements Function {
+final class LocationRequestForwarder implements Function {
 
     private final NetworkClient client;
 
-    private DefaultRequestForwarder(NetworkClient client) {
+    private LocationRequestForwarder(NetworkClient client) {
         this.client = client;
     }
 
     static Function create(NetworkClient client) {
-        return new DefaultRequestForwarder(client);
+        return new LocationRequestForwarder(client);
     }
 
     @Override

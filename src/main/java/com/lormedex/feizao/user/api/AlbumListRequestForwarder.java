@@ -9,16 +9,16 @@ import tv.guojiang.core.network.NetworkClient;
  * Accepts only AlbumListRequest inputs; anything else throws ClassCastException before
  * client.execute is reached.
  */
-final class FollowRequestForwarder implements Function {
+final class AlbumListRequestForwarder implements Function {
 
     private final NetworkClient client;
 
-    private FollowRequestForwarder(NetworkClient client) {
+    private AlbumListRequestForwarder(NetworkClient client) {
         this.client = client;
     }
 
     static Function create(NetworkClient client) {
-        return new FollowRequestForwarder(client);
+        return new AlbumListRequestForwarder(client);
     }
 
     @Override

@@ -191,18 +191,17 @@ public class UserApi {
 
 
     /**
-     * The search text is sent under the parameter name uid, not keyword. searchModerators is the
-     * call that sends a keyword parameter.
+     * The user's id is sent as the parameter uid.
      */
-    public Observable<List<ModeratorBean>> getModeratorList(final int page, final String keyword) {
+    public Observable<List<ModeratorBean>> getModeratorList(final int page, final String uid) {
         return Observable
                 .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
-                        // Example: page 2 and keyword "abc" give "?page=2&uid=abc". An int page
-                        // always prints as plain digits. The keyword must already be URL-safe,
+                        // Example: page 2 and uid "abc" give "?page=2&uid=abc". An int page
+                        // always prints as plain digits. The uid must already be URL-safe,
                         // because spaces, '&' or '=' in it would change the query.
-                        String url = NetUrls.buildUrl(NetUrls.URL_MODERATOR_LIST) + "?page=" + page + "&uid=" + keyword;
+                        String url = NetUrls.buildUrl(NetUrls.URL_MODERATOR_LIST) + "?page=" + page + "&uid=" + uid;
                         NetworkRequest request = new NetworkRequest();
                         request.url = url;
                         return request;
@@ -216,14 +215,14 @@ public class UserApi {
     }
 
 
-    public Observable<List<UserBean>> getUserList(final int page, final String keyword) {
+    public Observable<List<UserBean>> getUserList(final int page, final String uid) {
         return Observable
                 .fromCallable(new Callable<NetworkRequest>() {
                     @Override
                     public NetworkRequest call() throws Exception {
-                        // Same layout as getModeratorList: page 2 and keyword "abc" yield
-                        // "?page=2&uid=abc", with the keyword appended unescaped.
-                        String url = NetUrls.buildUrl(NetUrls.URL_USER_LIST) + "?page=" + page + "&uid=" + keyword ;
+                        // Same layout as getModeratorList: page 2 and uid "abc" yield
+                        // "?page=2&uid=abc", with the uid appended unescaped.
+                        String url = NetUrls.buildUrl(NetUrls.URL_USER_LIST) + "?page=" + page + "&uid=" + uid ;
                         NetworkRequest request = new NetworkRequest();
                         request.url = url;
                         return request;

@@ -238,7 +238,7 @@ public class LiveFocusFragment extends BaseFragment implements
         // the fragment is destroyed. A reply goes where its request was meant (refresh or more),
         // and one whose page is no longer the next (a refresh overtook it) is dropped.
         final boolean refresh = refreshing;
-        anchorApi.getLocationAnchors(page, null, 10, 0)
+        anchorApi.getAnchorList(page, null, 10, 0)
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this,
                         Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ApiObserver() {

@@ -6,7 +6,7 @@ import tv.guojiang.core.network.NetworkClient;
 import tv.guojiang.core.network.request.NetworkRequest;
 
 /**
- * The cast in apply requires a NetworkRequest; the Callable in getLocationAnchors supplies one and
+ * The cast in apply requires a NetworkRequest; the Callable in getAnchorList supplies one and
  * sends it with GET.
  */
 final class AnchorListMapper implements Function {

@@ -62,7 +62,7 @@ public class LiveRoomApi {
     /**
      * 发现首页列表获取
      */
-    public Observable<List<AnchorBean>> getLocationAnchors(final int page, final String type, final int status, final int limit) {
+    public Observable<List<AnchorBean>> getAnchorList(final int page, final String type, final int status, final int limit) {
 
         // The logging observer below gets the URL_ANCHOR_LIST constant, not the built URL, so its
         // log lines do not show page, status or type.
@@ -201,7 +201,7 @@ public class LiveRoomApi {
     /**
      * 地理位置
      */
-    public Observable<List<AnchorBean>> getAnchorsByStatus(final int page, final String location) {
+    public Observable<List<AnchorBean>> getAnchorsByLocation(final int page, final String location) {
         return Observable.fromCallable(new Callable<NetworkRequest>() {
             @Override
             public NetworkRequest call() throws Exception {

@@ -42,20 +42,20 @@ public class LiveRoomApiTest {
         backend.ok("/home/getRecommendAnchors", anchors);
         backend.ok("/home/getSections", "[{\"title\":\"hot\"}]");
 
-        AnchorBean anchor = Backend.await(api.getLocationAnchors(2, "hot", 1, 20).test()).values().get(0).get(0);
+        AnchorBean anchor = Backend.await(api.getAnchorList(2, "hot", 1, 20).test()).values().get(0).get(0);
         assertEquals("11", anchor.rid);
         assertEquals("Ann", anchor.nickname);
         Map<String, String> query = query("/home/getAnchorList");
         assertEquals(Arrays.asList("2", "1", "hot", "20"),
                 Arrays.asList(query.get("page"), query.get("status"), query.get("type"), query.get("limit")));
         backend.stub.clearLog();
-        Backend.await(api.getLocationAnchors(0, null, 0, 0).test()).assertValueCount(1);
+        Backend.await(api.getAnchorList(0, null, 0, 0).test()).assertValueCount(1);
         assertFalse(query("/home/getAnchorList").containsKey("type"));
         assertFalse(query("/home/getAnchorList").containsKey("limit"));
 
         Backend.await(api.getTagAnchors(1, "3.9", 10).test()).assertValueCount(1);
         assertEquals("3", query("/home/getTagAnchors").get("tagId"));
-        Backend.await(api.getAnchorsByStatus(1, "Shanghai").test()).assertValueCount(1);
+        Backend.await(api.getAnchorsByLocation(1, "Shanghai").test()).assertValueCount(1);
         assertEquals("Shanghai", query("/home/getLocationAnchors").get("location"));
         assertEquals("a.png", Backend.await(api.getRecommendAnchors().test()).values().get(0).get(0).headPic);
         assertEquals("hot", Backend.await(api.getHomeSections().test()).values().get(0).get(0).title);

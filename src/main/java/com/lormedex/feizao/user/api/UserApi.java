@@ -316,19 +316,19 @@ public class UserApi {
     }
 
     /**
-     * page is a String here, unlike the int pages elsewhere. online is sent as 1 for true and 0
+     * uid is the user's id; show is sent as 1 for true and 0
      * for false. The path literal "/recharge/showRecord" appears twice, once for buildUrl and once
      * for the log tag, so change both together.
      */
-    public Observable<ResponseData> showRechargeRecord(final String page, final boolean online) {
+    public Observable<ResponseData> showRechargeRecord(final String uid, final boolean show) {
         return Observable
                 .fromCallable(new Callable<RechargeRecordRequest>() {
                     @Override
                     public RechargeRecordRequest call() throws Exception {
                         RechargeRecordRequest request = new RechargeRecordRequest();
                         request.url = NetUrls.buildUrl("/recharge/showRecord");
-                        request.page = page;
-                        request.online = online ? 1 : 0;
+                        request.uid = uid;
+                        request.show = show ? 1 : 0;
                         return request;
                     }
                 })

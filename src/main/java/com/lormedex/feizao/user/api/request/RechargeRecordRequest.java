@@ -1,7 +1,5 @@
 package com.lormedex.feizao.user.api.request;
 
-import com.google.gson.annotations.SerializedName;
-
 import tv.guojiang.core.network.request.NetworkRequest;
 
 /**
@@ -10,9 +8,7 @@ import tv.guojiang.core.network.request.NetworkRequest;
  */
 public class RechargeRecordRequest extends NetworkRequest {
 
-    @SerializedName("uid")
-    public String page;
+    public String uid;
 
-    @SerializedName("show")
-    public int online;
+    public int show;
 }

@@ -106,10 +106,10 @@ public class ZipUtils {
      * 压缩一个文件
      *
      * @param srcPath 源
-     * @param folderPath 压缩文件的输出路径
+     * @param zipPath 压缩文件的输出路径
      */
-    public static void zip(String srcPath, String folderPath) throws Exception {
-        try (ZipOutputStream zipOutStream = new ZipOutputStream(new FileOutputStream(folderPath))) {
+    public static void zip(String srcPath, String zipPath) throws Exception {
+        try (ZipOutputStream zipOutStream = new ZipOutputStream(new FileOutputStream(zipPath))) {
             File srcFile = new File(srcPath);
             // The parent directory becomes the base, so entry names start with the source's own name.
             // For example, "/sdcard/a/b" is stored as "b/...".

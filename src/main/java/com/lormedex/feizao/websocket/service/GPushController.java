@@ -78,9 +78,9 @@ public class GPushController extends ReconnectingWebSocket {
 
             @Override
             public void onTextMessage(String payload) {
-                Result parse = parseResult(payload);
+                Result result = parseResult(payload);
                 // an unreadable payload has no errno, and still goes on to the callback
-                String errno = parse == null ? null : parse.errno;
+                String errno = result == null ? null : result.errno;
                 Logger.log(TAG, "mGPushWSHandler -- onTextMessage --- cmd = " + errno);
 
                 if ("-100".equals(errno)) {

@@ -417,7 +417,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
 
     /** 用户离开房间 */
     @Override
-    public void onGiftNotice(String uid, String type, String nickName, String headPic, String ban, String cid) {
+    public void onLogout(String uid, String type, String nickName, String headPic, String ban, String cid) {
         addLine(getString(R.string.live_line_leave, nickName), new String[]{uid, nickName});
     }
 
@@ -435,13 +435,13 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
 
     /** 送花 */
     @Override
-    public void onKickOut() {
+    public void onSendFlower() {
         addLine(R.string.live_line_flower);
     }
 
     /** 用户关注主播 */
     @Override
-    public void onRoomNotice(String uid, String nickName, String level, String type, String medals, String guardType,
+    public void onUserAttention(String uid, String nickName, String level, String type, String medals, String guardType,
                              String familyMedal) {
         addLine(getString(R.string.live_line_attention, nickName), new String[]{uid, nickName});
     }
@@ -453,7 +453,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
 
     /** 主播开始视频 */
     @Override
-    public void onJsonSystem(JSONObject data) {
+    public void onVideoPublish(JSONObject data) {
         addLine(R.string.live_line_video_publish);
         if (!anchor && roomInfo != null && !TextUtils.isEmpty(roomInfo.videoPlayUrl)) {
             startPlay(roomInfo.videoPlayUrl);
@@ -462,7 +462,7 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
 
     /** 主播结束视频 */
     @Override
-    public void onReconnectNeeded() {
+    public void onVideoUnpublish() {
         addLine(R.string.live_line_video_unpublish);
         if (player != null) {
             player.stopPlay(false);
@@ -472,31 +472,31 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
 
     /** 禁言 */
     @Override
-    public void onChatStart(String operatorUid, String operatorNickName, String banUid, String banNickName, String expires) {
+    public void onBan(String operatorUid, String operatorNickName, String banUid, String banNickName, String expires) {
         addLine(getString(R.string.live_line_ban, banNickName, operatorNickName, expires), new String[]{banUid, banNickName});
     }
 
     /** 解除禁言 */
     @Override
-    public void onMatchUpdate(String operatorUid, String operatorNickName, String unBanUid, String unBanNickName) {
+    public void onUnBan(String operatorUid, String operatorNickName, String unBanUid, String unBanNickName) {
         addLine(getString(R.string.live_line_unban, unBanNickName, operatorNickName), new String[]{unBanUid, unBanNickName});
     }
 
     /** 设为房管 */
     @Override
-    public void onChatEnd(String operatorUid, String operatorNickName, String adminUid, String adminNickName) {
+    public void onSetAdmin(String operatorUid, String operatorNickName, String adminUid, String adminNickName) {
         addLine(getString(R.string.live_line_set_admin, adminNickName), new String[]{adminUid, adminNickName});
     }
 
     /** 撤销房管 */
     @Override
-    public void onChatRefuse(String operatorUid, String operatorNickName, String adminUid, String adminNickName) {
+    public void onUnsetAdmin(String operatorUid, String operatorNickName, String adminUid, String adminNickName) {
         addLine(getString(R.string.live_line_unset_admin, adminNickName), new String[]{adminUid, adminNickName});
     }
 
     /** 踢人：被踢的是自己时离开房间 */
     @Override
-    public void onUserJoin(String operatorUid, String operatorNickName, String tiUid, String tiNickName) {
+    public void onTi(String operatorUid, String operatorNickName, String tiUid, String tiNickName) {
         addLine(getString(R.string.live_line_kick, tiNickName, operatorNickName), new String[]{tiUid, tiNickName});
         if (TextUtils.equals(tiUid, UserInfoConfig.getInstance().id)) {
             ToastUtils.showResource(R.string.live_kicked);
@@ -506,62 +506,62 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
 
     /** 连接状态 */
     @Override
-    public void onTextPrivate(String text) {
+    public void onConnectStatus(String text) {
         addLine(text, null);
     }
 
     /** 踢主播 */
     @Override
-    public void onTextBroadcast(String text) {
+    public void onTiModerator(String text) {
         addLine(text, null);
     }
 
     /** 弹幕 */
     @Override
-    public void onJsonEvent(JSONObject data) {
+    public void onNewBulletBarrage(JSONObject data) {
         addLine(R.string.live_line_barrage, str(data, "nickname"), str(data, "msg"));
     }
 
     /** 打赏 */
     @Override
-    public void onJsonNotice(JSONObject data) {
+    public void onNewRewards(JSONObject data) {
         addLine(R.string.live_line_rewards, str(data, "nickname"), str(data, "msg"));
     }
 
     /** 在线人数 */
     @Override
-    public void onJsonUserState(JSONObject data) {
+    public void onRefreshOnlineNum(JSONObject data) {
         onlineText.setText(getString(R.string.live_online_num, str(data, "onlineNum")));
         addLine(R.string.live_online_num, str(data, "onlineNum"));
     }
 
     /** 主播升级 */
     @Override
-    public void onJsonBroadcast(JSONObject data) {
+    public void onModeratorLevelIncrease(JSONObject data) {
         addLine(R.string.live_line_moderator_level, str(data, "level"));
     }
 
     /** 用户升级 */
     @Override
-    public void onJsonPrivate(JSONObject data) {
+    public void onUserLevelIncrease(JSONObject data) {
         addLine(R.string.live_line_user_level, str(data, "nickname"), str(data, "level"));
     }
 
     /** 系统信息 */
     @Override
-    public void onJsonRoom(JSONObject data) {
+    public void onSystemMsg(JSONObject data) {
         addLine(R.string.live_line_system, str(data, "msg"));
     }
 
     /** 热门排行 */
     @Override
-    public void onJsonGift(JSONObject data) {
+    public void onNewHotRank(JSONObject data) {
         addLine(R.string.live_line_hot_rank, str(data, "rank"));
     }
 
     /** 头条 */
     @Override
-    public void onJsonAlert(JSONObject data) {
+    public void onMessageCardActive(JSONObject data) {
         addLine(R.string.live_line_barrage, str(data, "nickname"), str(data, "msg"));
     }
 
@@ -572,31 +572,31 @@ public class LiveBaseActivity extends BaseFragmentActivity implements ChatMessag
 
     /** 取消连麦 */
     @Override
-    public void onTextNotice(String uid) {
+    public void onCancelVideoChat(String uid) {
         addLine(R.string.live_line_cancel_video_chat, uid);
     }
 
     /** 用户拒绝连麦 */
     @Override
-    public void onTextTip(String uid) {
+    public void onUserRejectVideoChat(String uid) {
         addLine(R.string.live_line_reject_video_chat, uid);
     }
 
     /** 开始连麦 */
     @Override
-    public void onVideoChatUpdate(VideoChat result) {
+    public void onAcceptVideoChat(VideoChat result) {
         addLine(getString(R.string.live_line_accept_video_chat, result.nickName), new String[]{result.uId, result.nickName});
     }
 
     /** 结束连麦 */
     @Override
-    public void onChatTimeout(String uid, String mid, String pullUrl, String pushUrl, String msg, String endType) {
+    public void onVideoChatEnd(String uid, String mid, String pullUrl, String pushUrl, String msg, String endType) {
         addLine(R.string.live_line_video_chat_end, msg);
     }
 
     /** 主播拉流地址更新 */
     @Override
-    public void onTextRoom(String pullUrl) {
+    public void onUpdateModeratorPullUrl(String pullUrl) {
         addLine(R.string.live_line_pull_url);
         if (!anchor && !TextUtils.isEmpty(pullUrl)) {
             startPlay(pullUrl);

@@ -272,12 +272,12 @@ public class LiveMessageHandler implements MessageListener {
                     activity.onSendGif(onSendGifBean);
                 }
             } else if ("onSendFlower".equals(message.key)) {// 送花通知
-                activity.onKickOut();
+                activity.onSendFlower();
             } else if ("onUserAttention".equals(message.key)) {
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnUserAttentionBean resultBeanData = ((OnUserAttentionBean) resultBean.data);
-                    activity.onRoomNotice(resultBeanData.uId, resultBeanData.nickName,
+                    activity.onUserAttention(resultBeanData.uId, resultBeanData.nickName,
                             resultBeanData.level + "", resultBeanData.type + "", GsonHelper.toJson(resultBeanData.medals),
                             resultBeanData.guardType + "", resultBeanData.familyMedal);
                 }
@@ -297,56 +297,56 @@ public class LiveMessageHandler implements MessageListener {
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnLogoutBean onLogoutBean = (OnLogoutBean) resultBean.data;
-                    activity.onGiftNotice(onLogoutBean.uId, onLogoutBean.type + "", onLogoutBean.nickName,
+                    activity.onLogout(onLogoutBean.uId, onLogoutBean.type + "", onLogoutBean.nickName,
                             onLogoutBean.headPic, onLogoutBean.ban, onLogoutBean.cid);
                 }
             } else if ("onVideoPublish".equals(message.key)) {// 视频流通知
-                activity.onJsonSystem(dataJson);
+                activity.onVideoPublish(dataJson);
             } else if ("onVideoUnpublish".equals(message.key)) {// 视频流断开通知
-                activity.onReconnectNeeded();
+                activity.onVideoUnpublish();
             } else if ("onBan".equals(message.key)) {// 禁言通知
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnBanBean onBanBean = (OnBanBean) resultBean.data;
-                    activity.onChatStart(onBanBean.operatorUid,
+                    activity.onBan(onBanBean.operatorUid,
                             onBanBean.operatorNickName, onBanBean.banUid, onBanBean.banNickName, onBanBean.expires);
                 }
             } else if ("onUnBan".equals(message.key)) {// 取消禁言通知
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnUnBanBean onUnBanBean = (OnUnBanBean) resultBean.data;
-                    activity.onMatchUpdate(onUnBanBean.operatorUid, onUnBanBean.operatorNickName,
+                    activity.onUnBan(onUnBanBean.operatorUid, onUnBanBean.operatorNickName,
                             onUnBanBean.unBanUid, onUnBanBean.unBanNickName);
                 }
             } else if ("onSetAdmin".equals(message.key)) {// 设置管理员通知
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnSetAdminBean onSetAdminBean = (OnSetAdminBean) resultBean.data;
-                    activity.onChatEnd(onSetAdminBean.operatorUid, onSetAdminBean.operatorNickName,
+                    activity.onSetAdmin(onSetAdminBean.operatorUid, onSetAdminBean.operatorNickName,
                             onSetAdminBean.setAdminUid, onSetAdminBean.setAdminNickName);
                 }
             } else if ("onUnsetAdmin".equals(message.key)) {// 取消设置管理员通知
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnUnSetAdminBean onUnSetAdminBean = (OnUnSetAdminBean) resultBean.data;
-                    activity.onChatRefuse(onUnSetAdminBean.operatorUid,
+                    activity.onUnsetAdmin(onUnSetAdminBean.operatorUid,
                             onUnSetAdminBean.operatorNickName, onUnSetAdminBean.unSetAdminUid, onUnSetAdminBean.unsetAdminNickName);
                 }
             } else if ("onTi".equals(message.key)) {// 踢人
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnTiBean onTiBean = (OnTiBean) resultBean.data;
-                    activity.onUserJoin(onTiBean.operatorUid, onTiBean.operatorNickName,
+                    activity.onTi(onTiBean.operatorUid, onTiBean.operatorNickName,
                             onTiBean.tiUid, onTiBean.tiNickName);
                 }
             } else if ("onConnectStatus".equals(message.key)) {
                 // This type uses the top-level result message, not anything from data.
-                activity.onTextPrivate(result.msg);
+                activity.onConnectStatus(result.msg);
             } else if ("onTiModerator".equals(message.key)) {
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnTiModeratorBean onTiModeratorBean = (OnTiModeratorBean) resultBean.data;
-                    activity.onTextBroadcast(onTiModeratorBean.msg);
+                    activity.onTiModerator(onTiModeratorBean.msg);
                 }
             } else if ("onBatchLogin".equals(message.key)) {// 批量登录通知
                 ResultBean resultBean = (ResultBean) message.data;
@@ -360,33 +360,33 @@ public class LiveMessageHandler implements MessageListener {
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnBatchLogoutBean onBatchLogoutBean = (OnBatchLogoutBean) resultBean.data;
-                    activity.onGiftNotice(onBatchLogoutBean.uId, onBatchLogoutBean.type + "", onBatchLogoutBean.nickName,
+                    activity.onLogout(onBatchLogoutBean.uId, onBatchLogoutBean.type + "", onBatchLogoutBean.nickName,
                             onBatchLogoutBean.headPic, onBatchLogoutBean.ban, onBatchLogoutBean.cid);
                 }
             } else if ("onNewBulletBarrage".equals(message.key)) {// 离线弹幕消息
                 ResultBean resultBean = (ResultBean) message.data;
-                activity.onJsonEvent(dataJson);
+                activity.onNewBulletBarrage(dataJson);
             } else if ("onNewRewards".equals(message.key)) {// 礼物用户喜爱度更新通知
                 ResultBean resultBean = (ResultBean) message.data;
-                activity.onJsonNotice(dataJson);
+                activity.onNewRewards(dataJson);
             } else if ("onRefreshOnlineNum".equals(message.key)) {// 在线用户数量
                 ResultBean resultBean = (ResultBean) message.data;
-                activity.onJsonUserState(dataJson);
+                activity.onRefreshOnlineNum(dataJson);
             } else if ("onModeratorLevelIncrease".equals(message.key)) {// 主播等级提升
                 ResultBean resultBean = (ResultBean) message.data;
-                activity.onJsonBroadcast(dataJson);
+                activity.onModeratorLevelIncrease(dataJson);
             } else if ("onUserLevelIncrease".equals(message.key)) {// 用户等级提升
                 ResultBean resultBean = (ResultBean) message.data;
-                activity.onJsonPrivate(dataJson);
+                activity.onUserLevelIncrease(dataJson);
             } else if ("onSystemMsg".equals(message.key)) {
                 ResultBean resultBean = (ResultBean) message.data;
-                activity.onJsonRoom(dataJson);
+                activity.onSystemMsg(dataJson);
             } else if ("onNewHotRank".equals(message.key)) {
                 ResultBean resultBean = (ResultBean) message.data;
-                activity.onJsonGift(dataJson);
+                activity.onNewHotRank(dataJson);
             } else if ("onMessageCardActive".equals(message.key)) {//头条
                 ResultBean resultBean = (ResultBean) message.data;
-                activity.onJsonAlert(dataJson);
+                activity.onMessageCardActive(dataJson);
             } else if ("onInviteVideoChat".equals(message.key)) {//邀请视频连麦
                 ResultBean resultBean = (ResultBean) message.data;
                 activity.onInviteVideoChat((InviteVideoChat) resultBean.data);
@@ -394,22 +394,22 @@ public class LiveMessageHandler implements MessageListener {
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnCancelVideoChatBean onCancelVideoChatBean = (OnCancelVideoChatBean) resultBean.data;
-                    activity.onTextNotice(onCancelVideoChatBean.uId);
+                    activity.onCancelVideoChat(onCancelVideoChatBean.uId);
                 }
             } else if ("onUserRejectVideoChat".equals(message.key)) {//忽略邀请
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnUserRejectVideoChatBean onUserRejectVideoChatBean = (OnUserRejectVideoChatBean) resultBean.data;
-                    activity.onTextTip(onUserRejectVideoChatBean.uId);
+                    activity.onUserRejectVideoChat(onUserRejectVideoChatBean.uId);
                 }
             } else if ("onAcceptVideoChat".equals(message.key)) {//开始连麦
                 ResultBean resultBean = (ResultBean) message.data;
-                activity.onVideoChatUpdate((VideoChat) resultBean.data);
+                activity.onAcceptVideoChat((VideoChat) resultBean.data);
             } else if ("onVideoChatEnd".equals(message.key)) {//结束连麦
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnVideoChatEndBean onVideoChatEndBean = (OnVideoChatEndBean) resultBean.data;
-                    activity.onChatTimeout(onVideoChatEndBean.uId,
+                    activity.onVideoChatEnd(onVideoChatEndBean.uId,
                             onVideoChatEndBean.mId,
                             onVideoChatEndBean.pullUrl,
                             onVideoChatEndBean.pushUrl,
@@ -420,7 +420,7 @@ public class LiveMessageHandler implements MessageListener {
                 ResultBean resultBean = (ResultBean) message.data;
                 if (resultBean.data != null) {
                     OnChangeVideoPullUrlBean onChangeVideoPullUrlBean = (OnChangeVideoPullUrlBean) resultBean.data;
-                    activity.onTextRoom(onChangeVideoPullUrlBean.pullUrl);
+                    activity.onUpdateModeratorPullUrl(onChangeVideoPullUrlBean.pullUrl);
                 }
             } else if ("onVideoChat".equals(message.key)) {//正在连麦中
                 ResultBean resultBean = (ResultBean) message.data;

@@ -32,73 +32,71 @@ public interface ChatMessageCallback extends WebSocketCallback {
 
     void onVideoChat(OnVideoChat bean);
 
-    //视聊更新Feed流
-    void onVideoChatUpdate(VideoChat result);
+    //开始连麦
+    void onAcceptVideoChat(VideoChat result);
 
-    void onReconnectNeeded();
+    void onVideoUnpublish();
 
-    //pk匹配变化
-    void onMatchUpdate(String event, String scope, String reason, String type);
+    //取消禁言通知
+    void onUnBan(String operatorUid, String operatorNickName, String unBanUid, String unBanNickName);
 
-    //pk开始事件
-    void onChatStart(String event, String scope, String reason, String type, String seconds);
+    //禁言通知
+    void onBan(String operatorUid, String operatorNickName, String banUid, String banNickName, String expires);
 
-    void onChatRefuse(String event, String scope, String reason, String type);
+    void onUnsetAdmin(String operatorUid, String operatorNickName, String adminUid, String adminNickName);
 
-    void onChatEnd(String event, String scope, String reason, String type);
+    void onSetAdmin(String operatorUid, String operatorNickName, String adminUid, String adminNickName);
 
-    /**
-     * Unlike the other pk callbacks, this one carries mid, mips and seconds in place of type.
-     */
-    void onChatTimeout(String event, String scope, String reason, String mid, String mips, String seconds);
+    //结束连麦
+    void onVideoChatEnd(String uid, String mid, String pullUrl, String pushUrl, String msg, String endType);
 
-    //房间内系统消息数据的回调
-    void onJsonSystem(JSONObject jsonObject);
+    //视频流通知
+    void onVideoPublish(JSONObject jsonObject);
 
-    void onJsonPrivate(JSONObject jsonObject);
+    void onUserLevelIncrease(JSONObject jsonObject);
 
-    void onJsonBroadcast(JSONObject jsonObject);
+    void onModeratorLevelIncrease(JSONObject jsonObject);
 
-    void onJsonGift(JSONObject jsonObject);
+    void onNewHotRank(JSONObject jsonObject);
 
-    void onJsonRoom(JSONObject jsonObject);
+    void onSystemMsg(JSONObject jsonObject);
 
     /**
-     * The onText variants take the raw string, while the onJson variants take an already parsed
-     * JSONObject.
+     * These take one field of the message as a string, while the others above take its already
+     * parsed data object.
      */
-    void onTextNotice(String text);
+    void onCancelVideoChat(String uid);
 
-    void onTextPrivate(String text);
+    void onConnectStatus(String text);
 
-    void onTextBroadcast(String text);
+    void onTiModerator(String text);
 
-    void onTextTip(String text);
+    void onUserRejectVideoChat(String uid);
 
-    void onTextRoom(String text);
+    void onUpdateModeratorPullUrl(String pullUrl);
 
-    void onKickOut();
+    void onSendFlower();
     //关播通知事件
     void onRoomStatus(String event, String reason, String rid, String notice, String room_id, String value, String small_picture, String large_pictrue);
 
-    //房间通知事件
-    void onRoomNotice(String event, String reason, String rid, String uid, String flag, String hot, String ping);
+    //用户关注主播
+    void onUserAttention(String uid, String nickName, String level, String type, String medals, String guardType, String familyMedal);
 
-    //送礼通知事件
-    void onGiftNotice(String event, String reason, String rid, String gid, String count, String nick);
+    //登出通知
+    void onLogout(String uid, String type, String nickName, String headPic, String ban, String cid);
 
-    //用户连接成功后，用户进入房间的实时推送回调
-    void onUserJoin(String event, String scope, String reason, String rid);
+    //踢人
+    void onTi(String operatorUid, String operatorNickName, String tiUid, String tiNickName);
 
-    //用户状态变化的回调
-    void onJsonUserState(JSONObject jsonObject);
+    //在线用户数量
+    void onRefreshOnlineNum(JSONObject jsonObject);
 
-    //针对消息内上报服务器打点事件回调。
-    void onJsonEvent(JSONObject jsonObject);
+    //离线弹幕消息
+    void onNewBulletBarrage(JSONObject jsonObject);
 
-    //收到平台发的通知广播!!
-    void onJsonNotice(JSONObject jsonObject);
+    //礼物用户喜爱度更新通知
+    void onNewRewards(JSONObject jsonObject);
 
-    //收到警告信息广播!!
-    void onJsonAlert(JSONObject jsonObject);
+    //头条
+    void onMessageCardActive(JSONObject jsonObject);
 }

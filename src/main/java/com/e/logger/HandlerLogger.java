@@ -72,20 +72,20 @@ public class HandlerLogger implements Logger {
                 dirFile.mkdirs();
             }
     
-            File fileX = null;
-            int x = 0;
-            File file = new File(dirFile, String.format("%s_%s.csv", logName, x));
+            File lastFile = null;
+            int index = 0;
+            File file = new File(dirFile, String.format("%s_%s.csv", logName, index));
             // Walks logs_0.csv, logs_1.csv and so on until an index is missing. With 0 and 1
-            // present, fileX is logs_1.csv and file is logs_2.csv.
+            // present, lastFile is logs_1.csv and file is logs_2.csv.
             while (file.exists()) {
-                x++;
-                fileX = file;
-                file = new File(dirFile, String.format("%s_%s.csv", logName, x));
+                index++;
+                lastFile = file;
+                file = new File(dirFile, String.format("%s_%s.csv", logName, index));
             }
     
             // Size is checked before appending, so a file can exceed maxFileSize by one message.
-            if (fileX != null && fileX.length() < maxFileSize) {
-                return fileX;
+            if (lastFile != null && lastFile.length() < maxFileSize) {
+                return lastFile;
             }
     
             return file;

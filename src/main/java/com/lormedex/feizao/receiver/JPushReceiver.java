@@ -88,8 +88,8 @@ public class JPushReceiver extends BroadcastReceiver {
             Logger.debug(LOG_TAG, "[MyReceiver] 接收到推送下来的通知");
 
             // getInt yields 0 when the id is absent.
-            int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-            Logger.debug(LOG_TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+            int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+            Logger.debug(LOG_TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
             handleCustomPayload(context, bundle);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
